@@ -1,0 +1,28 @@
+package app.crop.ui;
+
+import android.view.View;
+
+import com.solletor.scanner.ui.crop.BatchCropDetailActivity;
+
+/**
+ * Calls n() on the current page's crop view; a null item or failed cast throws and is swallowed,
+ * so the click does nothing.
+ */
+public class AutoCropClickListener implements View.OnClickListener {
+
+    public final BatchCropDetailActivity activity;
+
+    public AutoCropClickListener(BatchCropDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            SingleImageCropFragment singleImageCropFragment = (SingleImageCropFragment) activity.detailAdapter.getItem(activity.currentIndex);
+            singleImageCropFragment.cropView.n();
+        } catch (Exception e) {
+
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.crop.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.View;
+
+import b.z.u;
+
+/**
+ * Decodes the image file on the executor, then shows it in the fragment's crop view on the UI
+ * thread.
+ */
+public class LoadBitmapTask implements Runnable {
+
+    public final SingleImageCropFragment fragment;
+
+    public final String imagePath;
+
+    public LoadBitmapTask(SingleImageCropFragment fragment, String imagePath) {
+        this.fragment = fragment;
+        this.imagePath = imagePath;
+    }
+
+    @Override
+    public void run() {
+        // Read the bounds first to pick a sample size
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // First pass reads only dimensions; u.g(options) then sets the sample size for the real
+        // decode.
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = u.g(options);
+        fragment.bitmap = BitmapFactory.decodeFile(imagePath, options);
+
+        int rotateDegree = u.W(imagePath);
+        // Zero skips the u.O0 call and keeps the decoded bitmap as is.
+        if (rotateDegree != 0) {
+            fragment.bitmap = u.O0(fragment.bitmap, rotateDegree);
+        }
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        options.inDither = true;
+        Log.e("check_data", "selectedBitmap:" + fragment.bitmap);
+        // A failed decode leaves bitmap null and the crop view untouched.
+        if (fragment.bitmap != null) {
+            fragment.p().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.cropView.setVisibility(View.VISIBLE);
+                    fragment.cropView.setImageToCrop(fragment.bitmap);
+                    fragment.cropView.n();
+                    fragment.cropView.setCropTouchListener(fragment.cropTouchListener);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.crop.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import b.o.d.Fragment;
+import b.z.u;
+
+import com.solletor.scanner.ui.crop.BatchCropDetailActivity;
+
+/**
+ * Passes the current page's bitmap and 90 to u.O0, then stores and shows the result.
+ */
+public class RotateCurrentImageClickListener implements View.OnClickListener {
+
+    public final BatchCropDetailActivity activity;
+
+    public RotateCurrentImageClickListener(BatchCropDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Any exception, such as a failed cast or bad index, is swallowed, so the click then does
+        // nothing.
+        try {
+            Fragment item = activity.detailAdapter.getItem(activity.currentIndex);
+            // A null item means no fragment exists for the current index, so nothing changes.
+            if (item != null) {
+                SingleImageCropFragment singleImageCropFragment = (SingleImageCropFragment) item;
+                Bitmap bitmap = singleImageCropFragment.bitmap;
+                bitmap = u.O0(bitmap, 90);
+                singleImageCropFragment.bitmap = bitmap;
+                singleImageCropFragment.cropView.setImageBitmap(bitmap);
+            }
+        } catch (Exception e) {
+
+        }
+    }
+}

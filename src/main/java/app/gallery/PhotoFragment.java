@@ -1,0 +1,83 @@
+package app.gallery;
+
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.o.d.m_2;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.veinhorn.scrollgalleryview.HackyViewPager;
+import com.veinhorn.scrollgalleryview.ScrollGalleryView;
+
+import d.n.a.t;
+import d.n.a.x;
+
+/**
+ * One page of the gallery. Callers set the public fields before the view is built; either listener
+ * may be null.
+ */
+public class PhotoFragment extends m_2 {
+    public PhotoView photoView;
+    public Uri imageUri;
+    public ScrollGalleryView.f_2 itemClickListener;
+    public String transitionName;
+    public HackyViewPager pager;
+    public ScrollGalleryView.g_2 itemLongClickListener;
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.b0(savedInstanceState);
+        View view = inflater.inflate(LayoutRes.image_fragment, container, false);
+        photoView = (PhotoView) view.findViewById(ViewId.photoView);
+        // setTransitionName exists only from API 21, so older devices never get a transition name.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            photoView.setTransitionName(transitionName);
+        }
+        if (itemClickListener != null) {
+            photoView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The position is read when the click happens, not when the view is built.
+                    itemClickListener.a(q.getInt("position"));
+                }
+            });
+        }
+        if (itemLongClickListener != null) {
+            photoView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    itemLongClickListener.a(q.getInt("position"));
+                    // Returning true marks the long press as handled, so the click listener does
+                    // not also fire on release.
+                    return true;
+                }
+            });
+
+        }
+        pager = (HackyViewPager) p().findViewById(ViewId.viewPager);
+        // The lock state is restored only when saved state exists.
+        if (savedInstanceState != null) {
+            boolean isLocked = savedInstanceState.getBoolean("isLocked", false);
+            pager.setLocked(isLocked);
+        }
+        // Without a URI nothing is loaded and the view stays empty.
+        if (imageUri != null) {
+            new x(t.e(t()), imageUri, 0).a(photoView, new PhotoLoadCallback(this));
+        }
+        return view;
+    }
+
+    @Override
+    public void w0(Bundle outState) {
+        // pager stays null until the view is built, so nothing is saved before then. The key must
+        // match the one read in f0.
+        boolean hasViewPager = pager != null;
+        if (hasViewPager) {
+            outState.putBoolean("isLocked", pager.w0);
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package app.image.view;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import b.o.d.m_2;
+import b.z.u;
+
+import com.solletor.scanner.ui.imagefilter.BatchDetailOnlyFilterActivity$FilterPage$LoadCallback;
+
+import app.model.TaskExecutor;
+
+import org.opencv.R;
+
+/**
+ * Shows one image file, decoded off the main thread at a reduced size.
+ */
+public class ImageFilterFragment extends m_2 {
+    public ImageView imageView;
+    public String path;
+    public Bitmap originalBitmap;
+    public Bitmap previewBitmap;
+    public FilterCallback callback;
+    public View rootView;
+
+    public interface FilterCallback {
+    }
+
+    @Override
+    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view is inflated once and kept, so a later call returns the same view without
+        // decoding again.
+        if (rootView == null) {
+            rootView = inflater.inflate(pdf.document.camera.scanner.R.layout.fragment_image_filter, container, false);
+            imageView = rootView.findViewById(R.id.image);
+
+            // The "path" key must be supplied before the view is created.
+            path = this.q.getString("path");
+
+            // Load original bitmap (downsampled)
+            TaskExecutor.Holder.INSTANCE.execute(new Runnable() {
+                @Override
+                public void run() {
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    // The first pass reads only the size into options and allocates no pixels.
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(path, options);
+                    // This must be reset, or the second decode would return no bitmap either.
+                    options.inJustDecodeBounds = false;
+                    options.inSampleSize = u.g(options);
+                    // RGB_565 uses 2 bytes per pixel instead of 4. A 2000x3000 image takes 12 MB
+                    // instead of 24 MB, with no alpha.
+                    options.inPreferredConfig = Bitmap.Config.RGB_565;
+                    options.inDither = true;
+                    originalBitmap = BitmapFactory.decodeFile(path, options);
+
+                    // If decoding fails, nothing is shown and the callback is never reached.
+                    if (originalBitmap != null) {
+                        // Views may only be touched on the main thread, so the result is posted
+                        // back there.
+                        p().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageView.setImageBitmap(originalBitmap);
+                                if (callback != null) {
+                                    ((BatchDetailOnlyFilterActivity$FilterPage$LoadCallback)callback).val$b.bitmap = originalBitmap;
+                                    // The preview starts as the original bitmap, and only when a
+                                    // callback is set.
+                                    previewBitmap = originalBitmap;
+                                }
+                            }
+                        });
+                    }
+                }
+            });
+        }
+        return rootView;
+    }
+
+    
+}

@@ -1,0 +1,84 @@
+package app.language.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.language.model.LanguageItem;
+
+import b.z.u;
+
+import d.c.a.c.a.b_2;
+import d.c.a.c.a.c_2;
+
+import java.util.List;
+import java.util.Locale;
+
+import pdf.document.camera.scanner.R;
+
+/**
+ * Shows the languages and marks the stored one. The autoDetect flag picks which stored setting is
+ * compared and whether the auto-detect row can be marked.
+ */
+public class LanguageSelectAdapter extends b_2 {
+    public boolean autoDetect;
+    public OnLanguageSelectedListener listener;
+
+    public interface OnLanguageSelectedListener {
+    }
+
+    public LanguageSelectAdapter(final List<LanguageItem> items, final boolean autoDetect) {
+        super(R.layout.item_language_select, items);
+        this.autoDetect = autoDetect;
+    }
+
+    @Override
+    public void o(final c_2 adapter, final Object item) {
+        final LanguageItem languageItem = (LanguageItem) item;
+        final TextView textView = (TextView) adapter.w(R.id.text_language);
+        // The auto-detect row gets a fixed label instead of a locale name.
+        if (languageItem.autoDetect) {
+            textView.setText(y.getString(R.string.auto_detect));
+        } else if (languageItem.locale.equals(Locale.TRADITIONAL_CHINESE)) {
+            textView.setText(new StringBuilder().append(languageItem.locale.getDisplayLanguage()).append("(").append(languageItem.locale.getDisplayCountry()).append(")").toString());
+        } else if ("CN".equals(Locale.getDefault().getCountry()) && "Filipino".equalsIgnoreCase(languageItem.locale.getDisplayLanguage())) {
+            textView.setText("\u5854\u52a0\u6d1b\u6587");
+        } else {
+            textView.setText(languageItem.locale.getDisplayLanguage());
+        }
+        final ImageView imageView = (ImageView) adapter.w(R.id.image_national_flag);
+        final View view = adapter.w(R.id.container_language);
+        final View word = adapter.w(R.id.image_selected);
+        // Highlight the row that matches the stored language; an empty stored value selects the auto-detect row
+        if (autoDetect) {
+            final String a0 = u.a0(y);
+            if (!TextUtils.isEmpty(a0)) {
+                // While a code is stored, the auto-detect row is never marked, whatever its own
+                // code is.
+                if (languageItem.autoDetect || !a0.equals(languageItem.code)) {
+                    word.setVisibility(View.GONE);
+                    view.setSelected(false);
+                } else {
+                    word.setVisibility(View.VISIBLE);
+                    view.setSelected(true);
+                }
+            } else if (!languageItem.autoDetect) {
+                word.setVisibility(View.GONE);
+                view.setSelected(false);
+            } else {
+                word.setVisibility(View.VISIBLE);
+                view.setSelected(true);
+            }
+        } else if (!u.n0(y).equals(languageItem.code)) {
+            word.setVisibility(View.GONE);
+            view.setSelected(false);
+        } else {
+            word.setVisibility(View.VISIBLE);
+            view.setSelected(true);
+        }
+        // A new listener is bound each time a row is filled, so a reused row always reports its
+        // current item.
+        adapter.w(R.id.container_language).setOnClickListener(new LanguageItemClickListener(this, languageItem));
+    }
+}

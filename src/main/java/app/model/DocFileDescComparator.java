@@ -1,0 +1,24 @@
+package app.model;
+
+import com.solletor.scanner.bean.DocFile;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by type ascending, then oldest update time first within a type.
+ */
+public final class DocFileDescComparator implements Comparator {
+
+    @Override
+    public int compare(Object t, Object t1) {
+        final DocFile o1 = (DocFile) t;
+        final DocFile o2 = (DocFile) t1;
+        int diff = o1.getType() - o2.getType();
+        if (diff != 0) {
+            return diff;
+        } else {
+            // Taking the sign avoids casting a long difference to int.
+            return Long.signum(o1.getUpdateTime() - o2.getUpdateTime());
+        }
+    }
+}

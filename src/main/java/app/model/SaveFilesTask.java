@@ -1,0 +1,55 @@
+package app.model;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import app.text.format.StringFormatUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import pdf.document.camera.scanner.R;
+
+/**
+ * On the executor, copies each File into the public Pictures directory under a .jpg name and asks
+ * the media scanner to index each copy. Then clears ExportQueue.exporting and toasts success.
+ */
+public final class SaveFilesTask implements Runnable {
+
+    public final ArrayList files;
+    public final Context context;
+
+    public SaveFilesTask(ArrayList files, Context context) {
+        this.files = files;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        TaskExecutor.ExecutorHolder.INSTANCE.execute2(new Runnable() {
+            public final void run() {
+                for (Object o : files) {
+                    File it = (File) o;
+                    String fileName = it.getName();
+                    // For example, "scan_1" becomes "scan_1.jpg" and "a.jpg" is kept. Files with
+                    // equal names overwrite earlier copies.
+                    if (!fileName.endsWith(".jpg")) {
+                        fileName = StringFormatUtils.concatTwoStrings(fileName, ".jpg");
+                    }
+                    File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures");
+                    File copiedFile = new File(dir, fileName);
+                    // The copy result is ignored, so the scan request and the success toast are
+                    // sent even when a copy fails.
+                    StorageHelper.copyFile(it.getAbsolutePath(), copiedFile);
+                    String str = "file://" + copiedFile.getAbsolutePath();
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(str)));
+                }
+                // Clearing the flag lets ExportQueue.startExport accept the next export.
+                ExportQueue.exporting = false;
+                LocalBroadcaster.getInstance(context).sendToast("MESSAGE_TOAST", context.getString(R.string.Save_Success));
+            }
+        });
+    }
+}

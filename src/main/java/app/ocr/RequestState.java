@@ -1,0 +1,4 @@
+package app.ocr;
+
+public interface RequestState {
+}

@@ -1,0 +1,37 @@
+package app.pdf.listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.pdf.permission.ResultLauncher;
+import com.melrorio.sdk.activity.PDFToolsActivity;
+import com.melrorio.sdk.activity.SuccessActivity;
+
+/**
+ * Opens the success screen with the single path returned under the "file path" extra.
+ */
+public class PdfToolsSuccessResultHandler implements ResultLauncher.ResultCallback {
+    public final PDFToolsActivity.ToolHandler activity;
+
+    public PdfToolsSuccessResultHandler(PDFToolsActivity.ToolHandler activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object value) {
+        b.a.e.a_2 result = (b.a.e.a_2) value;
+        // A result other than RESULT_OK, no intent or no extra does nothing.
+        if (result.b == Activity.RESULT_OK) {
+            Intent data = result.c;
+            if (data != null) {
+                String path = data.getStringExtra("file path");
+                if (path != null) {
+                    // Clear first so the shared list holds only this path.
+                    SuccessActivity.filePaths.clear();
+                    SuccessActivity.filePaths.add(path);
+                    SuccessActivity.launch(activity.outer);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.recent.pdfaction;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import b.z.u;
+
+import com.solletor.scanner.pdfviewer.activity.PDFActivity;
+import com.solletor.scanner.ui.ocr.AICloudActivity;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Renders one page to an image, then either hands it to AICloudActivity or just closes the viewer.
+ */
+public class SaveTask extends AsyncTask<Void, Void, Boolean> {
+
+    public final PDFActivity activity;
+    public final int page;
+    public final boolean sendToAi;
+
+    public SaveTask(PDFActivity activity, int page, boolean sendToAi) {
+        this.activity = activity;
+        this.page = page;
+        this.sendToAi = sendToAi;
+    }
+
+    @Override
+    public Boolean doInBackground(Void... voids) {
+        PDFActivity activity = this.activity;
+        int page = this.page;
+        // Runs off the main thread, so nothing here touches views.
+        activity.pdfiumCore.k(activity.pdfDocument, page);
+        // Render the page at three times its size
+        int w =3 * activity.pdfiumCore.g(activity.pdfDocument, page);
+        int h =3 * activity.pdfiumCore.d(activity.pdfDocument, page);
+        // ARGB_8888 takes 4 bytes per pixel, so a 1800 x 2400 bitmap needs about 17 MB.
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        activity.pdfiumCore.m(activity.pdfDocument, bitmap, page, 0, 0, w, h);
+
+        FileOutputStream out = null;
+
+        try {
+            out = new FileOutputStream(u.Q(activity));
+            bitmap.compress(Bitmap.CompressFormat.JPEG,100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // out stays null when opening the stream failed, and then there is nothing to close.
+        if (out != null) {
+            try {
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onPostExecute(Boolean result) {
+        // Runs on the main thread, so starting an activity and finishing are allowed here.
+        if (result) {
+            PDFActivity activity = this.activity;
+            activity.pdfiumCore.a(activity.pdfDocument);
+
+            if (this.sendToAi) {
+                // The path comes from the same u.Q(activity) call that the image was written to.
+                AICloudActivity.imagePath = u.Q(activity).getAbsolutePath();
+                activity.startActivity(new Intent(activity, AICloudActivity.class));
+            } else {
+                Log.v("log", "todo");
+            }
+
+            this.activity.setResult(-1);
+            this.activity.finish();
+        }
+    }
+}

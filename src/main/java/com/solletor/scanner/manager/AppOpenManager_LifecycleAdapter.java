@@ -1,0 +1,42 @@
+package com.solletor.scanner.manager;
+
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
+
+/**
+ * Passes process lifecycle events to AppOpenManager. Only ON_START is forwarded; calls made for
+ * ON_ANY return at once.
+ */
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
+
+    public final AppOpenManager manager;
+
+    public AppOpenManager_LifecycleAdapter(AppOpenManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+        // With no logger, onStart runs on every ON_START without the repeat check.
+        boolean hasLogger = logger != null;
+        if (onAny) {
+            return;
+        }
+        if (event == Lifecycle.Event.ON_START) {
+            if (hasLogger) {
+                // Records the call and skips it when onStart was already dispatched
+                Integer calls = logger.a.get("onStart");
+                int mask = calls != null ? calls : 0;
+                // A set low bit means onStart already ran for this event.
+                boolean alreadyCalled = (mask & 1) != 0;
+                logger.a.put("onStart", mask | 1);
+                if (alreadyCalled) {
+                    return;
+                }
+            }
+            manager.onStart();
+        }
+    }
+}

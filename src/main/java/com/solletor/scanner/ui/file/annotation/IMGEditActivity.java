@@ -1,0 +1,148 @@
+package com.solletor.scanner.ui.file.annotation;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import h.a.a.h.b_2;
+import h.a.a.h.d_2;
+
+import me.minetsh.imaging.view.IMGView;
+
+import pdf.document.camera.scanner.R;
+
+import app.dialog.AutoHideDialog;
+import app.dialog.DiscardDrawDialog;
+import scan.doc.app.ui.file.edit.DiscardListener;
+import app.imageedit.ImageEditActivityBase;
+
+/**
+ * Image editor screen; the base class decides when each of these overrides is called.
+ */
+public class IMGEditActivity extends ImageEditActivityBase {
+    public DiscardDrawDialog exitDialog;
+    public AutoHideDialog imageSource;
+    public String filePath;
+    public Handler handler;
+
+    @Override // app.imageedit.ImageEditActivityBase
+    public void cancelEditing() {
+        IMGView iMGView = canvasView;
+        if (iMGView != null) {
+            // Closes at once only when all three canvas checks pass. Otherwise the user is asked
+            // to confirm discarding their edits.
+            if (iMGView.c.c.isEmpty() && canvasView.b() && canvasView.d()) {
+                finish();
+                return;
+            }
+            // Close any previous confirmation before showing a new one
+            DiscardDrawDialog oldDialog = this.exitDialog;
+            if (oldDialog != null) {
+                Dialog shownDialog = oldDialog.dialog;
+                // A dialog that was never created counts as not showing.
+                if (shownDialog != null ? shownDialog.isShowing() : false) {
+                    this.exitDialog.dismiss();
+                }
+                this.exitDialog = null;
+            }
+            // A new dialog and listener are built on every request. Nothing is reused from the one
+            // dismissed above.
+            this.exitDialog = new DiscardDrawDialog(this);
+            this.exitDialog.listener = new DiscardListener(this);
+            Dialog dialog = this.exitDialog.dialog;
+            if (dialog != null) {
+                dialog.show();
+            }
+        } else {
+            finish();
+        }
+    }
+
+    @Override // app.imageedit.ImageEditActivityBase
+    public void addText(d_2 textInfo) {
+        IMGView iMGView = canvasView;
+        h.a.a.j.a_2 textStickerView = new h.a.a.j.a_2(iMGView.getContext());
+        textStickerView.setText(textInfo);
+        // -2 is WRAP_CONTENT for both sides. Gravity 17 is CENTER.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams.gravity = 17;
+        // Offsets by the canvas scroll so the sticker is placed in the scrolled-to area, not at
+        // the content origin.
+        textStickerView.setX((float) iMGView.getScrollX());
+        textStickerView.setY((float) iMGView.getScrollY());
+        iMGView.addView(textStickerView, layoutParams);
+        // The sticker is linked to the canvas before the edit model records it.
+        textStickerView.o.m = iMGView;
+        h.a.a.h.a_2 editModel = iMGView.c;
+        editModel.c.add(textStickerView);
+        editModel.g(textStickerView);
+    }
+
+    @Override // app.imageedit.ImageEditActivityBase
+    public void showLoading() {
+        // The progress dialog is built once and reused on later calls. The activity receives its
+        // show and dismiss events.
+        if (extraHelper == null) {
+            h.a.a.a_2 progressDialog = new h.a.a.a_2(this, this);
+            extraHelper = progressDialog;
+            progressDialog.setOnShowListener(this);
+            extraHelper.setOnDismissListener(this);
+        }
+        extraHelper.show();
+    }
+
+    @Override // app.imageedit.ImageEditActivityBase
+    public void switchMode(b_2 editMode) {
+        b_2 editMode2 = b_2.NONE;
+        // Selecting the active mode again turns it off
+        if (canvasView.getMode() == editMode) {
+            editMode = editMode2;
+        }
+        // The mode is read back afterwards because the canvas may settle on a different mode than
+        // the one requested. The UI follows the canvas.
+        canvasView.l(editMode, this);
+        b_2 mode = canvasView.getMode();
+        Log.e("check_mode", "mode:" + mode);
+        if (mode == b_2.DOODLE) {
+            modeGroup.check(R.id.rb_doodle);
+            updateSubMenu(0);
+        } else if (mode == b_2.MOSAIC) {
+            modeGroup.check(R.id.rb_mosaic);
+            updateSubMenu(1);
+        } else if (mode == b_2.ADD) {
+            modeGroup.check(R.id.btn_text);
+            updateSubMenu(2);
+        } else if (mode == editMode2) {
+            modeGroup.clearCheck();
+            updateSubMenu(-1);
+        }
+        // This uses the requested mode after the toggle above, so tapping CLIP again while it is
+        // active does not open the page. CLIP has no radio button of its own.
+        if (editMode == b_2.CLIP) {
+            setOpPage(1);
+        }
+        updateLabelColors();
+    }
+
+    @Override
+    public void onBackPressed() {
+        cancelEditing();
+    }
+
+    @Override // app.imageedit.ImageEditActivityBase
+    public void onDoodleProgress(int i) {
+        if (canvasView.getMode() == b_2.DOODLE) {
+            // Undo is enabled only while strokes exist. In other modes the button is left as it
+            // is.
+            undoButton.setEnabled(i > 0);
+        }
+    }
+
+    @Override // app.imageedit.ImageEditActivityBase
+    public void onMosaicProgress(int i) {
+        if (canvasView.getMode() == b_2.MOSAIC) {
+            undoButton.setEnabled(i > 0);
+        }
+    }
+}

@@ -15,7 +15,7 @@ for file in "$t"/aar-files/*.aar; do
     [ -d "$aar"res/values ] && sed -i 's|<id name=|<item type="id" name=|g' "$aar"res/values/*.xml
   fi
   for jar in "$aar"classes.jar "$aar"libs/*.jar; do
-    [ -f "$jar" ] && unzip -qqo "$jar" -d "$t/classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qqo "$jar" -d "$t/classes" -x "META-INF/*" 2>/dev/null || true
   done
   [ -d "$aar"res ] && res+=(-S "${aar}res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar"AndroidManifest.xml | head -n 1)

@@ -83,7 +83,7 @@ public class MigrationUtils {
                         Item33.setRotepath(document_dataBaseDao.getFolder_path().substring(0,document_dataBaseDao.getFolder_path().lastIndexOf("/")+1));//获取相对path
                     }
                     Item33.setCreateTime(document_dataBaseDao.getCredteDate());
-                    Item33.setFoldertagList(new ArrayList<String>());
+                    Item33.setFoldertagList(new ArrayList<ArrayList<String>>());
                     Item33.setFolder_id(document_dataBaseDao.getFolder_id());
                     Item33.setDocument_id("");
                     Item33.setParent_id(document_dataBaseDao.getParents_id());
@@ -155,7 +155,7 @@ public class MigrationUtils {
                     if(document_dataBaseDao.getDocment_path()!=null&&document_dataBaseDao.getDocumentName()!=null&&document_dataBaseDao.getDocment_path().contains(document_dataBaseDao.getDocumentName())){
                         Item33.setRotepath(document_dataBaseDao.getDocment_path().substring(0,document_dataBaseDao.getDocment_path().lastIndexOf("/")+1));//获取相对path
                     }
-                    Item33.setTagList(taglist);
+                    Item33.setTagList(new ArrayList<String>(taglist));
                     Item33.setCreateTime(document_dataBaseDao.getCredteDate());
                     Item33.setFolder_id("");
                     Item33.setDocument_id(document_dataBaseDao.getDocument_id());
@@ -377,7 +377,7 @@ public class MigrationUtils {
                 if (document_dataBaseDao_folder.getDocment_path() != null && document_dataBaseDao_folder.getDocumentName() != null && document_dataBaseDao_folder.getDocment_path().contains(document_dataBaseDao_folder.getDocumentName())) {
                     Item33.setRotepath(document_dataBaseDao_folder.getDocment_path().substring(0, document_dataBaseDao_folder.getDocment_path().lastIndexOf("/") + 1));//获取相对path
                 }
-                Item33.setTagList(taglist);
+                Item33.setTagList(new ArrayList<String>(taglist));
                 Item33.setCreateTime(document_dataBaseDao_folder.getCredteDate());
                 Item33.setFolder_id("");
                 Item33.setDocument_id(document_dataBaseDao_folder.getDocument_id());

@@ -21,7 +21,7 @@ public class DeleteResultHandler implements DeleteFilesDialog.OnFilesDeletedList
     }
 
     @Override
-    public void onFilesDeleted2(List<DocFile> list) {
+    public void onFilesDeleted(List<DocFile> list) {
         // Posted so the toast is shown from the UI thread, whichever thread calls this.
         this.activity.runOnUiThread(new Runnable() {
             @Override

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ import app.model.ActivityNavigator;
 import app.model.DocFileStore;
 import app.model.LocalBroadcaster;
 import app.model.ScanSessionState;
-import common.util.BitmapUtils;
+import b.z.u;
 import permissions.helper.PermissionUtils;
 
 import com.solletor.scanner.bean.DocFile;
@@ -83,17 +84,19 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
     public DocFile currentFolder;
     public List<DocFile> folderFiles;
     public FileListAdapter2 fileAdapter;
-    public static final String[] PERMISSIONS = {
+    // Pages are kept in the app's own external files folder, which needs no storage permission
+    // from API 29 on (where those permissions can no longer be granted), so only the camera is asked.
+    public static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= 29 ? new String[]{Manifest.permission.CAMERA} : new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
     };
 
     public DeleteFolderDialog fileDetailDialog;
-    public DeleteNestedFileDialog fileOptionsDialog;
-    public ShareDialog moveDialog;
-    public FileEmailDialog fileListDialog;
-    public FileMoreDialog selectFilesDialog;
+    public DeleteNestedFileDialog deleteDialog;
+    public ShareDialog shareDialog;
+    public FileEmailDialog emailDialog;
+    public FileMoreDialog moreDialog;
     public FolderMoreDialog folderMenuDialog;
     public SortFileDialog sortDialog;
     public ProgressDialog2 progressDialog3;
@@ -154,7 +157,7 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
         // message 4, 5 or 6. A new one replaces the old one each time initView runs.
         ProgressDialog2 preparingDialog = new ProgressDialog2(activity, R.style.center_dialog);
         View tipsView = dialogView.findViewById(R.id.txt_tips);
-        preparingDialog.processText = (TextView) dialogView.findViewById(R.id.process);
+        preparingDialog.countText = (TextView) dialogView.findViewById(R.id.process);
         // no tip text is passed, so the layout's default text stays
         if (!TextUtils.isEmpty(null)) {
             ((TextView) tipsView).setText(null);
@@ -249,7 +252,7 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
             progressDialog3.cancel();
             Object object = msg.obj;
             if (!TextUtils.isEmpty((CharSequence) object))
-                BitmapUtils.openFile(getActivity(), (String) object);
+                u.a1(getActivity(), (String) object);
         } else if(what == 5) {
             progressDialog3.cancel();
         } else if(what == 6) {
@@ -257,14 +260,8 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
             Object object = msg.obj;
             if (!TextUtils.isEmpty((CharSequence) object)) {
                 String path = (String) object;
-                Intent emailIntent = new Intent("android.intent.action.SEND_MULTIPLE");
-                emailIntent.setType("image/*");
-                emailIntent.setType("message/rfc882");
-                emailIntent.putExtra("android.intent.extra.SUBJECT", "PDF");
-                emailIntent.putExtra("android.intent.extra.TEXT", "pdf");
-                emailIntent.putExtra("android.intent.extra.STREAM", Uri.parse(path));
-                Intent.createChooser(emailIntent, "Please select app for email");
-                startActivity(emailIntent);
+                // Emails the PDF as an attachment through a chooser.
+                u.U0(getActivity(), path);
             }
         }
     }
@@ -290,15 +287,17 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // When the fragment is shown again, everything is rebound from the session folder. goBack
-        // runs when no folder is selected.
+        // When the fragment is shown again, everything is rebound from the session folder. With no
+        // folder selected it goes back to the home tab instead.
         if(!hidden) {
             ScanSessionState.getInstance().cropIndex = 3;
             currentFolder = ScanSessionState.getInstance().selectedFolder;
             HomeActivity activity = (HomeActivity) getActivity();
             activity.hideScanTip();
-            if(currentFolder == null)
+            if(currentFolder == null) {
                 activity.goBack();
+                return;
+            }
             initView();
         }
     }
@@ -331,7 +330,7 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
      */
     public final void refreshList() {
         if(folderFiles != null && folderFiles.size() > 0) {
-            BitmapUtils.sortFiles(folderFiles, Profile.get(getActivity()).getFolderSortType());
+            u.e1(folderFiles, Profile.get(getActivity()).getFolderSortType());
             noFileLayout.setVisibility(View.GONE);
             editUnableView.setVisibility(View.GONE);
             if(this.fileAdapter == null) {
@@ -382,23 +381,23 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
 
     @Override
     public void onShareImages(DocFile folder) {
-        BitmapUtils.shareImages(getActivity(), folder.getImages());
+        u.Z0(getActivity(), folder.getImages());
     }
 
     @Override
     public void onSharePdf(DocFile folder) {
         // PDF creation reports back through this fragment's handler; see handleMessage3.
-        BitmapUtils.createPdf(getActivity(), folder.getImages(), folder.getFileName(), getHandler());
+        u.b1(getActivity(), folder.getImages(), folder.getFileName(), getHandler());
     }
 
     @Override
     public void onEmailImages(DocFile folder) {
-        BitmapUtils.emailImages(getActivity(), folder);
+        u.B(getActivity(), folder);
     }
 
     @Override
     public void onEmailPdf(DocFile folder) {
-        BitmapUtils.emailPdf(getActivity(), folder);
+        u.D(getActivity(), folder);
     }
 
     @Override
@@ -409,13 +408,13 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
         if(oldDialog != null) {
             Dialog shownDialog = oldDialog.dialog;
             if(shownDialog != null ? shownDialog.isShowing() : false)
-                this.fileDetailDialog.dismiss();
+                this.fileDetailDialog.cancelDialog();
             this.fileDetailDialog = null;
         }
         DeleteFolderDialog deleteFolderDialog = new DeleteFolderDialog(getActivity());
         this.fileDetailDialog = deleteFolderDialog;
         deleteFolderDialog.listener = this;
-        deleteFolderDialog.folder = folder;
+        deleteFolderDialog.file = folder;
         Dialog dialog = deleteFolderDialog.dialog;
         if(dialog != null)
             dialog.show();
@@ -458,7 +457,7 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
     }
 
     @Override
-    public void onFolderUpdated(DocFile folder) {
+    public void onRenamed(DocFile folder) {
         // The update touches views, so it runs on the UI thread. runOnUiThread runs it at once if
         // the call is already on that thread.
         getActivity().runOnUiThread(new Runnable() {

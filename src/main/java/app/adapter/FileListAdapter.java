@@ -9,8 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.ui.file.FileDetailActivity;
 import com.solletor.scanner.ui.file.SelectHomeFilesOperationsActivity;
@@ -20,7 +23,7 @@ import app.dialog.FolderMoreDialog;
 import app.dialog.HomeFileMoreDialog;
 import app.model.ActivityNavigator;
 import app.model.ScanSessionState;
-import app.transform.RoundedCornerTransform;
+import app.image.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +102,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     FileActionListener fileActionListener = FileListAdapter.this.fileActionListener;
                     if (fileActionListener != null) {
-                        ((HomeFileFragment) fileActionListener).showMoreDialog(1, docFile);
+                        ((HomeFileFragment) fileActionListener).showFileDialog(1, docFile);
                     }
                 }
             });
@@ -109,11 +112,11 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     FileActionListener fileActionListener = FileListAdapter.this.fileActionListener;
                     if (fileActionListener != null) {
                         HomeFileFragment homeFileFragment = (HomeFileFragment) fileActionListener;
-                        b.o.d.r hostActivity = homeFileFragment.p();
-                        // The chosen folder is stored in the session before openFolder() is
-                        // called. The host activity must be a HomeActivity.
+                        FragmentActivity hostActivity = homeFileFragment.getActivity();
+                        // The chosen folder is stored in the session before the folder tab is
+                        // shown. The host activity must be a HomeActivity.
                         ScanSessionState.getInstance().selectedFolder = docFile;
-                        ((HomeActivity) hostActivity).openFolder();
+                        ((HomeActivity) hostActivity).showFileFragment();
                         // Opening a folder closes any folder or file dialog still showing on the
                         // fragment.
                         FolderMoreDialog folderMoreDialog = homeFileFragment.folderDialog;
@@ -148,10 +151,11 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A file row needs at least one image: the thumbnail is built from the first image's
         // filter path, and an empty image list throws here.
         String filterPath = docFile.getImages().get(0).getFilterPath();
-        d.b.a.d_2 requestBuilder = d.b.a.g_2.g(this.activity).a(filterPath);
-        requestBuilder.x = false;
-        requestBuilder.n(new RoundedCornerTransform(this.activity, b.z.u.y(this.activity, 2.0f)));
-        requestBuilder.k(fileItemHolder.iconImage);
+        DrawableRequestBuilder<String> requestBuilder = Glide.with(this.activity).load(filterPath);
+        // Edited pages keep their file path, so the thumbnail is not taken from the memory cache.
+        requestBuilder.skipMemoryCache(true);
+        requestBuilder.transform(new RoundedCornerTransform(this.activity, b.z.u.y(this.activity, 2.0f)));
+        requestBuilder.into(fileItemHolder.iconImage);
         fileItemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -168,7 +172,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 FileActionListener fileActionListener = FileListAdapter.this.fileActionListener;
                 if (fileActionListener != null) {
                     DocFile docFile2 = docFile;
-                    ((HomeFileFragment) fileActionListener).showMoreDialog(2, docFile2);
+                    ((HomeFileFragment) fileActionListener).showFileDialog(2, docFile2);
                 }
             }
         });
@@ -192,12 +196,13 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (fileLongPressListener != null) {
                     DocFile docFile2 = docFile;
                     HomeFileFragment homeFileFragment = (HomeFileFragment) fileLongPressListener;
-                    // The selection screen gets the whole list and the pressed file through the
-                    // session. It starts with request code 1 and slides in from the bottom.
+                    // The selection screen gets the whole list and the pressed file (preselected
+                    // there as firstFile) through the session. It starts with request code 1 and
+                    // slides in from the bottom.
                     ScanSessionState.getInstance().setFiles(homeFileFragment.fileAdapter.files);
-                    ScanSessionState.getInstance().pendingFile = docFile2;
+                    ScanSessionState.getInstance().firstFile = docFile2;
                     ActivityNavigator.getInstance().startFragmentForResult(homeFileFragment, SelectHomeFilesOperationsActivity.class, 1);
-                    homeFileFragment.p().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
+                    homeFileFragment.getActivity().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
                 }
                 // Returns true even with no listener set, so a long press never also fires the
                 // row's click.

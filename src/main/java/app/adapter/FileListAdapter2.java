@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.ui.file.FileDetailActivity;
 
@@ -18,9 +20,7 @@ import app.dialog.FileMoreDialog;
 import app.image.RoundedCornerTransform;
 import app.model.ActivityNavigator;
 import app.model.ScanSessionState;
-import app.util.BitmapUtils;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import b.z.u;
 import pdf.document.camera.scanner.R;
 
 import java.util.ArrayList;
@@ -89,11 +89,11 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (this.files.get(i).getType() == 2) {
             final FileViewHolder fileViewHolder = (FileViewHolder) holder;
             fileViewHolder.nameView.setText(docFile.getFileName());
-            fileViewHolder.timeView.setText(BitmapUtils.formatTime(docFile.getCreateTime()));
+            fileViewHolder.timeView.setText(u.I(docFile.getCreateTime()));
             // The thumbnail is the first image's filter path, so a file must hold at least one
             // image.
-            ImageRequest requestBuilder = ImageLoader.withActivity(this.activity).load(docFile.getImages().get(0).getFilterPath());
-            requestBuilder.transform(new RoundedCornerTransform(this.activity, BitmapUtils.dpToPx(this.activity, 2.0f)));
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(this.activity).load(docFile.getImages().get(0).getFilterPath());
+            requestBuilder.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
             requestBuilder.into(fileViewHolder.iconView);
 
             fileViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -110,7 +110,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     if (listener != null) {
                         // Replace any open "more" dialog of the host with a fresh one for this file
-                        FileListFragment fragment = (FileListFragment) listener;
+                        FileFolderFragment fragment = (FileFolderFragment) listener;
                         FileMoreDialog moreDialog = fragment.moreDialog;
                         if (moreDialog != null) {
                             // Dismiss before dropping the reference, so only one "more" dialog is
@@ -120,7 +120,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             }
                             fragment.moreDialog = null;
                         }
-                        FileMoreDialog newDialog = new FileMoreDialog(fragment.p());
+                        FileMoreDialog newDialog = new FileMoreDialog(fragment.getActivity());
                         fragment.moreDialog = newDialog;
                         newDialog.listener = fragment;
                         Dialog dialog = newDialog.dialog;
@@ -128,8 +128,8 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // right after it is shown.
                         if (dialog != null) {
                             dialog.show();
-                            newDialog.docFile = docFile;
-                            newDialog.nameView.setText(docFile.getFileName());
+                            newDialog.file = docFile;
+                            newDialog.nameText.setText(docFile.getFileName());
                         }
                     }
                 }

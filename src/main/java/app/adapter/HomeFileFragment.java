@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,6 +63,7 @@ import com.solletor.scanner.ui.file.search.FileFragmentSearchActivity;
 import com.solletor.scanner.ui.main.HomeActivity;
 import com.melrorio.sdk.activity.PDFToolsActivity;
 import com.melrorio.sdk.activity.PDFToolsR11Activity;
+import permissions.helper.PermissionUtils;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -71,24 +74,26 @@ import pdf.document.camera.scanner.R;
 /**
  * Home screen file list. Keeps at most one instance of each dialog it opens: an existing one is
  * dismissed and dropped before a new one is built. It listens to three local broadcasts from
- * initView until g0.
+ * initView until onDestroyView.
  */
 public class HomeFileFragment extends BaseFragment implements View.OnClickListener, AddFolderDialog.FolderHost, DeleteFilesDialog.OnFilesDeletedListener, DeleteFolderDialog.DeleteFolderListener, RenameFileDialog.RenameListener, RenameFileDialog2.RenameCallback, FileEmailDialog.EmailOptionListener, ShareDialog.ShareListener, FolderMoreDialog.FolderMoreListener, HomeFileMoreDialog.HomeFileMoreListener, SortFileDialog.SortListener, FileListAdapter.FileActionListener, FileListAdapter.FileLongPressListener {
     /**
      * The same array and request code 1 are used for both the check and the request in onClick,
-     * and u0 only acts on request code 1.
+     * and onRequestPermissionsResult only acts on request code 1. Folders live in the app's own
+     * external files folder, which needs no storage permission from API 29 on (where these
+     * permissions can no longer be granted), so nothing is asked there.
      */
-    public static final String[] STORAGE_PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public static final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= 29 ? new String[0] : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     public AddFolderDialog renameDialog;
     public DeleteFolderDialog fileOptionsDialog;
-    public FileEmailDialog typeDialog;
+    public FileEmailDialog emailDialog;
     public FileListAdapter fileAdapter;
     public HomeFileMoreDialog fileRenameDialog;
     public FolderMoreDialog folderDialog;
     public ProgressDialog2 loadingDialog;
-    public DeleteFilesDialog optionsDialog;
+    public DeleteFilesDialog deleteFilesDialog;
 
-    public ShareDialog moreDialog;
+    public ShareDialog shareDialog;
     public SortFileDialog sortDialog;
     public ImageView addFileButton;
     public RecyclerView fileList;
@@ -133,24 +138,18 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
             public void onClick(View v) {
                 // The cast and the drawerLayout read below would throw on a null host, so the tap
                 // is dropped instead.
-                if (p() == null)
+                if (getActivity() == null)
                     return;
-                DrawerLayout layout = ((HomeActivity) p()).drawerLayout;
-                // 8388611 is Gravity.START
-                View drawer = layout.e(8388611);
-                // A layout without a start drawer fails loudly here rather than silently ignoring
-                // the tap.
-                if (drawer == null) {
-                    throw new IllegalArgumentException(new StringBuilder("No drawer view found with gravity ")
-                            .append(DrawerLayout.j(8388611)).toString());
-                }
-                layout.q(drawer, true);
+                DrawerLayout layout = ((HomeActivity) getActivity()).drawerLayout;
+                // 8388611 is Gravity.START. A layout without a start drawer fails loudly here
+                // (IllegalArgumentException) rather than silently ignoring the tap.
+                layout.openDrawer(8388611);
             }
         });
         findView(R.id.btn_browse_local).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                U0(new Intent(p(), PickActivity.class));
+                startActivity(new Intent(getActivity(), PickActivity.class));
             }
         });
         findView(R.id.btn_pdf_tools).setOnClickListener(new View.OnClickListener() {
@@ -158,57 +157,57 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
             public void onClick(View v) {
                 // API 30 and higher (Android 11+) gets the R11 variant of the tools screen.
                 if (Build.VERSION.SDK_INT >= 30) {
-                    U0(new Intent(p(), PDFToolsR11Activity.class));
+                    startActivity(new Intent(getActivity(), PDFToolsR11Activity.class));
                 } else {
-                    U0(new Intent(p(), PDFToolsActivity.class));
+                    startActivity(new Intent(getActivity(), PDFToolsActivity.class));
                 }
 
                 if (!SubscriptionManager.instance.isSubscribed()) {
-                    U0(new Intent(p(), VIPActivity.class));
+                    startActivity(new Intent(getActivity(), VIPActivity.class));
                 }
             }
         });
         findView(R.id.iv_upgrade_pro).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                U0(new Intent(p(), VIPActivity.class));
+                startActivity(new Intent(getActivity(), VIPActivity.class));
             }
         });
         findView(R.id.btn_box).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                U0(new Intent(p(), BoxActivity.class));
+                startActivity(new Intent(getActivity(), BoxActivity.class));
             }
         });
 
         findView(R.id.ll_word).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileListActivity.start2(p(), "word");
+                FileListActivity.start2(getActivity(), "word");
             }
         });
         findView(R.id.ll_excel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileListActivity.start2(p(), "xls");
+                FileListActivity.start2(getActivity(), "xls");
             }
         });
         findView(R.id.ll_ppt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileListActivity.start2(p(), "ppt");
+                FileListActivity.start2(getActivity(), "ppt");
             }
         });
         findView(R.id.ll_txt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FileListActivity.start2(p(), "txt");
+                FileListActivity.start2(getActivity(), "txt");
             }
         });
         findView(R.id.btn_translate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoCamActivity.start(p());
+                PhotoCamActivity.start(getActivity());
             }
         });
 
@@ -217,7 +216,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initView() {
         this.addFileButton.setOnClickListener(this);
-        this.fileList.setLayoutManager(new LinearLayoutManager(p()));
+        this.fileList.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.fileList.setHasFixedSize(true);
         this.fileList.setNestedScrollingEnabled(false);
         this.sortButton.setOnClickListener(new View.OnClickListener() {
@@ -230,14 +229,14 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                 }
                 // The stored sort type is read first so the new dialog opens with the current
                 // choice marked.
-                int type = Profile.get(HomeFileFragment.this.p()).getHomeSortType();
+                int type = Profile.get(HomeFileFragment.this.getActivity()).getHomeSortType();
                 if (HomeFileFragment.this.sortDialog != null) {
                     if (HomeFileFragment.this.sortDialog.dialog.isShowing()) {
                         HomeFileFragment.this.sortDialog.dismissDialog();
                     }
                     HomeFileFragment.this.sortDialog = null;
                 }
-                HomeFileFragment.this.sortDialog = new SortFileDialog(HomeFileFragment.this.p());
+                HomeFileFragment.this.sortDialog = new SortFileDialog(HomeFileFragment.this.getActivity());
                 HomeFileFragment.this.sortDialog.listener = HomeFileFragment.this;
                 HomeFileFragment.this.sortDialog.showSelection(type);
             }
@@ -252,7 +251,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                 ScanSessionState.getInstance().firstFile = null;
                 // Request code 1 with RESULT_OK makes W refresh the list when this screen returns.
                 ActivityNavigator.getInstance().startFragmentForResult(HomeFileFragment.this, SelectHomeFilesOperationsActivity.class, 1);
-                HomeFileFragment.this.p().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
+                HomeFileFragment.this.getActivity().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
             }
         });
         this.searchLayout.setOnClickListener(new View.OnClickListener() {
@@ -270,7 +269,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                 HomeFileFragment.reloadFiles(HomeFileFragment.this);
             }
         });
-        b.o.d.r p = p();
+        FragmentActivity p = getActivity();
         View inflate = LayoutInflater.from(p).inflate(R.layout.dialog_preparing_data, null);
         ProgressDialog2 loadingDialog = new ProgressDialog2(p, R.style.center_dialog);
         View msgTextView = inflate.findViewById(R.id.txt_tips);
@@ -284,20 +283,20 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
         this.loadingDialog = loadingDialog;
-        // These three registrations are undone one for one in g0.
-        b.t.a.a_2.a(p()).b(this.refreshReceiver, new IntentFilter("MESSAGE_FILE_FRAGMENT_REFRESH"));
-        b.t.a.a_2.a(p()).b(this.reloadReceiver, new IntentFilter("MESSAGE_FILE_FRAGMENT_RELOAD"));
-        b.t.a.a_2.a(p()).b(this.folderReceiver, new IntentFilter("MESSAGE_TO_FOLDER"));
+        // These three registrations are undone one for one in onDestroyView.
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.refreshReceiver, new IntentFilter("MESSAGE_FILE_FRAGMENT_REFRESH"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.reloadReceiver, new IntentFilter("MESSAGE_FILE_FRAGMENT_RELOAD"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.folderReceiver, new IntentFilter("MESSAGE_TO_FOLDER"));
     }
 
     @Override
-    public void T0(boolean isVisible) {
-        super.T0(isVisible);
+    public void setUserVisibleHint(boolean isVisible) {
+        super.setUserVisibleHint(isVisible);
     }
 
     @Override
-    public void W(int requestCode, int resultCode, Intent data) {
-        super.W(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Only request code 1 refreshes; the code 2 used by onCopy is
         // ignored here.
         if (resultCode != -1) {
@@ -318,7 +317,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                 // 8 is View.GONE.
                 this.emptyView.setVisibility(8);
                 if (this.fileAdapter == null) {
-                    this.fileAdapter = new FileListAdapter(p(), this.files);
+                    this.fileAdapter = new FileListAdapter(getActivity(), this.files);
                     FileListAdapter fileListAdapter = this.fileAdapter;
                     fileListAdapter.fileActionListener = this;
                     fileListAdapter.fileLongPressListener = this;
@@ -326,7 +325,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     this.fileAdapter.files.clear();
                     this.fileAdapter.files.addAll(this.files);
-                    this.fileAdapter.b_4.b();
+                    this.fileAdapter.notifyDataSetChanged();
                 }
                 // Select is enabled only when at least one entry has type 2. The scan stops at the
                 // first match.
@@ -346,11 +345,11 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     this.selectButton.setEnabled(false);
                 }
-                WindowManager wm = (WindowManager) p().getSystemService("window");
+                WindowManager wm = (WindowManager) getActivity().getSystemService("window");
                 DisplayMetrics metrics = new DisplayMetrics();
                 wm.getDefaultDisplay().getMetrics(metrics);
-                if (p() != null) {
-                    ((HomeActivity) p()).hideScanTip();
+                if (getActivity() != null) {
+                    ((HomeActivity) getActivity()).hideScanTip();
                     return;
                 }
                 return;
@@ -362,10 +361,10 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
             FileListAdapter fileListAdapter2 = this.fileAdapter;
             if (fileListAdapter2 != null) {
                 fileListAdapter2.files.clear();
-                fileListAdapter2.b_4.b();
+                fileListAdapter2.notifyDataSetChanged();
             }
-            if (p() != null) {
-                HomeActivity activity = (HomeActivity) p();
+            if (getActivity() != null) {
+                HomeActivity activity = (HomeActivity) getActivity();
                 // The scan tip is shown only while this fragment is the current tab, so a hidden
                 // tab never raises it.
                 if (MainTabSwitcher.getInstance(activity).currentFragment instanceof HomeFileFragment) {
@@ -387,21 +386,15 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
             this.loadingDialog.cancel();
             String pdfPath = (String) message.obj;
             if (!TextUtils.isEmpty(pdfPath)) {
-                b.z.u.a1(p(), pdfPath);
+                b.z.u.a1(getActivity(), pdfPath);
             }
         } else if (i != 5) {
             if (i == 6) {
                 this.loadingDialog.cancel();
                 String pdfPath2 = (String) message.obj;
                 if (!TextUtils.isEmpty(pdfPath2)) {
-                    Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
-                    intent.setType("image/*");
-                    intent.setType("message/rfc882");
-                    intent.putExtra("android.intent.extra.SUBJECT", "PDF");
-                    intent.putExtra("android.intent.extra.TEXT", "pdf");
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(pdfPath2));
-                    Intent.createChooser(intent, "Please select app for email");
-                    U0(intent);
+                    // Emails the PDF as an attachment through a chooser.
+                    b.z.u.U0(getActivity(), pdfPath2);
                 }
             }
         } else {
@@ -411,36 +404,36 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onSharePdf(DocFile file) {
-        b.z.u.b1(p(), file.getImages(), file.getFileName(), getHandler());
+        b.z.u.b1(getActivity(), file.getImages(), file.getFileName(), getHandler());
     }
 
     @Override
     public void onShareImages(DocFile file) {
-        b.z.u.Z0(p(), file.getImages());
+        b.z.u.Z0(getActivity(), file.getImages());
     }
 
     @Override
     public void onEmailPdf(DocFile file) {
-        b.z.u.D(p(), file);
+        b.z.u.D(getActivity(), file);
     }
 
     @Override
     public void onEmailImages(DocFile file) {
-        b.z.u.B(p(), file);
+        b.z.u.B(getActivity(), file);
     }
 
     @Override
     public void onCopy(DocFile file) {
         // The file goes through shared session state, not the intent. Request code 2 is not
-        // handled in W.
+        // handled in onActivityResult.
         ScanSessionState.getInstance().selectedFolder = file;
         Intent intent = new Intent();
         intent.putExtra("from", "from_home");
-        intent.setClass(p(), FolderCopyActivity.class);
+        intent.setClass(getActivity(), FolderCopyActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP
         intent.addFlags(67108864);
-        V0(intent, 2);
-        b.o.d.r activity = p();
+        startActivityForResult(intent, 2);
+        FragmentActivity activity = getActivity();
         activity.overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
     }
 
@@ -455,7 +448,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
             }
             this.fileOptionsDialog = null;
         }
-        this.fileOptionsDialog = new DeleteFolderDialog(p());
+        this.fileOptionsDialog = new DeleteFolderDialog(getActivity());
         this.fileOptionsDialog.listener = this;
         this.fileOptionsDialog.file = docFile;
         Dialog dialog2 = this.fileOptionsDialog.dialog;
@@ -465,14 +458,13 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    @Override
     public void onFilesDeleted2(List<DocFile> deletedFiles) {
         // Posted to the UI thread, so the callback may arrive from any thread. setFiles must run
         // before refreshFileList, which displays exactly the list passed in.
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LocalBroadcaster.getInstance(HomeFileFragment.this.p()).sendToast("MESSAGE_TOAST", HomeFileFragment.this.M(R.string.Delete_Success));
+                LocalBroadcaster.getInstance(HomeFileFragment.this.getActivity()).sendToast("MESSAGE_TOAST", HomeFileFragment.this.getString(R.string.Delete_Success));
                 ScanSessionState.getInstance().setFiles(deletedFiles);
                 HomeFileFragment.this.refreshFileList();
             }
@@ -483,10 +475,10 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
     public void onFilesDeleted(List<DocFile> deletedFiles) {
         // Same handling as onFilesDeleted2: the passed list becomes the session list that
         // refreshFileList shows.
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LocalBroadcaster.getInstance(HomeFileFragment.this.p()).sendToast("MESSAGE_TOAST", HomeFileFragment.this.M(R.string.Delete_Success));
+                LocalBroadcaster.getInstance(HomeFileFragment.this.getActivity()).sendToast("MESSAGE_TOAST", HomeFileFragment.this.getString(R.string.Delete_Success));
                 ScanSessionState.getInstance().setFiles(deletedFiles);
                 HomeFileFragment.this.refreshFileList();
             }
@@ -505,7 +497,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                 }
                 this.folderDialog = null;
             }
-            this.folderDialog = new FolderMoreDialog(p());
+            this.folderDialog = new FolderMoreDialog(getActivity());
             this.folderDialog.listener = this;
             Dialog dialog = this.folderDialog.dialog;
             // The target and its name are set only when the dialog exists. With a null dialog,
@@ -526,7 +518,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                 }
                 this.fileRenameDialog = null;
             }
-            this.fileRenameDialog = new HomeFileMoreDialog(p());
+            this.fileRenameDialog = new HomeFileMoreDialog(getActivity());
             this.fileRenameDialog.listener = this;
             Dialog dialog2 = this.fileRenameDialog.dialog;
             if (dialog2 != null) {
@@ -538,13 +530,13 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onFileChanged(DocFile file) {
+    public void onRenamed(DocFile file) {
         refreshFileList();
     }
 
     @Override
     public void onRename(DocFile file) {
-        RenameFileDialog2 renameDialog2 = new RenameFileDialog2(p(), R.style.edit_dialog, new RenameFileDialog2.RenameArgs() {
+        RenameFileDialog2 renameDialog2 = new RenameFileDialog2(getActivity(), R.style.edit_dialog, new RenameFileDialog2.RenameArgs() {
         });
         renameDialog2.initialName = file.getFileName();
         renameDialog2.renameCallback = this;
@@ -563,7 +555,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
      */
     public void refreshFileList() {
         this.files = ScanSessionState.getInstance().files;
-        int type = Profile.get(p()).getHomeSortType();
+        int type = Profile.get(getActivity()).getHomeSortType();
         Collections.sort(this.files);
         b.z.u.e1(this.files, type);
         getHandler().obtainMessage(1).sendToTarget();
@@ -575,22 +567,22 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Load order: show the progress dialog, read the store, sort, publish, then hide the dialog.
-     * The early return covers a missing host. The second p() check covers a host lost while
+     * The early return covers a missing host. The second getActivity() check covers a host lost while
      * loading.
      */
     public final void loadFiles() {
-        if (p() == null) {
+        if (getActivity() == null) {
             return;
         }
-        p().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 HomeFileFragment.showLoadingDialog(HomeFileFragment.this);
             }
         });
-        List<DocFile> files = DocFileStore.getInstance(p()).loadFiles();
+        List<DocFile> files = DocFileStore.getInstance(getActivity()).loadFiles();
         Collections.sort(files);
-        b.z.u.e1(files, Profile.get(p()).getHomeSortType());
+        b.z.u.e1(files, Profile.get(getActivity()).getHomeSortType());
         this.files = files;
         ScanSessionState state = ScanSessionState.getInstance();
         // The session list is refilled rather than reassigned, so anything holding that list
@@ -600,8 +592,8 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
         // The list also rides in obj, but handleMessage3 reads this.files, which is assigned just
         // above.
         getHandler().obtainMessage(1, files).sendToTarget();
-        if (p() != null) {
-            p().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     HomeFileFragment.hideLoadingDialog(HomeFileFragment.this);
@@ -611,10 +603,10 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static void showLoadingDialog(HomeFileFragment fragment) {
-        // No dialog is created without t() or while P is set. Each call replaces the stored
-        // progressDialog, and hideLoadingDialog dismisses only the latest one.
-        if (fragment.t() != null && !fragment.P) {
-            fragment.progressDialog = new ProgressDialog(fragment.t());
+        // No dialog is created without a context or while the fragment is being removed. Each call
+        // replaces the stored progressDialog, and hideLoadingDialog dismisses only the latest one.
+        if (fragment.getContext() != null && !fragment.isRemoving()) {
+            fragment.progressDialog = new ProgressDialog(fragment.getContext());
             fragment.progressDialog.setMessage("Loading...");
             fragment.progressDialog.show();
         }
@@ -627,43 +619,43 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void v0() {
-        super.v0();
-        // k0 sets the same cropIndex whenever the fragment is shown again.
+    public void onResume() {
+        super.onResume();
+        // onHiddenChanged sets the same cropIndex whenever the fragment is shown again.
         ScanSessionState.getInstance().cropIndex = 1;
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void g0() {
-        super.g0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Must unregister exactly the receivers that initView registered.
-        b.t.a.a_2.a(p()).d(this.refreshReceiver);
-        b.t.a.a_2.a(p()).d(this.reloadReceiver);
-        b.t.a.a_2.a(p()).d(this.folderReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.refreshReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.reloadReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.folderReceiver);
     }
 
     @Override
     public void onClick(View v) {
         // 0 is View.VISIBLE. The add action is ignored while the button is hidden.
         if (v.getId() == R.id.add_file_image && this.addFileButton.getVisibility() == 0) {
-            if (l.a.a_2.a(p(), STORAGE_PERMISSIONS)) {
+            if (PermissionUtils.hasPermissions(getActivity(), STORAGE_PERMISSIONS)) {
                 showCreateFolderDialog();
             } else {
-                G0(STORAGE_PERMISSIONS, 1);
+                requestPermissions(STORAGE_PERMISSIONS, 1);
             }
         }
     }
 
     @Override
-    public void u0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
             // If the permission is denied, nothing is shown and there is no retry.
-            boolean granted = l.a.a_2.b(grantResults);
+            boolean granted = PermissionUtils.verifyPermissions(grantResults);
             if (granted) {
                 showCreateFolderDialog();
             }
@@ -675,7 +667,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
         if (!ClickThrottle.isIntervalElapsed()) {
             return;
         }
-        String defaultName = M(R.string.Folder);
+        String defaultName = getString(R.string.Folder);
         String currentTime = b.z.u.J(System.currentTimeMillis());
         // Default name is the localized folder string followed by the formatted current time.
         String folderName = defaultName + currentTime;
@@ -686,16 +678,16 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
             }
             this.renameDialog = null;
         }
-        this.renameDialog = new AddFolderDialog(p(), getHandler());
-        this.renameDialog.listener = this;
+        this.renameDialog = new AddFolderDialog(getActivity(), getHandler());
+        this.renameDialog.host = this;
         Handler handler = getHandler();
         AddFolderDialog dialog = this.renameDialog;
         // The default text is set and fully selected after show, so the first keystroke replaces
         // it. The watcher is attached after setText, so the default name does not trigger it.
         dialog.show();
-        dialog.nameInput.setText(folderName);
-        dialog.nameInput.selectAll();
-        dialog.nameInput.addTextChangedListener(new AddFolderTextWatcher(dialog));
+        dialog.nameEt.setText(folderName);
+        dialog.nameEt.selectAll();
+        dialog.nameEt.addTextChangedListener(new AddFolderTextWatcher(dialog));
         TaskExecutor.ExecutorHolder.INSTANCE.execute2(new FileListLoader(dialog));
         if (handler != null) {
             // The keyboard opens 300 ms later. If there is no handler, it is not requested.
@@ -706,12 +698,13 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onSortSelected(int sortType) {
         // Saved before refreshing because refreshFileList reads the sort type back from Profile.
-        Profile.get(p()).setHomeSortType(sortType);
+        Profile.get(getActivity()).setHomeSortType(sortType);
         refreshFileList();
     }
 
     @Override
-    public void k0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             ScanSessionState.getInstance().cropIndex = 1;
         }
@@ -749,8 +742,8 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
     public BroadcastReceiver folderReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (HomeFileFragment.this.p() != null) {
-                ((HomeActivity) HomeFileFragment.this.p()).showFileFragment();
+            if (HomeFileFragment.this.getActivity() != null) {
+                ((HomeActivity) HomeFileFragment.this.getActivity()).showFileFragment();
             }
         }
     };

@@ -34,7 +34,7 @@ public class ImageDecodeTask implements Runnable {
             int halfScreenWidth = activity.getResources().getDisplayMetrics().widthPixels / 2;
             // Downsample so the bitmap is roughly half the screen size
             int sampleSize = 1;
-            if (imageHeight > halfScreenHeight || imageWidth > halfScreenHeight) {
+            if (imageHeight > halfScreenHeight || imageWidth > halfScreenWidth) {
                 // For example, a 4000x3000 image on a 1080x2400 screen gives half sizes of
                 // 540x1200. The width is larger, so 4000 / 540 = 7, which the decoder rounds down
                 // to a power of two, 4.

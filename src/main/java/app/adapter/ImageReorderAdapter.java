@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.solletor.scanner.tool.album.data.DocImage;
 
 import app.image.RoundedCornerTransform;
 import app.model.GridDragCallback;
-import app.util.BitmapUtils;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import b.z.u;
 import pdf.document.camera.scanner.R;
 
 import java.util.ArrayList;
@@ -63,8 +63,8 @@ public class ImageReorderAdapter extends RecyclerView.Adapter implements GridDra
         imageViewHolder.itemView.setOnClickListener((android.view.View.OnClickListener) null);
         imageViewHolder.indexView.setVisibility(0);
 
-        ImageRequest requestBuilder = ImageLoader.withContext(this.context).load(docImage.getPath());
-        requestBuilder.transform(new RoundedCornerTransform(this.context, BitmapUtils.dpToPx(this.context, 2.0f)));
+        DrawableRequestBuilder<String> requestBuilder = Glide.with(this.context).load(docImage.getPath());
+        requestBuilder.transform(new RoundedCornerTransform(this.context, u.y(this.context, 2.0f)));
         requestBuilder.into(imageViewHolder.imageView);
 
         // A 1-based index padded to two digits: position 0 shows "01", 9 shows "10", and 99 shows

@@ -27,7 +27,7 @@ public class ImageSelectListener implements View.OnClickListener {
         }
         // Removing an image shifts the numbers of later selections, so more rows than this one can
         // change.
-        this.adapter.b_4.b();
+        this.adapter.notifyDataSetChanged();
         if (this.adapter.listener != null) {
             // Any listener that is not a SelectFileImagesActivity throws ClassCastException here.
             SelectFileImagesActivity activity = (SelectFileImagesActivity) this.adapter.listener;

@@ -28,7 +28,7 @@ public class PdfExportCallback implements PdfConversionListener {
     @Override
     public void onPageDone(int i) {
         // The progress text holds the finished page number, then "/", then `position`.
-        this.activity.progressDialog.setMessage(StringFormatUtils.newBuilderIntString(i, "/").append(this.position).toString());
+        this.activity.progressDialog.updateMessage(StringFormatUtils.newBuilderIntString(i, "/").append(this.position).toString());
     }
 
     @Override

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.solletor.scanner.tool.album.data.DocImage;
 import com.solletor.scanner.ui.file.SelectFileImagesActivity;
 
@@ -24,7 +26,7 @@ import pdf.document.camera.scanner.R;
  * Grid of images for picking. A selected image shows its 1-based position in selectedImages, which
  * follows tap order.
  */
-public class SelectImageAdapter extends RecyclerView.e_2 {
+public class SelectImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<DocImage> allImages = new ArrayList<>();
     public Context context;
     public ImageSelectionListener listener;
@@ -47,7 +49,7 @@ public class SelectImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         List<DocImage> list = allImages;
         if (list == null) {
             return 0;
@@ -56,7 +58,7 @@ public class SelectImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void g(RecyclerView.b0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ImageViewHolder v = (ImageViewHolder) holder;
         DocImage image = allImages.get(i);
         v.indexText.setVisibility(View.VISIBLE);
@@ -72,23 +74,23 @@ public class SelectImageAdapter extends RecyclerView.e_2 {
             v.selectText.setVisibility(View.GONE);
             v.background.setVisibility(View.VISIBLE);
         }
-        v.b_4.setOnClickListener(new ImageSelectListener(this, image));
+        v.itemView.setOnClickListener(new ImageSelectListener(this, image));
         if (!TextUtils.isEmpty(image.getFilterPath())) {
-            d.b.a.g_2.h(context).a(image.getFilterPath()).k(v.image);
+            Glide.with(context).load(image.getFilterPath()).into(v.image);
         }
-        // Grid label, 1-based with a leading zero below position 10. Position 0 shows "01",
-        // position 12 shows "13".
-        StringBuilder builder = i < 10 ? new StringBuilder("0") : new StringBuilder("");
+        // Grid label, 1-based with a leading zero below label 10. Position 0 shows "01",
+        // position 9 shows "10".
+        StringBuilder builder = i < 9 ? new StringBuilder("0") : new StringBuilder("");
         builder.append(i + 1);
         v.indexText.setText(builder.toString());
     }
 
     @Override
-    public RecyclerView.b0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ImageViewHolder(inflater.inflate(R.layout.item_file_for_select, parent, false));
     }
 
-    public class ImageViewHolder extends RecyclerView.b0 {
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView background;
         public RelativeLayout detailLayout;
         public ImageView image;
@@ -120,11 +122,51 @@ public class SelectImageAdapter extends RecyclerView.e_2 {
             docImage.setSelected(false);
         }
         selectedImages.clear();
-        b_4.b();
+        notifyDataSetChanged();
         if (listener != null) {
             SelectFileImagesActivity activity = (SelectFileImagesActivity) listener;
             activity.onSelectionChanged(selectedImages);
         }
+    }
+
+    public void setListener(ImageSelectionListener listener) {
+        this.listener = listener;
+    }
+
+    /** The selected images in tap order (the live list). */
+    public List<DocImage> getSelectedImages() {
+        return selectedImages;
+    }
+
+    /**
+     * Selects every image, in grid order. A set listener then receives the full selection.
+     */
+    public void selectAllImages() {
+        selectedImages.clear();
+        for (DocImage docImage : allImages) {
+            docImage.setSelected(true);
+            selectedImages.add(docImage);
+        }
+        notifyDataSetChanged();
+        if (listener != null) {
+            ((SelectFileImagesActivity) listener).onSelectionChanged(selectedImages);
+        }
+    }
+
+    /**
+     * Preselects the image at a grid position without telling the listener; an index outside the
+     * grid is ignored.
+     */
+    public void selectImageAt(int position) {
+        if (position < 0 || position >= allImages.size()) {
+            return;
+        }
+        DocImage docImage = allImages.get(position);
+        docImage.setSelected(true);
+        if (!selectedImages.contains(docImage)) {
+            selectedImages.add(docImage);
+        }
+        notifyDataSetChanged();
     }
 
     public interface ImageSelectionListener {

@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.solletor.scanner.bean.DocFile;
 
 import app.image.RoundedCornerTransform;
-import app.util.BitmapUtils;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import b.z.u;
 import pdf.document.camera.scanner.R;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class SelectableFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (this.files.get(i).getType() == 2) {
             final SelectableFileViewHolder selectableFileViewHolder = (SelectableFileViewHolder) holder;
             selectableFileViewHolder.nameView.setText(docFile.getFileName());
-            selectableFileViewHolder.timeView.setText(BitmapUtils.formatTime(docFile.getCreateTime()));
+            selectableFileViewHolder.timeView.setText(u.I(docFile.getCreateTime()));
             // The icon is set on every bind because a recycled holder may show the previous row's
             // state.
             if (docFile.isSelected()) {
@@ -157,8 +157,8 @@ public class SelectableFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The first image's filter path is the thumbnail, so the file must hold at least one
             // image.
-            ImageRequest requestBuilder = ImageLoader.withActivity(this.activity).load(docFile.getImages().get(0).getFilterPath());
-            requestBuilder.transform(new RoundedCornerTransform(this.activity, BitmapUtils.dpToPx(this.activity, 2.0f)));
+            DrawableRequestBuilder<String> requestBuilder = Glide.with(this.activity).load(docFile.getImages().get(0).getFilterPath());
+            requestBuilder.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
             requestBuilder.into(selectableFileViewHolder.iconView);
 
             selectableFileViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class SelectableFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (this.files.get(i).getType() == 1) {
             final SelectableFolderViewHolder selectableFolderViewHolder = (SelectableFolderViewHolder) holder;
             selectableFolderViewHolder.nameView.setText(docFile.getFolderName());
-            selectableFolderViewHolder.timeView.setText(BitmapUtils.formatTime(docFile.getCreateTime()));
+            selectableFolderViewHolder.timeView.setText(u.I(docFile.getCreateTime()));
             // Folder rows show how many files the folder holds.
             selectableFolderViewHolder.countView.setText("" + docFile.getFolderFiles().size());
             if (i == this.files.size() - 1 && i >= 5) {

@@ -13,7 +13,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
 
     // The ad is no longer shown: drop it and load a new one
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         appManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
         appManager.loadAd();
@@ -23,12 +23,12 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
      * A show failure leaves isShowingAd and the current ad as they are.
      */
     @Override
-    public void b(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     // The ad is being shown
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 

@@ -61,12 +61,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout is set first so initData and initView can find views. The activity field is
-        // still null while they run.
-        setContentView(getLayoutId());
-        initData();
-        initView();
+        // The layout is set first so initView can find views; initView runs before initData,
+        // which uses the views it found. The activity field is set before either runs.
         activity = this;
+        setContentView(getLayoutId());
+        initView();
+        initData();
     }
 
     /**

@@ -51,12 +51,10 @@ public abstract class BaseFragment extends Fragment {
 
         @Override public void handleMessage(Message msg) {
 
-            if (fragmentRef == null ) {
+            BaseFragment fragment = fragmentRef.get();
+            if (fragment == null) {
                 return;
             }
-
-
-            BaseFragment fragment = fragmentRef.get();
             Activity activity = fragment.getActivity();
             // Messages are dropped once the host activity is gone, destroyed or finishing.
             if (activity == null || activity.isDestroyed() || activity.isFinishing()) {

@@ -1,12 +1,12 @@
 package app.billing;
 
-import d.a.a.a.b_2;
-import d.a.a.a.g_2;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Code 0 from acknowledgement reports subscribed; any other code reports not subscribed.
  */
-public class PurchaseCallback implements b_2 {
+public class PurchaseCallback implements AcknowledgePurchaseResponseListener {
 
     public final SubscriptionManager manager;
 
@@ -15,8 +15,8 @@ public class PurchaseCallback implements b_2 {
     }
 
     @Override
-    public void a(g_2 billingResult) {
-        final int responseCode = billingResult.a;
+    public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+        final int responseCode = billingResult.getResponseCode();
         if (responseCode == 0) {
             manager.notifySubscribed();
         } else {

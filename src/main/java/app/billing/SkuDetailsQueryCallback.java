@@ -1,12 +1,12 @@
 package app.billing;
 
-import d.a.a.a.g_2;
-import d.a.a.a.j_2;
-import d.a.a.a.l_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
-public class SkuDetailsQueryCallback implements l_2 {
+public class SkuDetailsQueryCallback implements SkuDetailsResponseListener {
 
     public final SubscriptionManager manager;
 
@@ -15,15 +15,15 @@ public class SkuDetailsQueryCallback implements l_2 {
     }
 
     @Override
-    public void a(g_2 billingResult, List<j_2> skuDetails) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetails) {
         StringBuilder debugLogBuilder = new StringBuilder("查询:");
-        debugLogBuilder.append(billingResult.a).append(skuDetails).toString();
-        final int responseCode = billingResult.a;
+        debugLogBuilder.append(billingResult.getResponseCode()).append(skuDetails).toString();
+        final int responseCode = billingResult.getResponseCode();
         // Caches each detail by SKU id for launchPurchaseFlow; a failed query leaves the map
         // unchanged.
         if (responseCode == 0 && skuDetails != null) {
-            for (j_2 details : skuDetails) {
-                String sku = details.b();
+            for (SkuDetails details : skuDetails) {
+                String sku = details.getSku();
                 manager.skuDetailsMap.put(sku, details);
             }
         }

@@ -23,8 +23,8 @@ import app.text.format.StringFormatUtils;
 import pdf.document.camera.scanner.R;
 
 /**
- * Creates a folder entry. The name is checked only when OK is pressed, because no TextWatcher is
- * attached.
+ * Creates a folder entry. The name is checked when OK is pressed, and on every edit once the host
+ * has attached an AddFolderTextWatcher.
  */
 public class AddFolderDialog extends Dialog implements View.OnClickListener {
 

@@ -49,7 +49,7 @@ public class DeleteFilesDialog implements View.OnClickListener {
             // gives 864 px.
             params.width = (int) (((float) this.activity.getResources().getDisplayMetrics().widthPixels) * 0.8f);
             this.dialog.getWindow().setAttributes(params);
-            this.dialog.setOnDismissListener(new DeleteFilesDismissListener(this));
+            this.dialog.setOnDismissListener(new DismissListener(this));
         }
         this.dialog.getWindow().setWindowAnimations(R.style.center_dialog_ani);
     }

@@ -3,7 +3,7 @@ package app.dialog;
 import app.model.DocFileStore;
 
 /**
- * Fills the owner's existingNames from the store's folder names, on whichever thread runs it.
+ * Fills the owner's siblingFolderNames from the store's folder names, on whichever thread runs it.
  */
 public class FileListLoader implements Runnable{
     public final AddFolderDialog owner;
@@ -12,6 +12,6 @@ public class FileListLoader implements Runnable{
     }
     @Override public void run() {
         // 使用 DocFileStore 获取当前已有文件夹名列表
-        owner.existingNames = DocFileStore.getInstance(owner.activity).getFolderNames();
+        owner.siblingFolderNames = DocFileStore.getInstance(owner.activity).getFolderNames();
     }
 }

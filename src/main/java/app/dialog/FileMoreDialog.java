@@ -23,7 +23,7 @@ import pdf.document.camera.scanner.R;
 
 /**
  * Bottom "more" menu for a file in a folder list. listener must be a FileFolderFragment, because
- * each action casts it and uses its folder, its handler and fragment.p().
+ * each action casts it and uses its folder, its handler and fragment.getActivity().
  */
 public class FileMoreDialog implements View.OnClickListener{
     public Context context;
@@ -86,21 +86,21 @@ public class FileMoreDialog implements View.OnClickListener{
                     FileFolderFragment fragment = (FileFolderFragment) listener;
                     // An open delete dialog is dismissed and dropped first, so the fragment tracks
                     // only the new one.
-                    DeleteConfirmDialog oldDeleteDialog = fragment.deleteDialog;
+                    DeleteNestedFileDialog oldDeleteDialog = fragment.deleteDialog;
                     if (oldDeleteDialog != null) {
                         Dialog shownDialog = oldDeleteDialog.dialog;
                         if (shownDialog != null ? shownDialog.isShowing() : false) {
-                            fragment.deleteDialog.dismiss();
+                            fragment.deleteDialog.cancelDialog();
                         }
                         fragment.deleteDialog = null;
                     }
-                    DeleteConfirmDialog deleteDialog = new DeleteConfirmDialog(fragment.p());
+                    DeleteNestedFileDialog deleteDialog = new DeleteNestedFileDialog(fragment.getActivity());
                     fragment.deleteDialog = deleteDialog;
                     deleteDialog.listener = fragment;
-                    deleteDialog.folder = fragment.folder;
+                    deleteDialog.nestedFile = fragment.currentFolder;
                     deleteDialog.file = docFile;
                     Dialog confirmDialog = deleteDialog.dialog;
-                    // Shown only if the new DeleteConfirmDialog has built its dialog.
+                    // Shown only if the new DeleteNestedFileDialog has built its dialog.
                     if (confirmDialog != null) {
                         confirmDialog.show();
                     }
@@ -113,10 +113,10 @@ public class FileMoreDialog implements View.OnClickListener{
                     FileFolderFragment fragment = (FileFolderFragment) listener;
                     // A fresh rename dialog is created on every tap. Unlike delete, share and
                     // email, the fragment keeps no reference to it.
-                    RenameDialog renameDialog = new RenameDialog(fragment.p(), R.style.edit_dialog);
-                    renameDialog.name = docFile.getFileName();
+                    RenameInFolderDialog renameDialog = new RenameInFolderDialog(fragment.getActivity(), R.style.edit_dialog);
+                    renameDialog.initialText = docFile.getFileName();
                     renameDialog.listener = fragment;
-                    renameDialog.show(fragment.folder, docFile, fragment.getHandler());
+                    renameDialog.open(fragment.currentFolder, docFile, fragment.getHandler());
                 }
                 break;
             }
@@ -128,8 +128,8 @@ public class FileMoreDialog implements View.OnClickListener{
                     intent.putExtra("operation", "copy");
                     // The file is passed through the ScanSessionState singleton; the intent
                     // carries only the "operation" string.
-                    ScanSessionState.getInstance().selectedFile = docFile;
-                    ActivityNavigator.getInstance().start(fragment.p(), FolderFileMAndCHomeActivity.class, intent);
+                    ScanSessionState.getInstance().pendingFolder = docFile;
+                    ActivityNavigator.getInstance().start(fragment.getActivity(), FolderFileMAndCHomeActivity.class, intent);
                 }
                 break;
             }
@@ -139,13 +139,13 @@ public class FileMoreDialog implements View.OnClickListener{
                     FileFolderFragment fragment = (FileFolderFragment) listener;
                     Intent intent = new Intent();
                     intent.putExtra("operation", "move");
-                    // fragment.folder must be non-null here, because its id is read for the log
+                    // fragment.currentFolder must be non-null here, because its id is read for the log
                     // line.
                     Log.e("check_id",
                             StringFormatUtils.newBuilder("file_folder_id:").append(docFile.getFolderId()).append(",folder_id:")
-                            .append(fragment.folder.getFolderId()).toString());
-                    ScanSessionState.getInstance().selectedFile = docFile;
-                    ActivityNavigator.getInstance().start(fragment.p(), FolderFileMAndCHomeActivity.class, intent);
+                            .append(fragment.currentFolder.getFolderId()).toString());
+                    ScanSessionState.getInstance().pendingFolder = docFile;
+                    ActivityNavigator.getInstance().start(fragment.getActivity(), FolderFileMAndCHomeActivity.class, intent);
                 }
                 break;
             }
@@ -161,7 +161,7 @@ public class FileMoreDialog implements View.OnClickListener{
                         }
                         fragment.shareDialog = null;
                     }
-                    ShareDialog shareDialog = new ShareDialog(fragment.p());
+                    ShareDialog shareDialog = new ShareDialog(fragment.getActivity());
                     fragment.shareDialog = shareDialog;
                     shareDialog.listener = fragment;
                     Dialog shareWindow = shareDialog.dialog;
@@ -186,7 +186,7 @@ public class FileMoreDialog implements View.OnClickListener{
                         }
                         fragment.emailDialog = null;
                     }
-                    FileEmailDialog emailDialog = new FileEmailDialog(fragment.p());
+                    FileEmailDialog emailDialog = new FileEmailDialog(fragment.getActivity());
                     fragment.emailDialog = emailDialog;
                     emailDialog.listener = fragment;
                     Dialog emailWindow = emailDialog.dialog;

@@ -224,17 +224,17 @@ public class FileMoreMenu implements View.OnClickListener {
                 FileDetailActivity activityDelete = (FileDetailActivity) host;
 
                 // 弹出删除确认对话框
-                if (activityDelete.shareDialog != null) {
-                    if (activityDelete.shareDialog.isDialogShowing()) {
-                        activityDelete.shareDialog.dismissDialog();
+                if (activityDelete.deleteDialog != null) {
+                    if (activityDelete.deleteDialog.isDialogShowing()) {
+                        activityDelete.deleteDialog.dismissDialog();
                     }
-                    activityDelete.shareDialog = null;
+                    activityDelete.deleteDialog = null;
                 }
-                activityDelete.shareDialog = new DeleteFilesDialog(activityDelete);
-                activityDelete.shareDialog.listener = activityDelete;
+                activityDelete.deleteDialog = new DeleteFilesDialog(activityDelete);
+                activityDelete.deleteDialog.listener = activityDelete;
                 ArrayList<DocFile> refreshFiles = new ArrayList<>();
                 refreshFiles.add(docFile);
-                activityDelete.shareDialog.showFiles(refreshFiles);
+                activityDelete.deleteDialog.showFiles(refreshFiles);
 
                 break;
 
@@ -279,7 +279,7 @@ public class FileMoreMenu implements View.OnClickListener {
                 int totalSize = paths.size();
                 PdfCreator creator2 = StringFormatUtils.createWithCall(pd, totalSize);
 
-                creator2.exportCallback = new HandlerExportCallback(pd, totalSize, handler);
+                creator2.listener = new HandlerExportCallback(pd, totalSize, handler);
 
                 creator2.createPdfSimple(activity, paths, pdfPath, null);
                 break;

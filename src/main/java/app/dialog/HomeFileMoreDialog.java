@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import app.adapter.EmptyFileCallback;
 import app.adapter.HomeFileFragment;
 import app.model.ActivityNavigator;
@@ -84,15 +86,15 @@ public class HomeFileMoreDialog implements View.OnClickListener {
             case R.id.copy:
                 if (this.listener != null) {
                     DocFile file = this.file;
-                    b.o.d.m_2 fragment = (HomeFileFragment) this.listener;
+                    Fragment fragment = (HomeFileFragment) this.listener;
                     // The file reaches the copy screen through the shared ScanSessionState, not
                     // the intent, so it is set before the start call.
-                    ScanSessionState.getInstance().currentFile = file;
+                    ScanSessionState.getInstance().currentFolder = file;
                     // Copy and move both use request code 1, so the result cannot tell them apart
                     // by code alone.
                     ActivityNavigator.getInstance().startForResult(fragment, FileCopyToHomeActivity.class, 1);
-                    if (fragment.p() != null) {
-                        fragment.p().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
+                    if (fragment.getActivity() != null) {
+                        fragment.getActivity().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
                     }
                     break;
                 }
@@ -110,7 +112,7 @@ public class HomeFileMoreDialog implements View.OnClickListener {
                         }
                         fragment.deleteFilesDialog = null;
                     }
-                    fragment.deleteFilesDialog = new DeleteFilesDialog(fragment.p());
+                    fragment.deleteFilesDialog = new DeleteFilesDialog(fragment.getActivity());
                     fragment.deleteFilesDialog.listener = fragment;
                     // A single-file list, because DeleteFilesDialog works on lists.
                     ArrayList<DocFile> files = new ArrayList<>();
@@ -123,16 +125,16 @@ public class HomeFileMoreDialog implements View.OnClickListener {
                 if (this.listener != null) {
                     DocFile file = this.file;
                     HomeFileFragment fragment = (HomeFileFragment) this.listener;
-                    EmailDialog emailDialog = fragment.emailDialog;
+                    FileEmailDialog emailDialog = fragment.emailDialog;
                     // Same replace-then-recreate pattern as delete: the old email dialog is closed
                     // before a new one is bound to the fragment.
                     if (emailDialog != null) {
                         if (emailDialog.isDialogShowing()) {
-                            fragment.emailDialog.dismissDialog();
+                            fragment.emailDialog.cancel();
                         }
                         fragment.emailDialog = null;
                     }
-                    EmailDialog newEmailDialog = new EmailDialog(fragment.p());
+                    FileEmailDialog newEmailDialog = new FileEmailDialog(fragment.getActivity());
                     fragment.emailDialog = newEmailDialog;
                     newEmailDialog.listener = fragment;
                     Dialog emailWindow = newEmailDialog.dialog;
@@ -147,12 +149,12 @@ public class HomeFileMoreDialog implements View.OnClickListener {
             case R.id.move:
                 if (this.listener != null) {
                     DocFile file = this.file;
-                    b.o.d.m_2 fragment = (HomeFileFragment) this.listener;
+                    Fragment fragment = (HomeFileFragment) this.listener;
                     // Same hand-off as copy: the state is set first, then the move screen is
                     // started with request code 1.
-                    ScanSessionState.getInstance().currentFile = file;
+                    ScanSessionState.getInstance().currentFolder = file;
                     ActivityNavigator.getInstance().startForResult(fragment, FileMoveToHomeActivity.class, 1);
-                    fragment.p().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
+                    fragment.getActivity().overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);
                     break;
                 }
                 break;
@@ -162,10 +164,10 @@ public class HomeFileMoreDialog implements View.OnClickListener {
                     HomeFileFragment fragment = (HomeFileFragment) this.listener;
                     // Rename callbacks reach the fragment twice: once through EmptyFileCallback,
                     // and once as the listener set below.
-                    RenameDialog renameDialog = new RenameDialog(fragment.p(), R.style.edit_dialog, new EmptyFileCallback(fragment));
-                    renameDialog.fileName = file.getFileName();
+                    RenameFileDialog renameDialog = new RenameFileDialog(fragment.getActivity(), R.style.edit_dialog, new EmptyFileCallback(fragment));
+                    renameDialog.initialText = file.getFileName();
                     renameDialog.listener = fragment;
-                    renameDialog.show(file, fragment.Y0());
+                    renameDialog.open(file, fragment.getHandler());
                     break;
                 }
                 break;
@@ -178,11 +180,11 @@ public class HomeFileMoreDialog implements View.OnClickListener {
                     // fresh one for this file.
                     if (shareDialog != null) {
                         if (shareDialog.isDialogShowing()) {
-                            fragment.shareDialog.dismissDialog();
+                            fragment.shareDialog.cancel();
                         }
                         fragment.shareDialog = null;
                     }
-                    ShareDialog newShareDialog = new ShareDialog(fragment.p());
+                    ShareDialog newShareDialog = new ShareDialog(fragment.getActivity());
                     fragment.shareDialog = newShareDialog;
                     newShareDialog.listener = fragment;
                     Dialog shareWindow = newShareDialog.dialog;

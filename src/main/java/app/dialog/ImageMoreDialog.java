@@ -31,7 +31,7 @@ import pdf.document.camera.scanner.R;
 /**
  * Bottom "more" menu for a single page of a DocFile. listener must be a
  * FileSingleImageDetailActivity, because every action casts it and reads the activity's
- * currentIndex.
+ * currentPosition.
  */
 public class ImageMoreDialog implements View.OnClickListener{
     public Context context;
@@ -92,35 +92,35 @@ public class ImageMoreDialog implements View.OnClickListener{
                     if (docFile.getImages().size() <= 1) {
                         // Any earlier delete dialog is closed and dropped, so the activity holds
                         // at most one.
-                        DeleteFilesDialog oldFilesDialog = activity.deleteFilesDialog;
+                        DeleteFilesDialog oldFilesDialog = activity.menuHelper;
                         if (oldFilesDialog != null) {
                             if (oldFilesDialog.isDialogShowing()) {
-                                activity.deleteFilesDialog.cancel();
+                                activity.menuHelper.dismissDialog();
                             }
-                            activity.deleteFilesDialog = null;
+                            activity.menuHelper = null;
                         }
-                        activity.deleteFilesDialog = new DeleteFilesDialog(activity);
-                        activity.deleteFilesDialog.listener = activity;
+                        activity.menuHelper = new DeleteFilesDialog(activity);
+                        activity.menuHelper.listener = activity;
                         ArrayList<DocFile> files = new ArrayList<>();
                         files.add(docFile);
-                        activity.deleteFilesDialog.show(files);
+                        activity.menuHelper.showFiles(files);
                         break;
                     }
-                    DeleteImagesDialog oldImagesDialog = activity.deleteImagesDialog;
+                    DeleteImagesDialog oldImagesDialog = activity.pickerHelper;
                     if (oldImagesDialog != null) {
                         Dialog shownDialog = oldImagesDialog.dialog;
                         if (shownDialog != null ? shownDialog.isShowing() : false) {
-                            activity.deleteImagesDialog.dismiss();
+                            activity.pickerHelper.dismissDialog();
                         }
-                        activity.deleteImagesDialog = null;
+                        activity.pickerHelper = null;
                     }
-                    activity.deleteImagesDialog = new DeleteImagesDialog(activity);
-                    activity.deleteImagesDialog.listener = activity;
+                    activity.pickerHelper = new DeleteImagesDialog(activity);
+                    activity.pickerHelper.listener = activity;
                     ArrayList images = new ArrayList<>();
-                    // Only the page at currentIndex is passed on, so the index must be within
+                    // Only the page at currentPosition is passed on, so the index must be within
                     // docFile's image list.
-                    images.add(docFile.getImages().get(activity.currentIndex));
-                    activity.deleteImagesDialog.show(docFile, images);
+                    images.add(docFile.getImages().get(activity.currentPosition));
+                    activity.pickerHelper.showDelete(docFile, images);
                 }
                 break;
             }
@@ -131,15 +131,15 @@ public class ImageMoreDialog implements View.OnClickListener{
                     ArrayList images = new ArrayList<>();
                     // The page comes from the activity's docFile, while the default name comes
                     // from this.file.
-                    images.add(activity.docFile.getImages().get(activity.currentIndex));
+                    images.add(activity.docFile.getImages().get(activity.currentPosition));
                     ScanSessionState state = ScanSessionState.getInstance();
                     // Cleared first so the preview sees only this page, not images left over from
                     // earlier.
-                    state.images.clear();
-                    state.images.addAll(images);
+                    state.editImages.clear();
+                    state.editImages.addAll(images);
                     Intent intent = new Intent();
                     intent.putExtra("default_name", docFile.getFileName());
-                    intent.putExtra("index", activity.currentIndex);
+                    intent.putExtra("index", activity.currentPosition);
                     ActivityNavigator.getInstance().start(activity, ImagesPdfPreviewActivity.class, intent);
                 }
                 break;
@@ -156,19 +156,19 @@ public class ImageMoreDialog implements View.OnClickListener{
                     DocFile docFile = this.file;
                     FileSingleImageDetailActivity activity = (FileSingleImageDetailActivity) listener;
                     // In mode 2 nothing is saved, but the break still reaches dismiss() below.
-                    if (activity.mode == 2) {
+                    if (activity.viewMode == 2) {
                         break;
                     }
                     ArrayList images = new ArrayList<>();
-                    images.add(docFile.getImages().get(activity.currentIndex));
+                    images.add(docFile.getImages().get(activity.currentPosition));
                     Handler handler = activity.getHandler();
                     // skip while another save is still running
-                    if (ExportQueue.isSaving) {
+                    if (ExportQueue.exporting) {
                         break;
                     }
                     // Set before the task is posted, so taps during the 300 ms delay are skipped.
                     // Nothing in this class resets it.
-                    ExportQueue.isSaving = true;
+                    ExportQueue.exporting = true;
                     ArrayList files = new ArrayList<>();
                     Iterator iterator = images.iterator();
                     while (iterator.hasNext()) {
@@ -189,12 +189,12 @@ public class ImageMoreDialog implements View.OnClickListener{
                     DocFile docFile = this.file;
                     FileSingleImageDetailActivity activity = (FileSingleImageDetailActivity) listener;
                     // Same mode 2 rule as save: no email is sent, but the menu still closes.
-                    if (activity.mode == 2) {
+                    if (activity.viewMode == 2) {
                         break;
                     }
                     ArrayList images = new ArrayList<>();
-                    images.add(docFile.getImages().get(activity.currentIndex));
-                    b.z.u.C(activity.context, images);
+                    images.add(docFile.getImages().get(activity.currentPosition));
+                    b.z.u.C(activity, images);
                 }
                 break;
             }

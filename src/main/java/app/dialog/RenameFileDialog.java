@@ -83,9 +83,10 @@ public class RenameFileDialog extends Dialog implements View.OnClickListener, Te
                     ScanSessionState state = ScanSessionState.getInstance();
                     DocFileStore store = DocFileStore.getInstance(context);
                     List<DocFile> files;
-                    // only files of type 2 are renamed and saved; otherwise the session list is emptied
+                    // only files of type 2 are renamed and saved; otherwise the session list is just
+                    // reloaded from the store
                     if (file.getType() != 2) {
-                        files = new ArrayList<>();
+                        files = store.loadFiles();
                     } else {
                         files = store.loadFiles();
                         file.setFileName(name);
@@ -135,6 +136,8 @@ public class RenameFileDialog extends Dialog implements View.OnClickListener, Te
         this.okBtn.setOnClickListener(this);
         this.editText = (EditText) findViewById(R.id.dialog_edit);
         this.editBg = (RelativeLayout) findViewById(R.id.edit_bg);
+        // The clear button in the field empties the name (handled in onClick).
+        findViewById(R.id.del_edit).setOnClickListener(this);
         if (!TextUtils.isEmpty(null)) {
             this.editText.setHint(null);
         }

@@ -144,6 +144,8 @@ public class RenameFileDialog2 extends Dialog implements TextWatcher, View.OnCli
         warningView = findViewById(R.id.warning);
         nameEdit = findViewById(R.id.dialog_edit);
         editBackground = findViewById(R.id.edit_bg);
+        // The clear button in the field empties the name (handled in onClick).
+        findViewById(R.id.del_edit).setOnClickListener(this);
 
 
         // set default message

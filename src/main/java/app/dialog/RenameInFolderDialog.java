@@ -135,6 +135,8 @@ public class RenameInFolderDialog extends Dialog implements View.OnClickListener
         this.warningTv = (TextView) findViewById(R.id.warning);
         this.editBg = (RelativeLayout) findViewById(R.id.edit_bg);
         this.editText = (EditText) findViewById(R.id.dialog_edit);
+        // The clear button in the field empties the name (handled in onClick).
+        findViewById(R.id.del_edit).setOnClickListener(this);
         if (!TextUtils.isEmpty(null)) {
             this.editText.setHint(null);
         }

@@ -3,7 +3,7 @@ package app.dialog;
 import b.z.u;
 
 /**
- * Runnable that calls u.c1 with the owner's activity and nameInput.
+ * Runnable that calls u.c1 with the owner's activity and nameEt.
  */
 public class ShowKeyboardTask implements Runnable{
     public final AddFolderDialog owner;
@@ -11,6 +11,6 @@ public class ShowKeyboardTask implements Runnable{
         this.owner = owner;
     }
     @Override public void run() {
-        u.c1(owner.activity, owner.nameInput);
+        u.c1(owner.activity, owner.nameEt);
     }
 }

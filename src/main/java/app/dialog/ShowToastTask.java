@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.adapter.HomeFileFragment;
 
 /**
- * When listener is set, shows a centered success toast, reloads the fragment's files and cancels
- * the owner dialog. With no listener nothing happens and the dialog stays open.
+ * When host is set, shows a centered success toast, reloads the fragment's files and cancels
+ * the owner dialog. With no host nothing happens and the dialog stays open.
  */
 public class ShowToastTask implements Runnable{
     public final AddFolderDialog owner;
@@ -22,9 +22,9 @@ public class ShowToastTask implements Runnable{
         this.owner = owner;
     }
     @Override public void run() {
-        if (owner.listener != null) {
-            // listener must be a HomeFileFragment, or the cast throws.
-            HomeFileFragment fragment = (HomeFileFragment) owner.listener;
+        if (owner.host != null) {
+            // host must be a HomeFileFragment, or the cast throws.
+            HomeFileFragment fragment = (HomeFileFragment) owner.host;
             // The fragment must be attached. Otherwise getActivity() returns null and getString
             // throws.
             FragmentActivity activity = fragment.getActivity();

@@ -64,6 +64,8 @@ public class SimpleRenameDialog extends Dialog implements TextWatcher, View.OnCl
         okButton.setOnClickListener(this);
         nameEdit = findViewById(R.id.dialog_edit);
         editBackground = findViewById(R.id.edit_bg);
+        // The clear button in the field empties the name (handled in onClick).
+        findViewById(R.id.del_edit).setOnClickListener(this);
 
 
         // 默认提示文本和按钮文字

@@ -21,8 +21,7 @@ public class DeleteClickListener implements View.OnClickListener {
         // bring it back.
         adapter.items2.remove(item);
         adapter.items.remove(item);
-        holder.swipeLayout.d();
-        adapter.b_4
-                .b();
+        holder.swipeLayout.animateReset();
+        adapter.notifyDataSetChanged();
     }
 }

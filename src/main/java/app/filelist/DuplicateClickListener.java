@@ -23,7 +23,7 @@ public class DuplicateClickListener implements View.OnClickListener {
         // list's size, or add throws IndexOutOfBoundsException.
         adapter.items2.add(position, item);
         adapter.items.add(position, item);
-        holder.swipeLayout.d();
-        adapter.b_4.b();
+        holder.swipeLayout.animateReset();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -30,7 +30,7 @@ import ru.rambler.libs.swipe_layout.SwipeLayout;
  * Shows FileItems. items is the visible, possibly filtered list. items2 is the full list that
  * FileNameFilter searches, and it starts empty until a scan fills it.
  */
-public class FileListAdapter extends BaseListAdapter implements Filterable {
+public class FileListAdapter extends BaseListAdapter<FileItem, RecyclerView.ViewHolder> implements Filterable {
     public List<FileItem> items2;
     public String fileType;
     public ItemActionListener itemActionListener;
@@ -47,7 +47,7 @@ public class FileListAdapter extends BaseListAdapter implements Filterable {
     // Binds a file row
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void g(RecyclerView.ViewHolder hold, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder hold, final int position) {
         FileViewHolder holder = (FileViewHolder) hold;
         final FileItem item = items.get(position);
         holder.titleText.setText(item.name);
@@ -65,9 +65,9 @@ public class FileListAdapter extends BaseListAdapter implements Filterable {
         if ("txt".equals(fileType)) {
             holder.fileIcon.setImageResource(R.drawable.ic_box_txt);
         }
-        // The subtitle joins the text built from the modified time and the "MMM dd, yyyy" pattern
-        // with the size text, separated by " | ".
-        String info = zzpg.O(item.modifiedTime, "MMM dd, yyyy") + " | " + item.formatPathSize();
+        // The subtitle joins the text built from the modified time (kept in size) and the
+        // "MMM dd, yyyy" pattern with the size text (kept in path), separated by " | ".
+        String info = zzpg.O(item.size, "MMM dd, yyyy") + " | " + item.formatPathSize();
         holder.createDateText.setText(info);
         // The move handle is hidden and swiping is off for this list. The listeners below are
         // still attached on every bind.
@@ -82,7 +82,7 @@ public class FileListAdapter extends BaseListAdapter implements Filterable {
 
     // Creates a file row
     @Override
-    public RecyclerView.ViewHolder i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false so RecyclerView adds the row itself. The layout root must be a
         // ConstraintLayout for the cast below.
         View itemView = inflater.inflate(R.layout.item_tool_file,

@@ -41,6 +41,6 @@ public class FileNameFilter extends Filter {
     public void publishResults(CharSequence charSequence, FilterResults results) {
         // Shows a newly built list, so later changes to items leave items2 untouched.
         this.adapter.items = results == null ? null : (List) results.values;
-        this.adapter.b_4.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

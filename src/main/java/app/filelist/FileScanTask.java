@@ -95,10 +95,10 @@ public class FileScanTask implements Runnable {
                         }
                         item.name = name;
                         item.path = cursor.getString(1);
-                        // lastModified gives 0 for a missing file. Missing files and directories
-                        // are then dropped by the isFile check.
+                        // size holds the modified time. lastModified gives 0 for a missing file.
+                        // Missing files and directories are then dropped by the isFile check.
                         final File file = new File(item.suffix);
-                        item.modifiedTime = file.lastModified();
+                        item.size = file.lastModified();
                         if (!file.isFile()) {
                             continue;
                         }
@@ -116,12 +116,8 @@ public class FileScanTask implements Runnable {
             public int compare(Object obj, Object other) {
                 final FileItem one = (FileItem) obj;
                 final FileItem another = (FileItem) other;
-                // modifiedTime is compared with equals and compareTo, so it must be non-null for
-                // every item.
-                if (another.modifiedTime.equals(one.modifiedTime)) {
-                    return 0;
-                }
-                return another.modifiedTime.compareTo(one.modifiedTime);
+                // size holds the modified time (see above).
+                return Long.compare(another.size, one.size);
             }
         });
         // Skips posting when the activity is gone, so its views are not touched after finishing.
@@ -140,7 +136,7 @@ public class FileScanTask implements Runnable {
                 activity.adapter.items2.clear();
                 activity.adapter.items2.addAll(items);
                 activity.adapter.items = items;
-                activity.adapter.b_4.b();
+                activity.adapter.notifyDataSetChanged();
             }
         });
     }

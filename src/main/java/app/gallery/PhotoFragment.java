@@ -7,30 +7,29 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.o.d.m_2;
+import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.veinhorn.scrollgalleryview.HackyViewPager;
 import com.veinhorn.scrollgalleryview.ScrollGalleryView;
 
-import d.n.a.t;
-import d.n.a.x;
+import pdf.document.camera.scanner.R;
 
 /**
  * One page of the gallery. Callers set the public fields before the view is built; either listener
  * may be null.
  */
-public class PhotoFragment extends m_2 {
+public class PhotoFragment extends Fragment {
     public PhotoView photoView;
     public Uri imageUri;
-    public ScrollGalleryView.f_2 itemClickListener;
+    public ScrollGalleryView.OnImageClickListener itemClickListener;
     public String transitionName;
     public HackyViewPager pager;
-    public ScrollGalleryView.g_2 itemLongClickListener;
+    public ScrollGalleryView.OnImageLongClickListener itemLongClickListener;
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
-        View view = inflater.inflate(LayoutRes.image_fragment, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.image_fragment, container, false);
         photoView = (PhotoView) view.findViewById(ViewId.photoView);
         // setTransitionName exists only from API 21, so older devices never get a transition name.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -41,7 +40,7 @@ public class PhotoFragment extends m_2 {
                 @Override
                 public void onClick(View v) {
                     // The position is read when the click happens, not when the view is built.
-                    itemClickListener.a(q.getInt("position"));
+                    itemClickListener.onClick(requireArguments().getInt("position"));
                 }
             });
         }
@@ -49,7 +48,7 @@ public class PhotoFragment extends m_2 {
             photoView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    itemLongClickListener.a(q.getInt("position"));
+                    itemLongClickListener.onClick(requireArguments().getInt("position"));
                     // Returning true marks the long press as handled, so the click listener does
                     // not also fire on release.
                     return true;
@@ -57,26 +56,26 @@ public class PhotoFragment extends m_2 {
             });
 
         }
-        pager = (HackyViewPager) p().findViewById(ViewId.viewPager);
+        pager = (HackyViewPager) requireActivity().findViewById(ViewId.viewPager);
         // The lock state is restored only when saved state exists.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && pager != null) {
             boolean isLocked = savedInstanceState.getBoolean("isLocked", false);
             pager.setLocked(isLocked);
         }
         // Without a URI nothing is loaded and the view stays empty.
         if (imageUri != null) {
-            new x(t.e(t()), imageUri, 0).a(photoView, new PhotoLoadCallback(this));
+            Glide.with(requireActivity()).load(imageUri).listener(new PhotoLoadCallback(this)).into(photoView);
         }
         return view;
     }
 
     @Override
-    public void w0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // pager stays null until the view is built, so nothing is saved before then. The key must
-        // match the one read in f0.
+        // match the one read in onCreateView.
         boolean hasViewPager = pager != null;
         if (hasViewPager) {
-            outState.putBoolean("isLocked", pager.w0);
+            outState.putBoolean("isLocked", pager.isLocked());
         }
     }
 

@@ -1,23 +1,29 @@
 package app.gallery;
 
-import d.n.a.e_2;
+import android.net.Uri;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load callback; both outcomes are ignored.
  */
-public class PhotoLoadCallback implements e_2 {
+public class PhotoLoadCallback implements RequestListener<Uri, GlideDrawable> {
     /**
      * The fragment argument is not kept.
      */
     public PhotoLoadCallback(PhotoFragment photoFragment) {}
 
+    /** false: Glide goes on to show its error drawable, if any. */
     @Override
-    public void a() {
-
+    public boolean onException(Exception e, Uri model, Target<GlideDrawable> target, boolean isFirstResource) {
+        return false;
     }
 
+    /** false: Glide goes on to set the image on the view. */
     @Override
-    public void b() {
-
+    public boolean onResourceReady(GlideDrawable resource, Uri model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+        return false;
     }
 }

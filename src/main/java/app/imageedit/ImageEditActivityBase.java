@@ -20,7 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.solletor.scanner.tool.album.data.DocImage;
 import com.solletor.scanner.ui.file.annotation.IMGEditActivity;
@@ -41,7 +41,7 @@ import pdf.document.camera.scanner.R;
 /**
  * Every handler casts this to IMGEditActivity, so only that subclass may extend it.
  */
-public abstract class ImageEditActivityBase extends h_2 implements DialogInterface.OnDismissListener,
+public abstract class ImageEditActivityBase extends AppCompatActivity implements DialogInterface.OnDismissListener,
         DialogInterface.OnShowListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener, h.a.a.a_2.a_3,
         h.a.a.h.a_2.a_3, h.a.a.h.a_2.b_2 {
 
@@ -115,7 +115,7 @@ public abstract class ImageEditActivityBase extends h_2 implements DialogInterfa
                 }
                 if (model.b != null) {
                     // Reports paths left after removal, e.g. 3 paths become 2.
-                    model.b.h(model.y.isEmpty() ? 0 : model.y.size());
+                    model.b.onDoodleProgress(model.y.isEmpty() ? 0 : model.y.size());
                 }
                 canvas.invalidate();
             } else if (mode == mosaic) {
@@ -126,7 +126,9 @@ public abstract class ImageEditActivityBase extends h_2 implements DialogInterfa
                     List<h.a.a.h.c_2> paths = model.z;
                     paths.remove(paths.size() - 1);
                 }
-                model.b.s(model.z.isEmpty() ? 0 : model.z.size());
+                if (model.b != null) {
+                    model.b.onMosaicProgress(model.z.isEmpty() ? 0 : model.z.size());
+                }
                 canvas.invalidate();
             }
             return;

@@ -32,9 +32,10 @@ public class SaveImageTask implements Runnable {
 
     @Override
     public void run() {
-        // With no filter path (source lacked a .jpg/.png suffix) or no bitmap, nothing is written
-        // and no message is sent.
+        // With no filter path (source lacked a .jpg/.png suffix) or no bitmap, nothing is written;
+        // the loading dialog is still closed.
         if (TextUtils.isEmpty(image.getFilterPath()) || bitmap == null) {
+            activity.handler.obtainMessage(1001).sendToTarget();
             return;
         }
         FileOutputStream outputStream = null;
@@ -49,7 +50,12 @@ public class SaveImageTask implements Runnable {
 
             DocFile folder = ScanSessionState.getInstance().currentFolder;
             folder.getImages().add(image);
-            DocFileStore.getInstance(activity).saveDocument(folder);
+            // A document inside a folder is stored through its folder, like the filter screens do.
+            if (TextUtils.isEmpty(folder.getFolderId())) {
+                DocFileStore.getInstance(activity).saveDocument(folder);
+            } else {
+                DocFileStore.getInstance(activity).updateFolderImages(folder);
+            }
             ScanSessionState.getInstance().currentFolder = folder;
 
         } catch (FileNotFoundException e) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import b.o.d.m_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * All start methods add FLAG_ACTIVITY_CLEAR_TOP. Methods without an Intent parameter reuse the
@@ -67,12 +67,31 @@ public class ActivityNavigator {
      * @param sourceFragment   Fragment
      * @param destActivityClss Class of Activity
      */
-    public void startFragmentForResult(m_2 sourceFragment, Class<? extends Activity> destActivityClss, int requestCode) {
-        sharedIntent.setClass(sourceFragment.p(), destActivityClss);
+    public void startFragmentForResult(Fragment sourceFragment, Class<? extends Activity> destActivityClss, int requestCode) {
+        sharedIntent.setClass(sourceFragment.requireContext(), destActivityClss);
         sharedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Started through the fragment, so the result comes back to that fragment rather than its
         // activity.
-        sourceFragment.V0(sharedIntent, requestCode);
+        sourceFragment.startActivityForResult(sharedIntent, requestCode);
     }
 
+    public void start(Context sourceActivity, Class<? extends Activity> destActivityClss, Intent intent) {
+        startActivityWithIntent(sourceActivity, destActivityClss, intent);
+    }
+
+    public void startActivityForResult(Activity sourceActivity, Class<? extends Activity> destActivityClss, Intent intent, int requestCode) {
+        startActivityForResultWithIntent(sourceActivity, destActivityClss, intent, requestCode);
+    }
+
+    public void startForResult(Activity sourceActivity, Class<? extends Activity> destActivityClss, int requestCode) {
+        startActivityForResult(sourceActivity, destActivityClss, requestCode);
+    }
+
+    public void startForResult(Fragment sourceFragment, Class<? extends Activity> destActivityClss, int requestCode) {
+        startFragmentForResult(sourceFragment, destActivityClss, requestCode);
+    }
+
+    public void startActivityWithIntentForResult(Activity sourceActivity, Class<? extends Activity> destActivityClss, Intent intent, int requestCode) {
+        startActivityForResultWithIntent(sourceActivity, destActivityClss, intent, requestCode);
+    }
 }

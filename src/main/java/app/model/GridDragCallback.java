@@ -1,15 +1,14 @@
 package app.model;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.i.l.p;
 
 /**
  * Drag-to-reorder callback. Moves are reported to moveListener and drag end to dragEndListener,
  * which may stay null. Swipes do nothing.
  */
-public class GridDragCallback extends b.x.e.n.d_2 {
+public class GridDragCallback extends ItemTouchHelper.Callback {
     public DragEndListener dragEndListener;
     public MoveListener moveListener;
 
@@ -17,24 +16,25 @@ public class GridDragCallback extends b.x.e.n.d_2 {
         this.moveListener = moveListener;
     }
 
+    // Swipes do nothing, so they stay off; a long press starts the drag.
     @Override
-    public boolean h() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean i() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public void m(RecyclerView.b0 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 
     // Grid: all four directions; list: up and down only
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             return 3355443;
         }
@@ -44,32 +44,32 @@ public class GridDragCallback extends b.x.e.n.d_2 {
     }
 
     @Override
-    public boolean k(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Reports the positions of the dragged item and the target. Returning true accepts every
         // move, whatever the target.
-        moveListener.onMove(viewHolder.e(), target.e());
+        moveListener.onMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
 
     }
 
     // Enlarge the item while it is being dragged
     @Override
-    public void l(RecyclerView.b0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // The scale is applied for any non-zero action state, not only while dragging.
-        if (actionState != 0) {
-            p.i0(viewHolder.b_4, 1.2f);
-            viewHolder.b_4.setScaleY(1.2f);
+        if (actionState != 0 && viewHolder != null) {
+            viewHolder.itemView.setScaleX(1.2f);
+            viewHolder.itemView.setScaleY(1.2f);
         }
     }
 
     // Restore the item size and notify that dragging ended
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The size is reset before the drag-end notification, so the listener sees the item at
         // normal size.
-        p.i0(viewHolder.b_4, 1.0f);
-        viewHolder.b_4.setScaleY(1.0f);
-        super.a(recyclerView, viewHolder);
+        viewHolder.itemView.setScaleX(1.0f);
+        viewHolder.itemView.setScaleY(1.0f);
+        super.clearView(recyclerView, viewHolder);
         if (dragEndListener != null) {
             dragEndListener.onDragEnd();
         }

@@ -5,10 +5,9 @@ import android.app.Activity;
 import app.adapter.HomeFileFragment;
 import app.base.BaseFragment;
 import app.text.format.StringFormatUtils;
-import b.o.d.a_2;
-import b.o.d.e0;
-import b.o.d.m_2;
-import b.o.d.o0;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Process-wide singleton. The first Activity passed to getInstance is kept; later ones are
@@ -16,10 +15,10 @@ import b.o.d.o0;
  */
 public class MainTabSwitcher {
     public static MainTabSwitcher instance;
-    public Activity activity;
-    public e0 fragmentManager;
+    public Activity context;
+    public FragmentManager fragmentManager;
     public int containerId;
-    public HomeFileFragment pendingFragment;
+    public HomeFileFragment homeFragment;
     public BaseFragment currentFragment;
 
     public static MainTabSwitcher getInstance(Activity activity) {
@@ -45,27 +44,27 @@ public class MainTabSwitcher {
 
     /**
      * Hides the current fragment, then shows the tab fragment. An already added fragment with the
-     * tag is reused; otherwise pendingFragment is added under that tag.
+     * tag is reused; otherwise homeFragment is added under that tag.
      */
     public void switchTab () {
-        StringFormatUtils.startActivityAction("MESSAGE_STATUS_BAR_WHITE", LocalBroadcaster.getInstance(activity).localBroadcastManager);
-        e0 fm = fragmentManager;
+        StringFormatUtils.startActivityAction("MESSAGE_STATUS_BAR_WHITE", LocalBroadcaster.getInstance(context).localBroadcastManager);
+        FragmentManager fm = fragmentManager;
         final String tag = "main_tab_file";
-        final o0 transaction = new a_2(fm);
-        m_2 findFragmentByTag = fragmentManager.I(tag);
-        if (findFragmentByTag != null && findFragmentByTag.Q()) { // 存在并被add了为正常显示着的 fragment
-            transaction.g(currentFragment);
-            transaction.j(findFragmentByTag);
+        final FragmentTransaction transaction = fm.beginTransaction();
+        Fragment findFragmentByTag = fragmentManager.findFragmentByTag(tag);
+        if (findFragmentByTag != null && findFragmentByTag.isAdded()) { // 存在并被add了为正常显示着的 fragment
+            if (currentFragment != null) transaction.hide(currentFragment);
+            transaction.show(findFragmentByTag);
         } else {
-            transaction.g(currentFragment);
-            transaction.f(this.containerId, this.pendingFragment, tag, 1);
+            if (currentFragment != null) transaction.hide(currentFragment);
+            transaction.add(this.containerId, this.homeFragment, tag);
         }
-        // Set to pendingFragment even when the fragment shown is the one found by tag.
-        this.currentFragment = pendingFragment;
-        transaction.c();
+        // Set to homeFragment even when the fragment shown is the one found by tag.
+        this.currentFragment = homeFragment;
+        transaction.commitAllowingStateLoss();
     }
 
     public MainTabSwitcher(Activity activity) {
-        this.activity = activity;
+        this.context = activity;
     }
 }

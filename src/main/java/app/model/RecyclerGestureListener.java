@@ -4,68 +4,64 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.GestureDetectorCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.i.l.d_2;
 
 /**
  * Feeds RecyclerView touches to a gesture detector and maps single taps and long presses to the
  * view holder under the touch point.
  */
-public class RecyclerGestureListener implements RecyclerView.q {
+public class RecyclerGestureListener implements RecyclerView.OnItemTouchListener {
     public RecyclerView recyclerView;
-    public d_2 gestureDetector;
+    public GestureDetectorCompat gestureDetector;
 
     public RecyclerGestureListener(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.gestureDetector = new d_2(recyclerView.getContext(), new TapListener());
+        this.gestureDetector = new GestureDetectorCompat(recyclerView.getContext(), new TapListener());
     }
 
     @Override
-    public void a(RecyclerView rv, MotionEvent e) {
-        gestureDetector.a.a(e);
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
+        gestureDetector.onTouchEvent(e);
     }
 
     @Override
-    public void e(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
     }
 
     @Override
-    public boolean c(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Returns false so the RecyclerView never intercepts here, and scrolling and child clicks
         // still receive the events.
-        gestureDetector.a.a(e);
+        gestureDetector.onTouchEvent(e);
         return false;
     }
 
     /**
-     * Base versions throw NullPointerException. A subclass must override both before taps or long
-     * presses happen.
+     * Base versions do nothing; subclasses override the gestures they handle.
      */
-    public void onItemTap(RecyclerView.b0 viewHolder) {
-        throw null;
+    public void onItemTap(RecyclerView.ViewHolder viewHolder) {
     }
 
-    public void onItemLongPress(RecyclerView.b0 viewHolder) {
-        throw null;
+    public void onItemLongPress(RecyclerView.ViewHolder viewHolder) {
     }
 
     public class TapListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public void onLongPress(MotionEvent e) {
-            View child = recyclerView.C(e.getX(), e.getY());
+            View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             // Touches between items, where no child is found, are ignored.
             if (child != null) {
-                onItemLongPress(recyclerView.K(child));
+                onItemLongPress(recyclerView.getChildViewHolder(child));
             }
         }
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            View child = recyclerView.C(e.getX(), e.getY());
+            View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null) {
-                onItemTap(recyclerView.K(child));
+                onItemTap(recyclerView.getChildViewHolder(child));
             }
             return true;
         }

@@ -214,11 +214,11 @@ public class StorageHelper {
     }
 
     /**
-     * basePath is set only by the ensure methods. Called before any of them has run, the result
-     * starts with "null".
+     * basePath is set only by the ensure methods; before any of them has run, externalPath is
+     * used.
      */
     public static String getPdfDir() {
-        return basePath + pdfDir;
+        return (basePath != null ? basePath : externalPath) + pdfDir;
     }
 
     /**

@@ -55,7 +55,7 @@ public class BaiduTranslator {
         try{
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, null, null);
-            String strUrl = HttpUtils.buildUrl("http://api.fanyi.baidu.com/api/trans/vip/translate", params);
+            String strUrl = HttpUtils.buildUrl(ServiceUrl.of("translate", "http://api.fanyi.baidu.com/api/trans/vip/translate"), params);
             URL httpUrl = new URL(strUrl);
             URLConnection conn = httpUrl.openConnection();
 

@@ -3,51 +3,47 @@ package app.ocr;
 import android.os.Handler;
 import android.os.Looper;
 
-import i.w;
+import okhttp3.OkHttpClient;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class HttpClientHolder {
     public static volatile HttpClientHolder instance;
-    public w client;
+    public OkHttpClient client;
 
     public HttpClientHolder() {
         SSLSocketFactory sslSocketFactory;
+        // The platform's default trust manager, given to OkHttp with the factory built on it.
+        X509TrustManager trustManager = null;
         try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            trustManager = (X509TrustManager) factory.getTrustManagers()[0];
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, null, new SecureRandom());
+            sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             sslSocketFactory = sslContext.getSocketFactory();
         } catch (Exception unused) {
             sslSocketFactory = null;
         }
         if (sslSocketFactory != null) {
-            final w.b_2 builder = new w.b_2();
-            builder.u = i.g0.c_2.d("timeout", 10, TimeUnit.SECONDS);
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.callTimeout(10, TimeUnit.SECONDS);
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
 
-            final X509TrustManager trustManager = i.g0.i.e_2.a.m(sslSocketFactory);
-            if (trustManager == null) {
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("Unable to extract the trust manager on ");
-                stringBuilder.append(i.g0.i.e_2.a);
-                stringBuilder.append(", sslSocketFactory is ");
-                stringBuilder.append(sslSocketFactory.getClass());
-                throw new IllegalStateException(stringBuilder.toString());
-            }
-            builder.j = sslSocketFactory;
-
-            builder.k = i.g0.i.e_2.a.c(trustManager);
-
-            this.client = new w(builder);
+            this.client = builder.build();
 
         } else {
-            final w.b_2 builder22 = new w.b_2();
-            builder22.u = i.g0.c_2.d("timeout", 10, TimeUnit.SECONDS);
-            this.client = new w(builder22);
+            final OkHttpClient.Builder builder22 = new OkHttpClient.Builder();
+            builder22.callTimeout(10, TimeUnit.SECONDS);
+            this.client = builder22.build();
         }
     }
     public static Handler mainHandler = new Handler(Looper.getMainLooper());

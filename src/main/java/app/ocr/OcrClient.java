@@ -5,11 +5,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import i.p;
-import i.q;
-import i.w;
-import i.y;
-import i.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +15,6 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
@@ -65,13 +62,14 @@ public class OcrClient {
                     paramCache.texts.put("recognize_granularity", "small");
                     File sourceFile = new File(imgFile);
                     paramCache.files.put("image", sourceFile);
-                    String strUrl = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic?";
+                    String strUrl = ServiceUrl.of("ocr", "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic") + "?";
                     strUrl = buildAuthUrl(strUrl);
                     postMultipart(strUrl, paramCache, callback);
                 }
             };
             String tokenUrl = new StringBuffer()
-                    .append("https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&client_id=")
+                    .append(ServiceUrl.of("oauth", "https://aip.baidubce.com/oauth/2.0/token"))
+                    .append("?grant_type=client_credentials&client_id=")
                     .append(OcrConfig.clientId).append("&client_secret=").append(OcrConfig.clientSecret).toString();
             if (HttpClientHolder.instance == null) {
                 synchronized (HttpClientHolder.class) {
@@ -81,42 +79,18 @@ public class OcrClient {
                 }
             }
             HttpClientHolder holder = HttpClientHolder.instance;
-            ArrayList<String> names = new ArrayList<>();
-            ArrayList<String> values = new ArrayList<>();
-            q formBody = new q(names, values);
+            FormBody formBody = new FormBody.Builder().build();
             OcrRequestState state = new OcrRequestState(cb2);
-            z request;
+            Request request;
             try {
-                z.a_2 requestBuilder = new z.a_2();
-                requestBuilder.d(tokenUrl);
-                requestBuilder.c("POST", formBody);
-                request = requestBuilder.a();
+                request = new Request.Builder().url(tokenUrl).post(formBody).build();
             } catch (Exception e) {
                 return;
             }
-            w client = holder.client;
-            y call = new y(client, request, false);
-            call.m = ((p) client.q).a;
+            OkHttpClient client = holder.client;
             OkCallback responseCallback = new OkCallback(holder, state);
-            // a call may only be enqueued once
-            synchronized (call) {
-                if (call.p) {
-                    throw new IllegalStateException("Already Executed");
-                }
-                call.p = true;
-            }
-            call.c.d_4 = i.g0.i.e_2.a.h("response.body().close()");
-            i.m_2 dispatcher = call.b.b;
-            y.a_2 asyncCall = call.new a_2(responseCallback);
-            // run now if the dispatcher has capacity, otherwise queue it
-            synchronized (dispatcher) {
-                if (dispatcher.e.size() < dispatcher.a && dispatcher.d(asyncCall) < dispatcher.b) {
-                    dispatcher.e.add(asyncCall);
-                    dispatcher.a().execute(asyncCall);
-                } else {
-                    dispatcher.d.add(asyncCall);
-                }
-            }
+            // The dispatcher runs the call now if it has capacity, otherwise it queues it.
+            client.newCall(request).enqueue(responseCallback);
         }
         else{
             TranslationCache paramCache = new DefaultTranslationCache();
@@ -125,7 +99,7 @@ public class OcrClient {
             paramCache.texts.put("recognize_granularity", "small");
             File sourceFile = new File(imgFile);
             paramCache.files.put("image", sourceFile);
-            String strUrl = "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic?";
+            String strUrl = ServiceUrl.of("ocr", "https://aip.baidubce.com/rest/2.0/ocr/v1/general_basic") + "?";
             strUrl = buildAuthUrl(strUrl);
             postMultipart(strUrl, paramCache, callback);
         }
@@ -178,10 +152,10 @@ public class OcrClient {
                 File v = entry.getValue();
                 try {
                     k = URLEncoder.encode(k, "UTF-8");
-                    RequestPayload.chunkReader.stream = new FileInputStream(v);
+                    RequestPayload.shared.stream = new FileInputStream(v);
                     body.result.append(k + "=");
                     while (true){
-                        StreamBuffer buf = RequestPayload.chunkReader;
+                        StreamBuffer buf = RequestPayload.shared;
                         byte[] byteArray = null;
                         try {
                             int len = buf.stream.read(buf.buffer);
@@ -219,9 +193,9 @@ public class OcrClient {
         }
         OcrRequest request = new OcrRequest(url, body);
         try {
-            request.url = new URL(request.urlString);
+            request.url = new URL(request.text);
         } catch (Exception e) {
-            request.exception = e;
+            request.error = e;
         }
         OcrRequestTask t = new OcrRequestTask(request);
         OcrTaskRef listener = new OcrResponseHandler(callback);

@@ -1,36 +1,28 @@
 package app.ocr;
 
-import i.b0;
-import i.d0;
-import i.v;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import java.nio.charset.Charset;
+import java.io.IOException;
 
 import org.json.JSONObject;
 
-public class OkCallback implements i.f_2{
+public class OkCallback implements Callback {
     public final RequestState state;
 
-    public void a(final i.e_2 call, final b0 response){
-        if (response.m >= 200 && response.m < 300 && response.q != null) {
-        final d0 body = response.q;
-            j.g_2 val = body.c();
-            String estring = null;
-            try {
-                v _v = body.b();
-                Charset charset = i.g0.c_2.i_4;
-                if (_v != null) {
-                    try {
-                        if (_v.b != null) {
-                            charset = Charset.forName(_v.b);
-                        }
-                    } catch (IllegalArgumentException e) {
-                    }
-                }
-                estring = val.C(i.g0.c_2.b(val, charset));
-            } finally {
-                i.g0.c_2.f(val);
-            }
+    @Override
+    public void onFailure(final Call call, final IOException e) {
+        HttpClientHolder.mainHandler.post(new ErrorNotifier(this));
+    }
+
+    @Override
+    public void onResponse(final Call call, final Response response) throws IOException {
+        if (response.code() >= 200 && response.code() < 300 && response.body() != null) {
+        final ResponseBody body = response.body();
+            // The body's charset (UTF-8 when it names none); reading closes the body.
+            String estring = body.string();
             RequestState state = this.state;
             if (state != null) {
                 OcrRequestState state2 = (OcrRequestState) state;

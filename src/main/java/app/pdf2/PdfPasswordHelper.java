@@ -3,9 +3,9 @@ package app.pdf2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
+import com.lowagie.text.pdf.PdfWriter;
 
 import app.pdf.FileUtils;
 
@@ -74,6 +74,7 @@ public class PdfPasswordHelper
                             try
                             {
                                 PdfReader reader = new PdfReader(inputPath, (password.getBytes(Charset.forName("UTF-8"))));
+                                reader.setModificationAllowedWithoutOwnerPassword(true);
                                 PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outputPath));
                                 stamper.close();
                                 reader.close();
@@ -118,10 +119,10 @@ public class PdfPasswordHelper
                         try
                         {
                             PdfReader reader = new PdfReader(inputPath);
-                            // This flag is static, so it stays on for every later PdfReader in the
-                            // process. It must be set before the PdfStamper is built, which
-                            // otherwise rejects a reader opened without full permissions.
-                            PdfReader.unethicalreading = true;
+                            // Set on this reader only. It must be set before the PdfStamper is
+                            // built, which otherwise rejects a reader opened without full
+                            // permissions.
+                            reader.setModificationAllowedWithoutOwnerPassword(true);
                             PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(outputPath));
                             String masterPassword = "OkPDF";
                             // Must come before close, since encryption is applied when the stamper

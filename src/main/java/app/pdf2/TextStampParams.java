@@ -1,7 +1,6 @@
 package app.pdf2;
 
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Font;
+import com.lowagie.text.Font;
 
 /**
  * Holds the parameters needed for adding a text stamp to a PDF
@@ -14,12 +13,18 @@ public class TextStampParams {
          * Degrees, passed on to showTextAligned.
          */
         public float rotation;
-        public BaseColor color;
+        /**
+         * Packed ARGB, as Android's Color gives it.
+         */
+        public int color;
         /**
          * In points.
          */
         public float fontSize;
-        public Font.FontFamily fontFamily;
+        /**
+         * One of Font.COURIER, HELVETICA, TIMES_ROMAN, SYMBOL, ZAPFDINGBATS.
+         */
+        public int fontFamily;
         public int style;
         public String text = null;
         /**
@@ -34,7 +39,7 @@ public class TextStampParams {
          * @param angle of text
          * @param style values can be {@link Font#BOLD} {@link Font#BOLDITALIC} {@link Font#ITALIC} {@link Font#NORMAL} {@link Font#UNDEFINED}
          */
-        public TextStampParams(String fileName,String text, float angle, BaseColor textColor, float fontSize, Font.FontFamily fontFamily, int style)
+        public TextStampParams(String fileName,String text, float angle, int textColor, float fontSize, int fontFamily, int style)
         {
             this.fileName = fileName;
             this.text = text;

@@ -2,14 +2,15 @@ package app.pdf2;
 
 import android.content.Context;
 
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.ColumnText;
-import com.itextpdf.text.pdf.PdfContentByte;
-import com.itextpdf.text.pdf.PdfReader;
-import com.itextpdf.text.pdf.PdfStamper;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.ColumnText;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfGState;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfStamper;
 
 import app.pdf.FileUtils;
 import app.text.format.StringFormatUtils;
@@ -44,7 +45,12 @@ public class TextStamper
                             FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                             PdfStamper stamper = new PdfStamper(pdfReader, fileOutputStream);
                             // Create the phrase
-                            Phrase myParagraph = new Phrase(params.text,new Font(params.fontFamily,params.fontSize,params.style,params.color));
+                            Font font = new Font(params.fontFamily,params.fontSize,params.style);
+                            font.setColor((params.color >> 16) & 0xFF, (params.color >> 8) & 0xFF, params.color & 0xFF);
+                            Phrase myParagraph = new Phrase(params.text,font);
+                            // The colour's alpha becomes the stamp's opacity.
+                            PdfGState opacity = new PdfGState();
+                            opacity.setFillOpacity(((params.color >>> 24) & 0xFF) / 255f);
 
                             int n = pdfReader.getNumberOfPages();
                             float x, y;
@@ -60,8 +66,11 @@ public class TextStamper
                                 // cannot hide the stamp. showTextAligned draws one unwrapped line,
                                 // turned params.rotation degrees about the centre.
                                 PdfContentByte over = stamper.getOverContent(p); //get ref to page p
+                                over.saveState();
+                                over.setGState(opacity);
                                 //add the watermark text centered at ( x, y )
                                 ColumnText.showTextAligned(over, Element.ALIGN_CENTER, myParagraph, x, y, params.rotation);
+                                over.restoreState();
                             }
                             stamper.close();
                             pdfReader.close();

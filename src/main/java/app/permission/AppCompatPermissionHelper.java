@@ -2,19 +2,20 @@ package app.permission;
 
 import android.content.Context;
 
-import b.b.k.h_2;
-import b.o.d.e0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
 
 /**
- * The host itself is the Context; rationale and request calls pass it to b.i.d.a_2.
+ * The host itself is the Context; rationale and request calls pass it to ActivityCompat.
  */
-public class AppCompatPermissionHelper extends HostedPermissionHelper<h_2> {
-  public AppCompatPermissionHelper(h_2 host) {
+public class AppCompatPermissionHelper extends HostedPermissionHelper<AppCompatActivity> {
+  public AppCompatPermissionHelper(AppCompatActivity host) {
     super(host);
   }
 
   @Override public void requestPermissions(int requestCode, String... permissions) {
-    b.i.d.a_2.l(host, permissions, requestCode);
+    ActivityCompat.requestPermissions(host, permissions, requestCode);
   }
 
   @Override public Context getContext() {
@@ -22,10 +23,10 @@ public class AppCompatPermissionHelper extends HostedPermissionHelper<h_2> {
   }
 
   @Override public boolean shouldShowRationale(String permission) {
-    return b.i.d.a_2.m(host, permission);
+    return ActivityCompat.shouldShowRequestPermissionRationale(host, permission);
   }
 
-  @Override public e0 getFragmentManager() {
-    return host.a0();
+  @Override public FragmentManager getFragmentManager() {
+    return host.getSupportFragmentManager();
   }
 }

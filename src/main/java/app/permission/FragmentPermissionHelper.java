@@ -2,36 +2,29 @@ package app.permission;
 
 import android.content.Context;
 
-import b.o.d.b0;
-import b.o.d.e0;
-import b.o.d.m_2;
-import b.o.d.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-public class FragmentPermissionHelper extends HostedPermissionHelper<m_2> {
+public class FragmentPermissionHelper extends HostedPermissionHelper<Fragment> {
 
-  public FragmentPermissionHelper(m_2 host) {
+  public FragmentPermissionHelper(Fragment host) {
     super(host);
   }
 
   @Override public void requestPermissions(int requestCode, String... perms) {
-    host.G0(perms, requestCode);
+    host.requestPermissions(perms, requestCode);
   }
 
   @Override public Context getContext() {
-    return host.p();
+    return host.getActivity();
   }
 
   @Override public boolean shouldShowRationale(String perm) {
-    // With no G, no rationale is reported. Otherwise G must be an r.a_2, or the cast throws
-    // ClassCastException.
-    b0 fm = host.G;
-    if (fm != null) {
-      return b.i.d.a_2.m(((r.a_2) fm).this$0, perm);
-    }
-    return false;
+    // While the fragment has no host, no rationale is reported.
+    return host.shouldShowRequestPermissionRationale(perm);
   }
 
-  @Override public e0 getFragmentManager() {
-    return host.s();
+  @Override public FragmentManager getFragmentManager() {
+    return host.getChildFragmentManager();
   }
 }

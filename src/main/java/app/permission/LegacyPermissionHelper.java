@@ -3,7 +3,7 @@ package app.permission;
 import android.app.Activity;
 import android.content.Context;
 
-import b.o.d.m_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Permission helper for API < 23, where permissions are never requested at runtime.
@@ -35,14 +35,14 @@ public class LegacyPermissionHelper<T> extends PermissionHelper<T> {
   }
 
   /**
-   * An Activity host is its own Context and an m_2 host resolves through t(). Any other host type
+   * An Activity host is its own Context and a Fragment host resolves through getContext(). Any other host type
    * throws instead of returning null.
    */
   @Override public Context getContext() {
     if (host instanceof Activity) {
       return (Context) host;
-    } else if (host instanceof m_2) {
-      return ((m_2) host).t();
+    } else if (host instanceof Fragment) {
+      return ((Fragment) host).getContext();
     } else {
       throw new IllegalStateException("Unknown host: " + host);
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Common API for requesting permissions and checking whether a rationale should be shown,
@@ -16,15 +16,15 @@ public abstract class PermissionHelper<T> {
 
   /**
    * Below API 23 this always returns the legacy helper, whatever the Activity type. From 23 on,
-   * h_2 hosts are tested first and get the AppCompat helper; every other Activity gets
+   * AppCompatActivity hosts are tested first and get the AppCompat helper; every other Activity gets
    * ActivityPermissionHelper.
    */
   public static PermissionHelper<? extends Activity> create(final Activity host) {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       return new LegacyPermissionHelper<>(host);
     } else {
-      if (host instanceof h_2) {
-        return new AppCompatPermissionHelper((h_2) host);
+      if (host instanceof AppCompatActivity) {
+        return new AppCompatPermissionHelper((AppCompatActivity) host);
       } else {
         return new ActivityPermissionHelper(host);
       }

@@ -59,7 +59,7 @@ public class RecentFilesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public FileViewHolder(View itemView) {
             super(itemView);
 
-            fileNameView = itemView.findViewById(org.opencv.R.id.text);
+            fileNameView = itemView.findViewById(R.id.text);
         }
     }
 }

@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import b.z.u;
 
+import androidx.core.content.ContextCompat;
+
 import com.github.barteksc.pdfviewer.PDFView;
 
 import app.pdftools.DrawableIds;
 
-public class ScrollHandle extends RelativeLayout implements d.f.a.a.l.a_2 {
+public class ScrollHandle extends RelativeLayout implements com.github.barteksc.pdfviewer.scroll.ScrollHandle {
     public Context context;
     public float pageOffset = 0;
     public float touchOffset;
@@ -43,9 +45,9 @@ public class ScrollHandle extends RelativeLayout implements d.f.a.a.l.a_2 {
             return;
         }
         float pdfViewSize;
-        // When K is set, the handle moves along Y and is sized by heights; otherwise it moves
+        // When the document scrolls vertically, the handle moves along Y and is sized by heights; otherwise it moves
         // along X and is sized by widths.
-        if (pdfView.K) {
+        if (pdfView.isSwipeVertical()) {
             pdfViewSize = pdfView.getHeight();
         }
         else {
@@ -56,17 +58,17 @@ public class ScrollHandle extends RelativeLayout implements d.f.a.a.l.a_2 {
         if (pos < 0) {
             pos = 0;
         }
-        else if (pos > pdfViewSize - u.R(context, 30)){
-            pos = pdfViewSize - u.R(context, 30);
+        else if (pos > pdfViewSize - u.y(context, 30)){
+            pos = pdfViewSize - u.y(context, 30);
         } // 0 <= pos <= pdfViewSize - 30dp
-        if (pdfView.K) {
+        if (pdfView.isSwipeVertical()) {
             setY(pos);
         }
         else {
             setX(pos);
         }
         float progress, totalSize;
-        if (pdfView.K) {
+        if (pdfView.isSwipeVertical()) {
             progress = getY();
             totalSize = getHeight();
             pdfViewSize = pdfView.getHeight();
@@ -86,16 +88,16 @@ public class ScrollHandle extends RelativeLayout implements d.f.a.a.l.a_2 {
     public void setupLayout(PDFView pdfView) {
         int align, width, height;
         Drawable background;
-        if (pdfView.K) {
+        if (pdfView.isSwipeVertical()) {
             width = 40;
             height = 30;
             if (flipped) {
                 align = ALIGN_PARENT_LEFT;
-                background = b.i.e.a_2.e(context, DrawableIds.default_scroll_handle_left);
+                background = ContextCompat.getDrawable(context, DrawableIds.default_scroll_handle_left);
             }
             else {
                 align = ALIGN_PARENT_RIGHT;
-                background = b.i.e.a_2.e(context, DrawableIds.default_scroll_handle_right);
+                background = ContextCompat.getDrawable(context, DrawableIds.default_scroll_handle_right);
             }
         }
         else {
@@ -103,16 +105,16 @@ public class ScrollHandle extends RelativeLayout implements d.f.a.a.l.a_2 {
             height = 40;
             if (flipped) {
                 align = ALIGN_PARENT_TOP;
-                background = b.i.e.a_2.e(context, DrawableIds.default_scroll_handle_top);
+                background = ContextCompat.getDrawable(context, DrawableIds.default_scroll_handle_top);
             }
             else {
                 align = ALIGN_PARENT_BOTTOM;
-                background = b.i.e.a_2.e(context, DrawableIds.default_scroll_handle_bottom);
+                background = ContextCompat.getDrawable(context, DrawableIds.default_scroll_handle_bottom);
             }
         }
 
         setBackground(background);
-        LayoutParams lp = new LayoutParams(u.R(context, width), u.R(context, height));
+        LayoutParams lp = new LayoutParams(u.y(context, width), u.y(context, height));
         lp.setMargins(0, 0, 0, 0);
 
         LayoutParams tvlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -155,7 +157,7 @@ public class ScrollHandle extends RelativeLayout implements d.f.a.a.l.a_2 {
         }
         if (pdfView != null) {
             float pos;
-            if (pdfView.K) {
+            if (pdfView.isSwipeVertical()) {
                 pos = pdfView.getHeight();
             }
             else {
@@ -169,16 +171,16 @@ public class ScrollHandle extends RelativeLayout implements d.f.a.a.l.a_2 {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches pass to the default handling while there is no view or no pages, or while h() is
-        // true.
-        boolean res = pdfView != null && pdfView.getPageCount() > 0 && !pdfView.h();
+        // Touches pass to the default handling while there is no view or no pages, or while the
+        // whole document fits the view.
+        boolean res = pdfView != null && pdfView.getPageCount() > 0 && !pdfView.documentFitsView();
         if (!res) return super.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
-                pdfView.o.g();
+                pdfView.stopFling();
                 handler.removeCallbacks(hideRunnable);
-                if (pdfView.K) {
+                if (pdfView.isSwipeVertical()) {
                     // Remembers where the handle was grabbed, so it moves with the finger instead
                     // of jumping.
                     touchOffset = event.getRawY() - getY();
@@ -187,26 +189,53 @@ public class ScrollHandle extends RelativeLayout implements d.f.a.a.l.a_2 {
                 }
                 // falls through: a touch-down also moves the handle
             case MotionEvent.ACTION_MOVE:
-                if (pdfView.K) {
+                if (pdfView.isSwipeVertical()) {
                     setPosition(event.getRawY() - touchOffset + pageOffset);
                     // This runs after setPosition, so it reads the pageOffset just recomputed.
-                    pdfView.u(pageOffset / getHeight(), false);
+                    pdfView.setPositionOffset(pageOffset / getHeight(), false);
                     break;
                 }
                 setPosition(event.getRawX() - touchOffset + pageOffset);
-                pdfView.u(pageOffset / getWidth(), false);
+                pdfView.setPositionOffset(pageOffset / getWidth(), false);
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
                 scheduleHide();
-                pdfView.s();
+                pdfView.performPageSnap();
                 break;
             default:
                 return super.onTouchEvent(event);
         }
         // Returning true keeps the rest of the gesture coming to this view.
         return true;
+    }
+
+    @Override
+    public void destroyLayout() {
+        if (pdfView != null) {
+            pdfView.removeView(this);
+        }
+    }
+
+    @Override
+    public boolean shown() {
+        return isHandleVisible();
+    }
+
+    @Override
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void hide() {
+        setVisibility(INVISIBLE);
+    }
+
+    @Override
+    public void hideDelayed() {
+        scheduleHide();
     }
 
     public void setTextColor(int color) { pageNumberView.setTextColor(color); }

@@ -1,18 +1,19 @@
 package app.viewer;
 
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.melrorio.sdk.reader.PDFViewerActivity;
 
 /**
  * Forwards the page number and error to PDFViewerActivity.onLoadError for its activity.
  */
-public class ErrorListener implements d.f.a.a.j.g_2 {
+public class ErrorListener implements OnPageErrorListener {
 
     public ErrorListener(final PDFViewerActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void F(final int pageNumber, final Throwable error) {
+    public void onPageError(final int pageNumber, final Throwable error) {
         PDFViewerActivity.onLoadError(activity, pageNumber, error);
     }
 

@@ -7,6 +7,7 @@ import app.pdftools.ResourceIds;
 import app.dialog.base.DialogParams;
 import app.dialog2.PasswordDialog;
 
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.melrorio.sdk.reader.PDFViewerActivity;
 import com.shockwave.pdfium.PdfPasswordException;
 
@@ -14,14 +15,14 @@ import com.shockwave.pdfium.PdfPasswordException;
  * Handles a load error: dismisses progress, shows the message, and asks for a password when one is
  * needed.
  */
-public class LoadErrorHandler implements d.f.a.a.j.c_2 {
+public class LoadErrorHandler implements OnErrorListener {
 
     public LoadErrorHandler(final PDFViewerActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void v(Throwable error) {
+    public void onError(Throwable error) {
         final PDFViewerActivity act = activity;
         // progressDialog may be unset, so it is dismissed only when present.
         if (act.progressDialog != null) {

@@ -1,18 +1,19 @@
 package app.viewer;
 
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.melrorio.sdk.reader.PDFViewerActivity;
 
 /**
  * Forwards the page count it receives to PDFViewerActivity.onLoadComplete for its activity.
  */
-public class PageChangeListener implements d.f.a.a.j.d_2 {
+public class PageChangeListener implements OnLoadCompleteListener {
 
     public PageChangeListener(final PDFViewerActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void W(int pageCount) {
+    public void loadComplete(int pageCount) {
         PDFViewerActivity.onLoadComplete(activity, pageCount);
     }
 

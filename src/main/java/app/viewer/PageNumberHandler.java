@@ -19,7 +19,7 @@ public class PageNumberHandler implements DialogParams.ResultListener {
         // A missing key does nothing. A value that is not an Integer makes the cast throw.
         if (pageNumber != null) {
             // Passes one less than the entered number: 5 becomes 4.
-            activity.pdfView.n((int) pageNumber - 1, false);
+            activity.pdfView.jumpTo((int) pageNumber - 1, false);
         }
     }
 

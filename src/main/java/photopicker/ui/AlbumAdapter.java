@@ -7,16 +7,19 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.RequestManager;
+
 import app.pdftools.IdResources;
 import app.pdftools.LayoutIds;
 
 import java.util.List;
 
 public class AlbumAdapter extends BaseAdapter {
-    public d.b.a.k_2 imageLoader;
+    public RequestManager imageLoader;
     public List<AlbumItem> albums;
 
-    public AlbumAdapter(d.b.a.k_2 imageLoader, List<AlbumItem> albums) {
+    public AlbumAdapter(RequestManager imageLoader, List<AlbumItem> albums) {
         this.albums = albums;
         this.imageLoader = imageLoader;
     }
@@ -50,12 +53,12 @@ public class AlbumAdapter extends BaseAdapter {
         }
 
         AlbumItem folder = albums.get(position);
-        d.b.a.d_2 builder = imageLoader.a(folder.coverPath);
-        builder.a(d.b.a.s.f.e_2.b);
-        builder.j((d.b.a.o.k.c_2)d.b.a.o.k.c_2.a);
-        builder.l(400, 400);
-        builder.m(0.1f);
-        builder.k(holder.coverView);
+        DrawableTypeRequest<String> builder = imageLoader.load(folder.coverPath);
+        builder.dontAnimate();
+        builder.dontTransform();
+        builder.override(400, 400);
+        builder.thumbnail(0.1f);
+        builder.into(holder.coverView);
         holder.nameView.setText(folder.name);
         // Converts the count to a String, because setText(int) would treat it as a resource id.
         holder.countView.setText("" + folder.images.size());

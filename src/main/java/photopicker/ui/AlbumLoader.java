@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 
-import b.b.q.c0;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.melrorio.sdk.photopicker.PickImageActivity;
 
@@ -120,12 +120,12 @@ public class AlbumLoader implements Runnable {
                     if (itemCount >= 5)
                         itemCount = 5;
                     // popup height: up to five rows of 60dp
-                    c0 popup = activity.folderPopup;
+                    ListPopupWindow popup = activity.folderPopup;
                     int height = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0F, Resources.getSystem().getDisplayMetrics()) * itemCount);
                     if (height < 0 && -2 != height && -1 != height) {
                         throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
                     }
-                    popup.n = height;
+                    popup.setHeight(height);
                 }
 
                 if (activity.currentAlbum != null) 

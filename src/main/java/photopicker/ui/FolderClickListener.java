@@ -15,6 +15,6 @@ public class FolderClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.folderPopup.W();
+        activity.folderPopup.show();
     }
 }

@@ -33,7 +33,7 @@ public class FolderItemClickListener implements AdapterView.OnItemClickListener 
                     images.add(item);
             }
             activity.imageAdapter.items = images;
-            activity.imageAdapter.b_4.b();
+            activity.imageAdapter.notifyDataSetChanged();
         } catch (Exception e)  {
             e.printStackTrace();
         }

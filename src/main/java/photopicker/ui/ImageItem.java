@@ -1,7 +1,8 @@
 package photopicker.ui;
 
 /**
- * Has no equals override, so list lookups match only the same instance.
+ * One gallery image. Two items with the same path are equal, so the loader skips an image that
+ * MediaStore lists twice.
  */
 public class ImageItem {
 
@@ -15,5 +16,15 @@ public class ImageItem {
         this.path = path;
         this.bucketId = bucketId;
         this.bucketName = bucketName;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ImageItem && android.text.TextUtils.equals(path, ((ImageItem) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
     }
 }

@@ -9,19 +9,22 @@ import android.view.WindowManager;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.pdf.adapters.BaseListAdapter;
 import app.pdftools.IdResources;
 import app.pdftools.LayoutIds;
 
-public class PickerAdapter extends BaseListAdapter<ImageItem> {
+public class PickerAdapter extends BaseListAdapter<ImageItem, RecyclerView.ViewHolder> {
     public int itemSize;
     public OnImageSelectListener selectListener;
     public boolean singleMode;
     public Context context2;
 
-   public class ImageViewHolder extends RecyclerView.b0 {
+   public class ImageViewHolder extends RecyclerView.ViewHolder {
         public AppCompatImageView imageView;
         public AppCompatImageView selectedView;
        public PickerAdapter adapter;
@@ -54,21 +57,21 @@ public class PickerAdapter extends BaseListAdapter<ImageItem> {
      * Captures the holder and item in a fresh listener on every bind, so a recycled view clicks
      * through to its current item.
      */
-    @Override public void g(RecyclerView.b0 holder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder vh = (ImageViewHolder) holder;
         final ImageItem image = items.get(position);
-        d.b.a.c_2 requestBuilder = d.b.a.g_2.h(context2).a(image.path);
-        requestBuilder.m(0.6f);
-        requestBuilder.k(vh.imageView);
+        DrawableRequestBuilder<String> requestBuilder = Glide.with(context2).load(image.path);
+        requestBuilder.thumbnail(0.6f);
+        requestBuilder.into(vh.imageView);
         // Only makes the check view visible; this block never hides it again.
         if (singleMode) {
             vh.selectedView.setVisibility(View.VISIBLE);
         }  
-        vh.b_4.setOnClickListener(new ImageClickListener(vh,image));
+        vh.itemView.setOnClickListener(new ImageClickListener(vh,image));
     }
 
     @Override 
-    public RecyclerView.b0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Sets the thumbnail to a square of itemSize, so columns of thumbnails span the screen
         // width.
         View v = inflater.inflate(LayoutIds.item_image, parent, false);

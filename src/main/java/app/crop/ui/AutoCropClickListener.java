@@ -5,7 +5,7 @@ import android.view.View;
 import com.solletor.scanner.ui.crop.BatchCropDetailActivity;
 
 /**
- * Calls n() on the current page's crop view; a null item or failed cast throws and is swallowed,
+ * Calls setFullImgCrop() on the current page's crop view; a null item or failed cast throws and is swallowed,
  * so the click does nothing.
  */
 public class AutoCropClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public class AutoCropClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             SingleImageCropFragment singleImageCropFragment = (SingleImageCropFragment) activity.detailAdapter.getItem(activity.currentIndex);
-            singleImageCropFragment.cropView.n();
+            singleImageCropFragment.cropView.setFullImgCrop();
         } catch (Exception e) {
 
         }

@@ -5,10 +5,10 @@ import com.solletor.scanner.ui.crop.BatchDocImagesCrop3Activity;
 import me.pqpo.smartcropperlib.view.CropImageView;
 
 /**
- * a() unlocks the image pager and b() locks it, so paging can be held still while the crop view
+ * onCropTouchEnd() unlocks the image pager and onCropTouchStart() locks it, so paging can be held still while the crop view
  * needs it.
  */
-public class BatchCrop3LockListener implements CropImageView.a_2 {
+public class BatchCrop3LockListener implements CropImageView.CropTouchListener {
 
     public final BatchDocImagesCrop3Activity activity;
 
@@ -17,12 +17,12 @@ public class BatchCrop3LockListener implements CropImageView.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onCropTouchEnd() {
         activity.imagePager.setLocked(false);
     }
 
     @Override
-    public void b() {
+    public void onCropTouchStart() {
         activity.imagePager.setLocked(true);
     }
 }

@@ -5,10 +5,10 @@ import com.solletor.scanner.ui.crop.BatchDocImagesCropActivity;
 import me.pqpo.smartcropperlib.view.CropImageView;
 
 /**
- * a() unlocks the view pager and b() locks it, so paging can be held still while the crop view
+ * onCropTouchEnd() unlocks the view pager and onCropTouchStart() locks it, so paging can be held still while the crop view
  * needs it.
  */
-public class BatchCropLockListener implements CropImageView.a_2 {
+public class BatchCropLockListener implements CropImageView.CropTouchListener {
 
     public final BatchDocImagesCropActivity activity;
 
@@ -17,12 +17,12 @@ public class BatchCropLockListener implements CropImageView.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onCropTouchEnd() {
         activity.viewPager.setLocked(false);
     }
 
     @Override
-    public void b() {
+    public void onCropTouchStart() {
         activity.viewPager.setLocked(true);
     }
 }

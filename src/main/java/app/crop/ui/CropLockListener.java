@@ -5,10 +5,10 @@ import com.solletor.scanner.ui.crop.BatchCropDetailActivity;
 import me.pqpo.smartcropperlib.view.CropImageView;
 
 /**
- * a() unlocks the image pager and b() locks it, so paging can be held still while the crop view
+ * onCropTouchEnd() unlocks the image pager and onCropTouchStart() locks it, so paging can be held still while the crop view
  * needs it.
  */
-public class CropLockListener implements CropImageView.a_2 {
+public class CropLockListener implements CropImageView.CropTouchListener {
 
     public final BatchCropDetailActivity activity;
 
@@ -17,12 +17,12 @@ public class CropLockListener implements CropImageView.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onCropTouchEnd() {
         activity.imagePager.setLocked(false);
     }
 
     @Override
-    public void b() {
+    public void onCropTouchStart() {
         activity.imagePager.setLocked(true);
     }
 }

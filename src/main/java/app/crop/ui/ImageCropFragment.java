@@ -9,10 +9,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import app.model.ScanSessionState;
 import app.model.TaskExecutor;
-
-import b.o.d.Fragment;
 
 import com.solletor.scanner.tool.album.data.DocImage;
 
@@ -31,7 +31,7 @@ public class ImageCropFragment extends Fragment {
 
     public Bitmap bitmap;
 
-    public CropImageView.a_2 cropTouchListener;
+    public CropImageView.CropTouchListener cropTouchListener;
 
     public int index, filterType = 1;
 
@@ -57,8 +57,8 @@ public class ImageCropFragment extends Fragment {
                     });
 
             // A missing "index" gives -1, which fails the range check below, so nothing is loaded.
-            index = q.getInt("index", -1);
-            q.getInt("filter_type", -1);
+            index = requireArguments().getInt("index", -1);
+            requireArguments().getInt("filter_type", -1);
 
             // An index outside selectedImages leaves the crop view empty and imageRequested false.
             if (index >= 0 && (index < ScanSessionState.getInstance().selectedImages.size())) {
@@ -72,14 +72,14 @@ public class ImageCropFragment extends Fragment {
     }
 
     @Override
-    public void T0(boolean isVisibleToUser) {
-        super.T0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
     }
 
 
     @Override
-    public void k0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         Log.e("ImageCropFragment", "hidden:" + hidden);
     }
 }

@@ -43,13 +43,14 @@ public class LoadBitmapTask implements Runnable {
         options.inDither = true;
         Log.e("check_data", "selectedBitmap:" + fragment.bitmap);
         // A failed decode leaves bitmap null and the crop view untouched.
-        if (fragment.bitmap != null) {
-            fragment.p().runOnUiThread(new Runnable() {
+        // A fragment already detached from its activity gets nothing.
+        if (fragment.bitmap != null && fragment.getActivity() != null) {
+            fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     fragment.cropView.setVisibility(View.VISIBLE);
                     fragment.cropView.setImageToCrop(fragment.bitmap);
-                    fragment.cropView.n();
+                    fragment.cropView.setFullImgCrop();
                     fragment.cropView.setCropTouchListener(fragment.cropTouchListener);
                 }
             });

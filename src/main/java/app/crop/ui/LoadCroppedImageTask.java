@@ -22,9 +22,9 @@ public class LoadCroppedImageTask implements Runnable {
     @Override
     public void run() {
         fragment.bitmap = image.getCameraBitmap();
-        if (fragment.bitmap != null) {
+        if (fragment.bitmap != null && fragment.getActivity() != null) {
             // View calls must run on the UI thread, hence the hop from the worker.
-            fragment.p().runOnUiThread(new Runnable() {
+            fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     fragment.cropView.setVisibility(View.VISIBLE);

@@ -3,7 +3,8 @@ package app.crop.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import b.o.d.Fragment;
+import androidx.fragment.app.Fragment;
+
 import b.z.u;
 
 import com.solletor.scanner.ui.crop.BatchCropDetailActivity;

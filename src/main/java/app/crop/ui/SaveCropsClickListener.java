@@ -50,11 +50,11 @@ public class SaveCropsClickListener implements View.OnClickListener {
 
                         Bitmap[] bitmapList;
                         List<Bitmap> bitmapListAfterFilter;
-                        bitmapList = new Bitmap[activity.detailAdapter.fragments.size()];
-                        bitmapListAfterFilter = new ArrayList<>(activity.detailAdapter.fragments.size());
+                        bitmapList = new Bitmap[activity.detailAdapter.docs.size()];
+                        bitmapListAfterFilter = new ArrayList<>(activity.detailAdapter.docs.size());
                         // One entry per fragment, in adapter order, so index i matches page i.
-                        for (int i = 0; i < activity.detailAdapter.fragments.size(); i++) {
-                            bitmapList[i] = activity.detailAdapter.fragments.get(i).getCroppedBitmap();
+                        for (int i = 0; i < activity.detailAdapter.docs.size(); i++) {
+                            bitmapList[i] = activity.detailAdapter.docs.get(i).getCroppedBitmap();
                         }
                         for (Bitmap bitmap : bitmapList) {
                             bitmapListAfterFilter.add(bitmap);

@@ -28,7 +28,7 @@ public class ShowLoadingDialogClickListener implements View.OnClickListener {
         }
 
         activity.filterPopup = new ImageCropMoreDialog(activity);
-        activity.filterPopup.actionsListener = activity;
+        activity.filterPopup.listener = activity;
         activity.filterPopup.showDialog();
     }
 }

@@ -8,9 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.model.TaskExecutor;
+import androidx.fragment.app.Fragment;
 
-import b.o.d.Fragment;
+import app.model.TaskExecutor;
 
 import me.pqpo.smartcropperlib.view.CropImageView;
 
@@ -29,7 +29,7 @@ public class SingleImageCropFragment extends Fragment {
 
     public String imagePath;
 
-    public CropImageView.a_2 cropTouchListener;
+    public CropImageView.CropTouchListener cropTouchListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -49,8 +49,8 @@ public class SingleImageCropFragment extends Fragment {
                         }
                     });
 
-            imagePath = q.getString("image_path", "");
-            q.getInt("filter_type", -1);
+            imagePath = requireArguments().getString("image_path", "");
+            requireArguments().getInt("filter_type", -1);
 
             String filePath = imagePath;
 
@@ -61,8 +61,8 @@ public class SingleImageCropFragment extends Fragment {
     }
 
     @Override
-    public void T0(boolean isVisibleToUser) {
-        super.T0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
     }
 
@@ -70,11 +70,11 @@ public class SingleImageCropFragment extends Fragment {
      * Needs cropView, so call it only after onCreateView has run.
      */
     public Bitmap getCroppedBitmap() {
-        return cropView.f();
+        return cropView.crop();
     }
 
     @Override
-    public void k0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         Log.e("ImageCropFragment", "hidden:" + hidden);
     }
 }

@@ -3,7 +3,7 @@ package app.file.picker;
 import android.view.View;
 
 /**
- * Delegates to the sheet's c1 on each click.
+ * Closes the sheet on each click.
  */
 public class BackClickListener implements View.OnClickListener {
     public final FilePickerSheet fragment;
@@ -14,6 +14,6 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.c1();
+        fragment.dismiss();
     }
 }

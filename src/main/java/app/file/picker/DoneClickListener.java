@@ -15,15 +15,15 @@ public class DoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // An empty selection shows a toast and leaves the sheet open. Otherwise the callback
-        // receives the adapter's own selectedItems list before c1 runs. callback must be set by
-        // then.
+        // receives the adapter's own selectedItems list before the sheet closes. callback must be
+        // set by then.
         if (fragment.adapter.selectedItems.isEmpty()) {
             Toast.makeText(fragment.getContext(),
                     fragment.getString(ResourceIds.choose_at_least),
                     Toast.LENGTH_SHORT).show();
         } else {
             fragment.callback.onFilesSelected(fragment.adapter.selectedItems);
-            fragment.c1();
+            fragment.dismiss();
         }
     }
 }

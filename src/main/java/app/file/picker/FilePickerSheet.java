@@ -72,7 +72,7 @@ public class FilePickerSheet extends BottomSheetDialogFragment {
             adapter = new FileListAdapter(context, new ArrayList<FileItem>());
             adapter.selectionMode = true;
 
-            Bundle arguments = q;
+            Bundle arguments = getArguments();
             if (arguments != null) {
                 // The "max item select" argument caps the selection and defaults to 1 when the key
                 // is absent. Without a bundle, the adapter keeps its own maxSelection.

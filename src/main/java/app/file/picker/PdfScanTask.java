@@ -89,11 +89,11 @@ public class PdfScanTask implements Runnable {
                 FileItem file1 = (FileItem) a;
                 FileItem file2 = (FileItem) b;
                 // The arguments are swapped so that larger size values sort first.
-                return file2.size.equals(file1.size) ? 0 : file2.size.compareTo(file1.size);
+                return Long.compare(file2.size, file1.size);
             }
         });
         // Nothing is posted when the activity is missing or destroyed.
-        if (fragment.getActivity() == null || fragment.getActivity().isDestroyed() || fragment.P) {
+        if (fragment.getActivity() == null || fragment.getActivity().isDestroyed() || !fragment.isAdded()) {
             return;
         }
         // selectedItems is reassigned above, so the anonymous Runnable needs this final copy to
@@ -109,7 +109,7 @@ public class PdfScanTask implements Runnable {
                 // allItems gets its own copy of the results, while items shares the scanned list
                 // itself.
                 fragment.adapter.items = finalFileItems;
-                fragment.adapter.observable.notifyChanged();
+                fragment.adapter.notifyDataSetChanged();
             }
         });
     }

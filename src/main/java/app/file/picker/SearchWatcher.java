@@ -25,7 +25,7 @@ public class SearchWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
         fragment.clearButton.setVisibility(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
-        fragment.adapter.new FileFilter2().filter(s);
+        fragment.adapter.getFilter().filter(s);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     public void setBitmaps(List<Bitmap> list) {
         // The caller's list is kept as is, not copied.
         this.bitmaps = list;
-        b_4.b();
+        notifyDataSetChanged();
     }
 
     

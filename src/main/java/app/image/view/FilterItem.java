@@ -5,6 +5,8 @@ package app.image.view;
  */
 public class FilterItem {
     public int id;
+    /** The code stored on pages (CropBitmap/DocImage filterType); the same value as id. */
+    public int code;
     public String name;
     public FilterType type;
 
@@ -24,5 +26,6 @@ public class FilterItem {
         this.type = filterType;
         // This id is what FilterAdapter compares against its selected filter.
         this.id = i3;
+        this.code = i3;
     }
 }

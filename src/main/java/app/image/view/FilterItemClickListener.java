@@ -13,7 +13,7 @@ public class FilterItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a listener, a click does nothing at all.
         if (this.adapter.listener != null) {
-            this.adapter.b_4.b();
+            this.adapter.notifyDataSetChanged();
             // This passes the row position, not the filter id. Position 0 is the original filter,
             // whose id is 1.
             this.adapter.listener.onFilterSelected(position);

@@ -8,10 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.o.d.m_2;
+import androidx.fragment.app.Fragment;
 import b.z.u;
-
-import com.solletor.scanner.ui.imagefilter.BatchDetailOnlyFilterActivity$FilterPage$LoadCallback;
 
 import app.model.TaskExecutor;
 
@@ -20,7 +18,7 @@ import org.opencv.R;
 /**
  * Shows one image file, decoded off the main thread at a reduced size.
  */
-public class ImageFilterFragment extends m_2 {
+public class ImageFilterFragment extends Fragment {
     public ImageView imageView;
     public String path;
     public Bitmap originalBitmap;
@@ -29,10 +27,12 @@ public class ImageFilterFragment extends m_2 {
     public View rootView;
 
     public interface FilterCallback {
+        /** The page's decoded bitmap, on the main thread. */
+        void onLoaded(Bitmap bitmap);
     }
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and kept, so a later call returns the same view without
         // decoding again.
         if (rootView == null) {
@@ -40,7 +40,7 @@ public class ImageFilterFragment extends m_2 {
             imageView = rootView.findViewById(R.id.image);
 
             // The "path" key must be supplied before the view is created.
-            path = this.q.getString("path");
+            path = getArguments().getString("path");
 
             // Load original bitmap (downsampled)
             TaskExecutor.Holder.INSTANCE.execute(new Runnable() {
@@ -63,12 +63,12 @@ public class ImageFilterFragment extends m_2 {
                     if (originalBitmap != null) {
                         // Views may only be touched on the main thread, so the result is posted
                         // back there.
-                        p().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 imageView.setImageBitmap(originalBitmap);
                                 if (callback != null) {
-                                    ((BatchDetailOnlyFilterActivity$FilterPage$LoadCallback)callback).val$b.bitmap = originalBitmap;
+                                    callback.onLoaded(originalBitmap);
                                     // The preview starts as the original bitmap, and only when a
                                     // callback is set.
                                     previewBitmap = originalBitmap;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.o.d.m_2;
+import androidx.fragment.app.Fragment;
 
 import app.model.ScanSessionState;
 
@@ -18,7 +18,7 @@ import org.opencv.R;
 /**
  * Shows one cropped bitmap from the session at a given position.
  */
-public class ImageFragment extends m_2 {
+public class ImageFragment extends Fragment {
     public ImageView imageView;
     public View rootView;
     public Bitmap bitmap;
@@ -27,14 +27,14 @@ public class ImageFragment extends m_2 {
 
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built once and reused on later calls.
         if (rootView == null) {
             View inflate = inflater.inflate(pdf.document.camera.scanner.R.layout.fragment_image, container, false);
             rootView = inflate;
             imageView = inflate.findViewById(R.id.image);
             // The "bitmap_position" key must index an existing entry in the session's crop list.
-            position = this.q.getInt("bitmap_position");
+            position = getArguments().getInt("bitmap_position");
             if (ScanSessionState.getInstance().cropBitmaps != null && ScanSessionState.getInstance().cropBitmaps.size() > 0) {
                 // A bitmap already passed in through setBitmap takes precedence over the session
                 // entry.
@@ -82,8 +82,8 @@ public class ImageFragment extends m_2 {
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Creating the handler here lets setBitmap post even before the view is built.
         handler = new Handler(Looper.getMainLooper());
     }

@@ -15,7 +15,7 @@ import com.solletor.scanner.view.TouchImageView;
 
 import app.model.TaskExecutor;
 
-import b.o.d.m_2;
+import androidx.fragment.app.Fragment;
 
 import org.opencv.R;
 
@@ -23,7 +23,7 @@ import org.opencv.R;
  * Shows one image file in a zoomable view. The layout and the image load happen only once per
  * fragment instance.
  */
-public class ImageViewFragment extends m_2 {
+public class ImageViewFragment extends Fragment {
 
     // region Properties
 
@@ -52,7 +52,7 @@ public class ImageViewFragment extends m_2 {
     // region Class Overrides
 
     @Override
-    public View f0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // if root view is empty, create a new one
         if (rootView == null) {
             // Only the first call inflates the layout and starts the load. Later calls return the
@@ -62,7 +62,7 @@ public class ImageViewFragment extends m_2 {
             // find the image view
             imageView = rootView.findViewById(R.id.image);
             // get the image path from the arguments
-            imagePath = q.getString("bitmap");
+            imagePath = getArguments().getString("bitmap");
             // create main ui handler
             handler = new Handler(Looper.getMainLooper());
             // load the bitmap in the background
@@ -80,7 +80,7 @@ public class ImageViewFragment extends m_2 {
                         // assign bitmap
                         bitmap = BitmapFactory.decodeFile(path, scaleOpts);
                         // send bitmap to main ui
-                        p().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // A null bitmap means the file could not be decoded, and the view

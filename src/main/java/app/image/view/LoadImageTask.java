@@ -23,8 +23,11 @@ public class LoadImageTask implements Runnable {
         scaleOpts.inJustDecodeBounds = false;
         // decode the file as bitmap
         owner.bitmap = BitmapFactory.decodeFile(path, scaleOpts);
-        // show the bitmap on the main ui
-        owner.p().runOnUiThread(new Runnable() {
+        // show the bitmap on the main ui, unless the fragment was detached meanwhile
+        if (owner.getActivity() == null) {
+            return;
+        }
+        owner.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A null bitmap means the decode failed and nothing is shown. Here the wait before

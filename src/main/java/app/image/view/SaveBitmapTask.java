@@ -19,11 +19,11 @@ public class SaveBitmapTask implements Runnable {
     public void run() {
         try {
             /* Saving bitmap to file is done here */
-            StorageHelper.overwriteJpeg(owner.p(), owner.imagePath, bitmap);
-            // This is reached only if the write did not throw. On IOException nothing is
-            // broadcast.
-            LocalBroadcaster.getInstance(owner.p()).manager.sendBroadcast(new Intent("MESSAGE_REFRESH_FILE_DETAIL"));
-        } catch (IOException e) {
+            StorageHelper.overwriteJpeg(owner.getActivity(), owner.imagePath, bitmap);
+            // This is reached only if the write did not throw. On an exception (IOException
+            // included) nothing is broadcast.
+            LocalBroadcaster.getInstance(owner.getActivity()).manager.sendBroadcast(new Intent("MESSAGE_REFRESH_FILE_DETAIL"));
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -9,8 +9,8 @@ import app.language.model.LanguageItem;
 
 import b.z.u;
 
-import d.c.a.c.a.b_2;
-import d.c.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 import java.util.Locale;
@@ -21,7 +21,7 @@ import pdf.document.camera.scanner.R;
  * Shows the languages and marks the stored one. The autoDetect flag picks which stored setting is
  * compared and whether the auto-detect row can be marked.
  */
-public class LanguageSelectAdapter extends b_2 {
+public class LanguageSelectAdapter extends BaseQuickAdapter<LanguageItem, BaseViewHolder> {
     public boolean autoDetect;
     public OnLanguageSelectedListener listener;
 
@@ -34,12 +34,12 @@ public class LanguageSelectAdapter extends b_2 {
     }
 
     @Override
-    public void o(final c_2 adapter, final Object item) {
-        final LanguageItem languageItem = (LanguageItem) item;
-        final TextView textView = (TextView) adapter.w(R.id.text_language);
+    public void convert(final BaseViewHolder adapter, final LanguageItem item) {
+        final LanguageItem languageItem = item;
+        final TextView textView = (TextView) adapter.getView(R.id.text_language);
         // The auto-detect row gets a fixed label instead of a locale name.
         if (languageItem.autoDetect) {
-            textView.setText(y.getString(R.string.auto_detect));
+            textView.setText(mContext.getString(R.string.auto_detect));
         } else if (languageItem.locale.equals(Locale.TRADITIONAL_CHINESE)) {
             textView.setText(new StringBuilder().append(languageItem.locale.getDisplayLanguage()).append("(").append(languageItem.locale.getDisplayCountry()).append(")").toString());
         } else if ("CN".equals(Locale.getDefault().getCountry()) && "Filipino".equalsIgnoreCase(languageItem.locale.getDisplayLanguage())) {
@@ -47,12 +47,12 @@ public class LanguageSelectAdapter extends b_2 {
         } else {
             textView.setText(languageItem.locale.getDisplayLanguage());
         }
-        final ImageView imageView = (ImageView) adapter.w(R.id.image_national_flag);
-        final View view = adapter.w(R.id.container_language);
-        final View word = adapter.w(R.id.image_selected);
+        final ImageView imageView = (ImageView) adapter.getView(R.id.image_national_flag);
+        final View view = adapter.getView(R.id.container_language);
+        final View word = adapter.getView(R.id.image_selected);
         // Highlight the row that matches the stored language; an empty stored value selects the auto-detect row
         if (autoDetect) {
-            final String a0 = u.a0(y);
+            final String a0 = u.a0(mContext);
             if (!TextUtils.isEmpty(a0)) {
                 // While a code is stored, the auto-detect row is never marked, whatever its own
                 // code is.
@@ -70,7 +70,7 @@ public class LanguageSelectAdapter extends b_2 {
                 word.setVisibility(View.VISIBLE);
                 view.setSelected(true);
             }
-        } else if (!u.n0(y).equals(languageItem.code)) {
+        } else if (!u.n0(mContext).equals(languageItem.code)) {
             word.setVisibility(View.GONE);
             view.setSelected(false);
         } else {
@@ -79,6 +79,6 @@ public class LanguageSelectAdapter extends b_2 {
         }
         // A new listener is bound each time a row is filled, so a reused row always reports its
         // current item.
-        adapter.w(R.id.container_language).setOnClickListener(new LanguageItemClickListener(this, languageItem));
+        adapter.getView(R.id.container_language).setOnClickListener(new LanguageItemClickListener(this, languageItem));
     }
 }

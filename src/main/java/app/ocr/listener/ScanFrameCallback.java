@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.solletor.scanner.ui.ocr.cam.ScanTextActivity;
 
-import d.k.a.r;
+import com.otaliastudios.cameraview.CameraListener;
 
-public class ScanFrameCallback extends r {
+public class ScanFrameCallback extends CameraListener {
 
     public final ScanTextActivity activity;
 
@@ -15,13 +15,13 @@ public class ScanFrameCallback extends r {
     }
 
     @Override
-    public void a(final byte[] data) {
+    public void onPictureTaken(final byte[] data) {
         // Cleared before use, so only one frame per capture request becomes the preview.
         if (activity.capturePending) {
             activity.capturePending = false;
             activity.previewView.setImageBitmap(activity.rotateBitmap(data));
             activity.previewView.setVisibility(View.VISIBLE);
-            activity.cameraView.r.d();
+            activity.cameraView.capturePicture();
         } else {
             // Every other frame is saved on a new thread of its own.
             new Thread(() -> ScanTextActivity.saveImageBytes(activity, data)).start();

@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 /**
  * Sends one OCR request as a POST and passes the response text to the listener. Every failure
@@ -45,7 +45,8 @@ public class OcrRequestTask implements Runnable {
             } catch (UnsupportedEncodingException ex) {
                 ex.printStackTrace();
             }
-            final HttpsURLConnection conn = (HttpsURLConnection) request.url.openConnection();
+            // HTTPS for the cloud service; plain HTTP for a local one.
+            final HttpURLConnection conn = (HttpURLConnection) request.url.openConnection();
             // Headers must all be set before getOutputStream, because that call opens the
             // connection.
             for (final Map.Entry<String, String> entry : request.headers.entrySet()) {
@@ -76,7 +77,7 @@ public class OcrRequestTask implements Runnable {
     /**
      * Reads the whole body in 512-char chunks and calls onSuccess once, at end of stream.
      */
-    public void readResponse(HttpsURLConnection conn) {
+    public void readResponse(HttpURLConnection conn) {
         try {
             // With no charset argument, InputStreamReader decodes using the platform default
             // charset.

@@ -30,6 +30,6 @@ public abstract class BaseListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     @Override
-    public void n(VH vh) {
+    public void onViewRecycled(VH vh) {
     }
 }

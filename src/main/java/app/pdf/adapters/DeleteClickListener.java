@@ -26,7 +26,7 @@ public class DeleteClickListener implements View.OnClickListener {
         adapter.items.remove(file);
         adapter.selectedItems.remove(file);
 
-        holder.swipeLayout.d();
-        adapter.b_4.b();
+        holder.swipeLayout.animateReset();
+        adapter.notifyDataSetChanged();
     }
 }

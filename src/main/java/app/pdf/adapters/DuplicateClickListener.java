@@ -28,7 +28,7 @@ public class DuplicateClickListener implements View.OnClickListener {
         adapter.allItems.add(position, file);
         adapter.items.add(position, file);
 
-        holder.swipeLayout.d();
-        adapter.b_4.b();
+        holder.swipeLayout.animateReset();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -49,6 +49,6 @@ public class FileFilter2 extends Filter {
     public void publishResults(CharSequence constraint, FilterResults result) {
         // Replaces the shown list with the filtered copy; allItems is left untouched.
         adapter.items = (List<FileItem>) (result == null ? null : result.values);
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

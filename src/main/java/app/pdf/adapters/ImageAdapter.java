@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pdftools.IdResources;
 import app.pdftools.LayoutIds;
 
-import d.b.a.d_2;
-import d.b.a.g_2;
-import d.b.a.k_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
 /**
  * Lists picked image Uris as thumbnails, each with a button that removes it from the list.
  */
-public class ImageAdapter extends BaseListAdapter {
+public class ImageAdapter extends BaseListAdapter<Uri, RecyclerView.ViewHolder> {
 
     public ImageAdapter(Context context, List items) {
         super(context, items);
@@ -40,12 +40,10 @@ public class ImageAdapter extends BaseListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageHolder = (ImageViewHolder) holder;
         Uri uri = (Uri) items.get(position);
-        k_2 requestManager = g_2.h(imageHolder.adapter.context);
-        d_2 request = requestManager.b(Uri.class);
+        RequestManager requestManager = Glide.with(imageHolder.adapter.context);
         // the uri is set on the request as its model
-        request.r = uri;
-        request.t = true;
-        request.k(imageHolder.photo);
+        DrawableTypeRequest<Uri> request = requestManager.load(uri);
+        request.into(imageHolder.photo);
         imageHolder.removeButton.setOnClickListener(new RemoveClickListener(imageHolder, uri));
     }
 

@@ -28,7 +28,7 @@ public class ItemClickHandler implements View.OnClickListener {
                     adapter.selectedItems.remove(file);
                 }
                 // With no limit only this row changes, so just it is refreshed.
-                adapter.e(position);
+                adapter.notifyItemChanged(position);
             } else if (adapter.maxSelection == 1) {
                 if (adapter.selectedItems.contains(file)) {
                     adapter.selectedItems.clear();
@@ -38,11 +38,11 @@ public class ItemClickHandler implements View.OnClickListener {
                     adapter.selectedItems.clear();
                     adapter.selectedItems.add(file);
                 }
-                adapter.b_4.b();
+                adapter.notifyDataSetChanged();
             } else {
                 if (adapter.selectedItems.contains(file)) {
                     adapter.selectedItems.remove(file);
-                    adapter.e(position);
+                    adapter.notifyItemChanged(position);
                 } else {
                     int index = adapter.selectedItems.size();
                     // With maxSelection 3 and A, B, C selected, tapping D drops A and leaves B, C,
@@ -51,7 +51,7 @@ public class ItemClickHandler implements View.OnClickListener {
                         adapter.selectedItems.remove(0);
                     }
                     adapter.selectedItems.add(file);
-                    adapter.b_4.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }

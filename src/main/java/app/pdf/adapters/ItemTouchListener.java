@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.pdf.listeners.MergeAdapterListener;
-import b.x.e.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Starts a drag from the handle through the activity's itemTouchHelper.
@@ -27,9 +27,9 @@ public class ItemTouchListener implements View.OnTouchListener {
         FileListAdapter.ItemDragListener listener = adapter.dragListener;
         if (listener != null) {
             // The drag listener must be a MergeAdapterListener, or the cast throws.
-            n helper = ((MergeAdapterListener) listener).activity.itemTouchHelper;
+            ItemTouchHelper helper = ((MergeAdapterListener) listener).activity.itemTouchHelper;
             if (helper != null) {
-                helper.w(holder);
+                helper.startDrag(holder);
             }
         }
         // Returns true on every event, so the handle consumes all touches even with no drag

@@ -18,7 +18,7 @@ import java.util.List;
  * Shows page thumbnails from ImageEntry items. A tap toggles selection and a long press goes to
  * the external listener.
  */
-public class PageAdapter extends BaseListAdapter {
+public class PageAdapter extends BaseListAdapter<ImageEntry, RecyclerView.ViewHolder> {
 
     /**
      * May be null, in which case long presses do nothing but are still consumed.

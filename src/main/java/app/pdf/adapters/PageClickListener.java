@@ -23,6 +23,6 @@ public class PageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         page.selected = !page.selected;
-        holder.adapter.e(position);
+        holder.adapter.notifyItemChanged(position);
     }
 }

@@ -24,8 +24,8 @@ public class RemoveClickListener implements View.OnClickListener {
         // be this row.
         owner.adapter.items.remove(uri);
         RecyclerView.Adapter adapter = owner.adapter;
-        int position = owner.e();
+        int position = owner.getAdapterPosition();
         // notify the observers that one item at this position is gone
-        adapter.b_4.f(position, 1);
+        adapter.notifyItemRangeRemoved(position, 1);
     }
 }

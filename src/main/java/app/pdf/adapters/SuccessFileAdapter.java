@@ -12,8 +12,8 @@ import java.util.List;
 
 import app.pdftools.IdResources;
 import app.pdftools.LayoutIds;
-import d.b.a.d_2;
-import d.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import org.apache.commons.io.FilenameUtils;
 
 /**
@@ -50,10 +50,8 @@ public class SuccessFileAdapter extends BaseListAdapter<String, RecyclerView.Vie
         } else {
             holderImpl.pdfIconView.setVisibility(View.GONE);
             holderImpl.photoView.setVisibility(View.VISIBLE);
-            d_2 request = g_2.h(context).b(String.class);
-            request.r = file;
-            request.t = true;
-            request.k(holderImpl.photoView);
+            DrawableTypeRequest<String> request = Glide.with(context).load(file);
+            request.into(holderImpl.photoView);
         }
         // Listeners are made anew on every bind so each one captures the file now shown in this
         // holder.

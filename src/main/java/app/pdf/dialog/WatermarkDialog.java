@@ -18,8 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import com.github.danielnilsson9.colorpickerview.view.ColorPickerView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Font;
+import com.lowagie.text.Font;
 
 import app.dialog.base.BaseDialog;
 import app.dialog.base.DialogParams;
@@ -93,14 +92,10 @@ public class WatermarkDialog extends BaseDialog<WatermarkDialog.WatermarkParams>
 
     /**
      * Fields are checked in the order name, text, angle. Only the first empty one gets an error,
-     * and no stamp is built in that case.
+     * and no stamp is built in that case; the dialog then stays open.
      */
     @Override
     public void onPrimaryClick(HashMap<String, Object> data) {
-        if (params.primaryListener != null) {
-            params.primaryListener.onResult(data);
-        }
-        this.dismiss();
         String name = String.valueOf(fileNameEdit.getText()).trim();
         String text = String.valueOf(textEdit.getText()).trim();
         String angle = String.valueOf(angleEdit.getText()).trim();
@@ -111,10 +106,10 @@ public class WatermarkDialog extends BaseDialog<WatermarkDialog.WatermarkParams>
         } else if (angle.length() == 0) {
             angleLayout.setError(getContext().getResources().getString(ResourceIds.invalid_value));
         } else {
-            TextStampParams stampParams = new TextStampParams(null, null, 0.0F, null, 0.0F, null, 0);
+            TextStampParams stampParams = new TextStampParams(null, null, 0.0F, 0, 0.0F, Font.HELVETICA, 0);
             stampParams.fileName = name;
             stampParams.text = text;
-            stampParams.fontFamily = (Font.FontFamily) fontSpinner.getSelectedItem();
+            stampParams.fontFamily = Font.getFamilyIndex((String) fontSpinner.getSelectedItem());
             // Strings in the fontStyles array must match these case labels exactly. Any other
             // value, or no selection, leaves Font.NORMAL.
             String selectedStyle = (String) styleSpinner.getSelectedItem();
@@ -142,16 +137,19 @@ public class WatermarkDialog extends BaseDialog<WatermarkDialog.WatermarkParams>
                 }
             }
             stampParams.style = style;
-            // parseFloat throws NumberFormatException on non-numeric text. The font size field
-            // gets no emptiness check above, so an empty font size also throws here.
-            stampParams.rotation = Float.parseFloat(String.valueOf(angleEdit.getText()));
-            stampParams.fontSize = Float.parseFloat(String.valueOf(fontSizeEdit.getText()));
-            // Splits the packed ARGB int into channels in the order BaseColor takes them: red,
-            // green, blue, alpha. For example, 0x80FF0000 gives (255, 0, 0, 128).
-            stampParams.color = new BaseColor(Color.red(colorPicker.getColor()),
-                    Color.green(colorPicker.getColor()),
-                    Color.blue(colorPicker.getColor()),
-                    Color.alpha(colorPicker.getColor()));
+            // parseFloat throws NumberFormatException on non-numeric text, and the font size field
+            // gets no emptiness check above; either way the angle field shows the error and the
+            // dialog stays open.
+            try {
+                stampParams.rotation = Float.parseFloat(String.valueOf(angleEdit.getText()));
+                stampParams.fontSize = Float.parseFloat(String.valueOf(fontSizeEdit.getText()));
+            } catch (NumberFormatException e) {
+                angleLayout.setError(getContext().getResources().getString(ResourceIds.invalid_value));
+                return;
+            }
+            // Kept as the packed ARGB int; TextStamper takes red, green and blue for the text and
+            // alpha for its opacity. For example, 0x80FF0000 is red at half opacity.
+            stampParams.color = colorPicker.getColor();
             // If callback is left null, no stamp params are delivered.
             if (callback != null) {
                 callback.onWatermarkReady(stampParams);
@@ -168,6 +166,9 @@ public class WatermarkDialog extends BaseDialog<WatermarkDialog.WatermarkParams>
      * Set by the caller to receive the built stamp params.
      */
     public WatermarkCallback callback;
+
+    /** Names Font.getFamilyIndex knows, in the order of Font's family constants. */
+    public static final String[] FONT_FAMILIES = {"Courier", "Helvetica", "Times-Roman", "Symbol", "ZapfDingbats"};
 
     @Override
     public TextView getTitleView() {
@@ -206,9 +207,9 @@ public class WatermarkDialog extends BaseDialog<WatermarkDialog.WatermarkParams>
         // Asks for the soft keyboard to be shown when the window gains focus.
         window.getAttributes().softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
         fileNameEdit.setText(params.defaultName);
-        // The spinner lists every Font.FontFamily constant, and the selection is cast back to
-        // FontFamily on confirm.
-        ArrayAdapter<Font.FontFamily> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, Font.FontFamily.values());
+        // The spinner lists the names of the standard PDF font families, and the selection is
+        // turned back into Font's family constant on confirm.
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, FONT_FAMILIES);
         ArrayAdapter<String> styleAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, getContext().getResources().getStringArray(ArrayIds.fontStyles));
         fontSpinner.setAdapter(adapter);
         styleSpinner.setAdapter(styleAdapter);

@@ -24,7 +24,7 @@ public class ImagesPdfListener implements PdfConversionListener {
     @Override
     public void onPageDone(int index) {
         // Zero-based index over pageNumber, for example 2/3 on the last of three pages.
-        activity.progressDialog.setProgressText(index + "/" + pageNumber);
+        activity.progressDialog.updateMessage(index + "/" + pageNumber);
     }
 
     @Override

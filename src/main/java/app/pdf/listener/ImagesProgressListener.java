@@ -1,8 +1,9 @@
 package app.pdf.listener;
 
+import com.github.barteksc.pdfviewer.listener.OnPageScrollListener;
 import com.solletor.scanner.ui.pdf.ImagesPdfPreviewActivity;
 
-public class ImagesProgressListener implements d.f.a.a.j.h_2 {
+public class ImagesProgressListener implements OnPageScrollListener {
 
     public final ImagesPdfPreviewActivity activity;
 
@@ -11,9 +12,9 @@ public class ImagesProgressListener implements d.f.a.a.j.h_2 {
     }
 
     /**
-     * The body is empty, so calls to a have no effect.
+     * The body is empty, so scroll reports have no effect.
      */
     @Override
-    public void a(int start, float ratio) {
+    public void onPageScrolled(int start, float ratio) {
     }
 }

@@ -21,7 +21,7 @@ public class ImagesRenameCallback implements SimpleRenameDialog.NameCallback {
      * file, name and title all stay as they were.
      */
     @Override
-    public void onNameConfirmed(String name) {
+    public void onNameEntered(String name) {
         String newPath = StringFormatUtils.appendThreeStringsToString(
                 new StringBuilder().append(activity.pdfFile.getParent()),
                 File.separator, name, ".pdf");

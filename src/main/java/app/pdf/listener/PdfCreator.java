@@ -14,11 +14,11 @@ import android.util.TypedValue;
 
 import app.model.TaskExecutor;
 
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -160,7 +160,7 @@ public class PdfCreator {
         public void run() {
             try {
                 Rectangle rectangle = PageSize.A4;
-                // An empty or null pageSize falls back to A4; otherwise iText looks the size up by
+                // An empty or null pageSize falls back to A4; otherwise OpenPDF looks the size up by
                 // name.
                 if (!TextUtils.isEmpty(this.pageSize)) {
                     rectangle = PageSize.getRectangle(this.pageSize);
@@ -194,7 +194,7 @@ public class PdfCreator {
                     // Only images that reach either page edge are scaled down; smaller ones keep
                     // their natural size.
                     if (image.getWidth() >= document.getPageSize().getWidth() || image.getHeight() >= document.getPageSize().getHeight()) {
-                        image.scaleToFit(document.getPageSize());
+                        image.scaleToFit(document.getPageSize().getWidth(), document.getPageSize().getHeight());
                     }
                     // Centres the image: on A4 (595x842pt), a 400x300 image sits at (97.5, 271).
                     image.setAbsolutePosition((document.getPageSize().getWidth() - image.getScaledWidth()) / 2.0f, (document.getPageSize().getHeight() - image.getScaledHeight()) / 2.0f);

@@ -21,7 +21,7 @@ public class PdfRenameCallback implements SimpleRenameDialog.NameCallback {
      * file, defaultName and title are left untouched.
      */
     @Override
-    public void onNameConfirmed(String name) {
+    public void onNameEntered(String name) {
         this.activity.outputFile.getPath();
         this.activity.outputFile.getParent();
         String newPath = StringFormatUtils.appendThreeStringsToString(

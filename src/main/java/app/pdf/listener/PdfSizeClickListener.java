@@ -30,7 +30,7 @@ public class PdfSizeClickListener implements View.OnClickListener {
         // because equals is called on it.
         if (!setting.getSize().equals(adapter.selectedSize)) {
             adapter.selectedSize = setting.getSize();
-            adapter.b_4.b();
+            adapter.notifyDataSetChanged();
         }
 
     }

@@ -27,7 +27,7 @@ public class PdfWatermarkListener implements PdfConversionListener {
     public void onPageDone(int index) {
         // Zero-based index over pageNumber, for example 0/3 while the first of three pages is
         // written.
-        activity.progressDialog.setProgressText(index + "/" + pageNumber);
+        activity.progressDialog.updateMessage(index + "/" + pageNumber);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class WatermarkPdfListener implements PdfConversionListener {
     public void onPageDone(int index) {
         // Shows the zero-based index over pageNumber, for example 0/3 while the first of three
         // pages is written.
-        activity.progressDialog.setProgressText(index + "/" + pageNumber);
+        activity.progressDialog.updateMessage(index + "/" + pageNumber);
     }
 
     @Override

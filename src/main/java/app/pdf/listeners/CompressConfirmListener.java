@@ -2,7 +2,7 @@ package app.pdf.listeners;
 
 import android.app.ProgressDialog;
 
-import app.dialog.base.BaseDialog;
+import app.dialog.base.DialogParams;
 import app.pdf2.CompressPdfTask;
 import app.pdf2.CompressTaskHolder;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Starts compression of the named file at the chosen quality, writing the output under the name
  * typed in the dialog.
  */
-public class CompressConfirmListener implements BaseDialog.ResultListener {
+public class CompressConfirmListener implements DialogParams.ResultListener {
 
     public final CompressActivity activity;
     public final int quality;

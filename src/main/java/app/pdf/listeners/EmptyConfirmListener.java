@@ -1,6 +1,6 @@
 package app.pdf.listeners;
 
-import app.dialog.base.BaseDialog;
+import app.dialog.base.DialogParams;
 
 import com.melrorio.sdk.activity.PDFToolsR11Activity;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Confirm handler that ignores the dialog's values and does nothing.
  */
-public class EmptyConfirmListener implements BaseDialog.ResultListener {
+public class EmptyConfirmListener implements DialogParams.ResultListener {
 
     public final PDFToolsR11Activity activity;
 

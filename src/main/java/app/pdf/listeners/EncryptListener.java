@@ -51,7 +51,7 @@ public class EncryptListener implements FilePickerSheet.FilesSelectedCallback {
                     // dir>/Encryption_1700000000000.pdf"; a null name becomes "null.pdf".
                     String output = activity.getOutputDir() + "/" + filename + ".pdf";
 
-                    PdfPasswordHelper.INSTANCE.encryptPdf(activity, input, output, (String) password, new PdfPasswordHelper.PasswordCallback() {
+                    PdfPasswordHelper.instance.encryptPdf(activity, input, output, (String) password, new PdfPasswordHelper.PasswordCallback() {
                         @Override
                         public void onComplete(String outputFile) {
                             // Progress and toast are UI calls, so they are posted to the UI thread

@@ -31,7 +31,7 @@ public class EncryptPdfListener implements DialogParams.ResultListener {
         PDFToolsR11Activity.showProgressDialog(activity);
         // The output path is the PDF directory, the name and ".pdf", e.g. "report" gives
         // "<dir>/report.pdf". The result is handled back on the UI thread.
-        PdfPasswordHelper.INSTANCE.encryptPdf(activity, file.getPath(), activity.getPdfDirectory() + "/" + fileName + ".pdf", (String) password, new PdfPasswordHelper.PasswordCallback() {
+        PdfPasswordHelper.instance.encryptPdf(activity, file.getPath(), activity.getPdfDirectory() + "/" + fileName + ".pdf", (String) password, new PdfPasswordHelper.PasswordCallback() {
             @Override
             public void onComplete(String result) {
                 activity.runOnUiThread(new Runnable() {

@@ -3,7 +3,7 @@ package app.pdf.listeners;
 import android.graphics.Bitmap;
 
 import app.pdf.adapters.PageAdapter;
-import app.pdf.tools.core.ops.PageRenderer;
+import app.pdf2.RenderCallbacks;
 import app.pdf.model.ImageEntry;
 
 import com.melrorio.sdk.activity.ExtractActivity;
@@ -11,7 +11,7 @@ import com.melrorio.sdk.activity.ExtractActivity;
 /**
  * Adds each rendered page bitmap to the extract screen's list.
  */
-public class ExtractBitmapCallback implements PageRenderer.PageRenderCallback {
+public class ExtractBitmapCallback implements RenderCallbacks.PageRenderCallback {
 
     public final ExtractActivity activity;
 
@@ -30,7 +30,7 @@ public class ExtractBitmapCallback implements PageRenderer.PageRenderCallback {
                 final ImageEntry entry = new ImageEntry(bitmap, page, false);
                 final PageAdapter adapter = ExtractActivity.getAdapterOf(activity);
                 adapter.items.add(entry);
-                adapter.b_4.e(page, 1);
+                adapter.notifyItemRangeInserted(page, 1);
             }
         });
     }

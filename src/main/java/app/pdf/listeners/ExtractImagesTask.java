@@ -2,6 +2,7 @@ package app.pdf.listeners;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.zzpg;
 import com.melrorio.sdk.activity.ExtractActivity;
@@ -32,9 +33,9 @@ public class ExtractImagesTask implements Runnable {
         ArrayList<String> paths = new ArrayList<>();
         for (Bitmap bitmap : bitmaps) {
             String imagePath = zzpg.g0(activity, dirName, bitmap, null);
-            // A null path means that bitmap was not saved. It is skipped, so the list can hold
-            // fewer paths than bitmaps, or none.
-            if (imagePath == null) {
+            // A null or empty path means that bitmap was not saved. It is skipped, so the list can
+            // hold fewer paths than bitmaps, or none.
+            if (imagePath == null || imagePath.isEmpty()) {
                 continue;
             }
             paths.add(imagePath);
@@ -50,11 +51,15 @@ public class ExtractImagesTask implements Runnable {
                 }
                 act.progressDialog = null;
                 activity.finish();
+                if (paths.isEmpty()) {
+                    Toast.makeText(activity, "Extract images error.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
-                // filePaths is shared static state. Clearing it first keeps paths from an earlier
+                // pendingFiles is shared static state. Clearing it first keeps paths from an earlier
                 // run off the success screen.
-                SuccessActivity.filePaths.clear();
-                SuccessActivity.filePaths.addAll(paths);
+                SuccessActivity.pendingFiles.clear();
+                SuccessActivity.pendingFiles.addAll(paths);
                 SuccessActivity.launch(activity);
             }
         });

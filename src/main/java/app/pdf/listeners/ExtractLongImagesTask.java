@@ -5,9 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
+import android.widget.Toast;
 
 import app.pdf2.BitmapStackDrawable;
-import app.pdf.lib.utils.pdf.BitmapUtil;
+import app.pdf2.BitmapUtil;
 import com.google.android.gms.internal.ads.zzpg;
 import com.melrorio.sdk.activity.ExtractLongActivity;
 import com.melrorio.sdk.activity.SuccessActivity;
@@ -53,9 +54,8 @@ public class ExtractLongImagesTask implements Runnable {
         // release the stitched page bitmaps once drawn
         if (!stackDrawable.bitmaps.isEmpty()) {
             for (Bitmap sb : stackDrawable.bitmaps) {
-                // A recycled bitmap can no longer be drawn, so bitmaps that BitmapUtil reports as
-                // reusable are kept.
-                if (!BitmapUtil.isReusable(sb)) {
+                // Bitmaps that are already recycled (or missing) are skipped.
+                if (!BitmapUtil.isInvalid(sb)) {
                     sb.recycle();
                 }
             }
@@ -65,7 +65,10 @@ public class ExtractLongImagesTask implements Runnable {
         String name = new File(activity.getFilePath()).getName() + ".png";
         String path = zzpg.g0(activity, dirName, bitmap, name);
         results = new ArrayList<>();
-        results.add(path);
+        // g0 gives null or "" when the image could not be written.
+        if (path != null && !path.isEmpty()) {
+            results.add(path);
+        }
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -77,9 +80,13 @@ public class ExtractLongImagesTask implements Runnable {
                 }
                 act.progressDialog = null;
                 activity.finish();
+                if (results.isEmpty()) {
+                    Toast.makeText(activity, "PDF to long image error.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
-                SuccessActivity.filePaths.clear();
-                SuccessActivity.filePaths.addAll(results);
+                SuccessActivity.pendingFiles.clear();
+                SuccessActivity.pendingFiles.addAll(results);
                 SuccessActivity.launch(activity);
             }
         });

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.pdf.permission.ResultLauncher;
 import app.pdf.model.FileItem;
 import app.file.picker.FilePickerSheet;
-import b.a.e.a_2;
+import androidx.activity.result.ActivityResult;
 import com.melrorio.sdk.activity.ExtractLongActivity;
 import com.melrorio.sdk.activity.PDFToolsActivity;
 
@@ -36,10 +36,10 @@ public class ExtractLongListener implements FilePickerSheet.FilesSelectedCallbac
                 resultLauncher.callback = new ResultLauncher.ResultCallback() {
                     @Override
                     public void onResult(Object data) {
-                        a_2 result = (a_2) data;
+                        ActivityResult result = (ActivityResult) data;
                     }
                 };
-                resultLauncher.launcher.a(intent, null);
+                resultLauncher.launcher.launch(intent, null);
             }
         }
     }

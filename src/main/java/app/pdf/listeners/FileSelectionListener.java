@@ -32,10 +32,10 @@ public class FileSelectionListener implements FilePickerSheet.FilesSelectedCallb
             launcher.callback = new ResultLauncher.ResultCallback() {
                 @Override
                 public void onResult(Object value) {
-                    b.a.e.a_2 result = (b.a.e.a_2) value;
+                    androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) value;
                 }
             };
-            launcher.activityLauncher.a(intent, null);
+            launcher.launcher.launch(intent, null);
         }
     }
 }

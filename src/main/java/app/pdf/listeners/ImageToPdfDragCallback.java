@@ -1,5 +1,6 @@
 package app.pdf.listeners;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrorio.sdk.activity.ImageToPdfActivity;
@@ -9,7 +10,7 @@ import java.util.Collections;
 /**
  * Lets the user reorder the images by dragging. Swiping removes nothing.
  */
-public class ImageToPdfDragCallback extends b.x.e.n.d_2 {
+public class ImageToPdfDragCallback extends ItemTouchHelper.Callback {
     public final ImageToPdfActivity activity;
 
     public ImageToPdfDragCallback(ImageToPdfActivity activity) {
@@ -17,25 +18,25 @@ public class ImageToPdfDragCallback extends b.x.e.n.d_2 {
     }
 
     @Override
-    public boolean k(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // The backing list is swapped too, so the final PDF follows the order the user dragged
         // into.
-        Collections.swap(ImageToPdfActivity.getAdapterOf(activity).items, viewHolder.e(), target.e());
-        activity.getOrCreateAdapter().b_4.c(viewHolder.e(), target.e());
+        Collections.swap(ImageToPdfActivity.getAdapterOf(activity).items, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        activity.getOrCreateAdapter().notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void m(RecyclerView.b0 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public boolean i() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag up, down, left and right; no swipe
         return 983040;
     }

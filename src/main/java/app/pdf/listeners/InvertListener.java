@@ -30,6 +30,8 @@ public class InvertListener implements FilePickerSheet.FilesSelectedCallback {
             String defaultName = activity.getString(ResourceIds.invert) + "_" + System.currentTimeMillis();
             DialogHelper.Builder builder = new DialogHelper.Builder(activity);
             builder.defaultName = defaultName;
+            // Only a name is asked for; the inverted copy gets no password.
+            builder.editable = false;
             // Not cancelable, so it closes only through its buttons.
             builder.cancelable = false;
             builder.title = activity.getResources().getString(ResourceIds.invert_pdf);

@@ -30,7 +30,7 @@ public class LongImageBitmapCallback implements RenderCallbacks.PageRenderCallba
                 ImageEntry entry = new ImageEntry(bitmap, pageIndex, false);
                 PageAdapter adapter = ExtractLongActivity.getAdapterOf(activity);
                 adapter.items.add(entry);
-                adapter.b_4.e(pageIndex, 1);
+                adapter.notifyItemRangeInserted(pageIndex, 1);
             }
         });
     }

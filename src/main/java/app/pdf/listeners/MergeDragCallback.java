@@ -1,5 +1,6 @@
 package app.pdf.listeners;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrorio.sdk.activity.MergeActivity;
@@ -9,7 +10,7 @@ import java.util.Collections;
 /**
  * Lets the user reorder the files to merge by dragging. Swiping removes nothing.
  */
-public class MergeDragCallback extends b.x.e.n.d_2 {
+public class MergeDragCallback extends ItemTouchHelper.Callback {
     public final MergeActivity activity;
 
     public MergeDragCallback(MergeActivity activity) {
@@ -17,24 +18,24 @@ public class MergeDragCallback extends b.x.e.n.d_2 {
     }
 
     @Override
-    public boolean k(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // The backing list is swapped too, so the merge follows the order the user dragged into.
-        Collections.swap(MergeActivity.getAdapterOf(activity).items, viewHolder.e(), target.e());
-        activity.getOrCreateAdapter().b_4.c(viewHolder.e(), target.e());
+        Collections.swap(MergeActivity.getAdapterOf(activity).items, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        activity.getOrCreateAdapter().notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public void m(RecyclerView.b0 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public boolean i() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag up and down; no swipe
         return 196608;
     }

@@ -20,6 +20,12 @@ public class MergeResultTask implements Runnable {
 
     @Override
     public void run() {
+        // The "Processing..." dialog shown when the merge started is closed either way.
+        PdfSelectActivity activity = host.outer.activity;
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        activity.progressDialog = null;
         if (TextUtils.isEmpty(path)) {
             Toast.makeText(host.outer.activity, "Merge error.", Toast.LENGTH_SHORT).show();
         } else {

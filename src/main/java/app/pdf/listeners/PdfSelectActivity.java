@@ -8,7 +8,7 @@ import app.pdftools.ResourceIds;
 import app.pdf.model.FileItem;
 import app.pdf.permission.PermissionActivity;
 import app.file.picker.FilePickerSheet;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfReader;
 
 /**
  * Base screen for picking PDFs. It owns the one progress dialog that its tasks open and close.
@@ -17,12 +17,20 @@ public class PdfSelectActivity extends PermissionActivity {
     public ProgressDialog progressDialog;
 
     public void showFileChooser(int maxItems, FilePickerSheet.FileSelectMode selectMode, FilePickerSheet.FilesSelectedCallback callback) {
+        // The sheet lists PDFs from shared storage, which needs storage access (all-files access
+        // from API 30 on); without it the sheet does not open.
+        requestAllFilesAccess(available -> {
+            if (available) openFileSheet(maxItems, callback);
+        });
+    }
+
+    public final void openFileSheet(int maxItems, FilePickerSheet.FilesSelectedCallback callback) {
         FilePickerSheet picker = new FilePickerSheet();
         Bundle args = new Bundle();
         args.putInt("max item select", maxItems);
-        picker.M0(args);
+        picker.setArguments(args);
         picker.callback = callback;
-        picker.b1(a0(), FilePickerSheet.class.getName());
+        picker.show(getSupportFragmentManager(), FilePickerSheet.class.getName());
     }
 
     /**

@@ -3,6 +3,8 @@ package app.pdf.listeners;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+
 import app.pdf.permission.ResultLauncher;
 import com.melrorio.sdk.activity.PDFToolsR11Activity;
 import com.melrorio.sdk.activity.SuccessActivity;
@@ -19,17 +21,17 @@ public class PdfToolsResultHandler implements ResultLauncher.ResultCallback {
 
     @Override
     public void onResult(Object value) {
-        b.a.e.a_2 result = (b.a.e.a_2) value;
+        ActivityResult result = (ActivityResult) value;
         // Any result other than RESULT_OK, a missing intent or a missing extra leaves the screen
         // as it is.
-        if (result.b == Activity.RESULT_OK) {
-            Intent data = result.c;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 String path = data.getStringExtra("file path");
                 if (path != null) {
                     // Clear first so the shared list holds only this path.
-                    SuccessActivity.filePaths.clear();
-                    SuccessActivity.filePaths.add(path);
+                    SuccessActivity.pendingFiles.clear();
+                    SuccessActivity.pendingFiles.add(path);
                     SuccessActivity.launch(activityRef.outer);
                 }
             }

@@ -3,6 +3,8 @@ package app.pdf.listeners;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+
 import app.pdf.permission.ResultLauncher;
 import com.melrorio.sdk.activity.PDFToolsActivity;
 
@@ -20,10 +22,10 @@ public class PdfToolsResultHandler2 implements ResultLauncher.ResultCallback {
 
     @Override
     public void onResult(Object value) {
-        b.a.e.a_2 result = (b.a.e.a_2) value;
+        ActivityResult result = (ActivityResult) value;
         // A result other than RESULT_OK, no intent or no extra does nothing.
-        if (result.b == Activity.RESULT_OK) {
-            Intent data = result.c;
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            Intent data = result.getData();
             if (data != null) {
                 String path = data.getStringExtra("file path");
                 if (path != null) {

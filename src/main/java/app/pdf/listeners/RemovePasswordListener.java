@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.pdftools.ResourceIds;
-import app.dialog.base.BaseDialog;
+import app.dialog.base.DialogParams;
 import app.pdf2.PdfPasswordHelper;
-import app.pdf.tools.dialog.PasswordDialog;
+import app.pdf.dialog.PasswordDialogs;
 import app.pdf.model.FileItem;
-import app.pdf.tools.picker.FilePicker;
+import app.file.picker.FilePickerSheet;
 
 import com.melrorio.sdk.activity.PDFToolsActivity;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Handles file selection for password removal. Only the first selected file is used, and an empty
  * list throws IndexOutOfBoundsException.
  */
-public class RemovePasswordListener implements FilePicker.FilesSelectedCallback {
+public class RemovePasswordListener implements FilePickerSheet.FilesSelectedCallback {
 
     public final PDFToolsActivity activity;
 
@@ -42,11 +42,11 @@ public class RemovePasswordListener implements FilePicker.FilesSelectedCallback 
         String fileName = activity.getString(ResourceIds.decryption) + "_" + System.currentTimeMillis();
         fileName = fileName.replace("_" + activity.getString(ResourceIds.encryption),"");
 
-        PasswordDialog.PasswordDialogBuilder builder = new PasswordDialog.PasswordDialogBuilder(activity);
-        builder.defaultFileName = fileName;
+        PasswordDialogs.PasswordDialogBuilder builder = new PasswordDialogs.PasswordDialogBuilder(activity);
+        builder.defaultName = fileName;
         builder.title = activity.getResources().getString(ResourceIds.remove_password);
         builder.primaryText = activity.getString(ResourceIds.remove);
-        builder.primaryListener = new BaseDialog.ResultListener() {
+        builder.primaryListener = new DialogParams.ResultListener() {
                     @Override
                     public void onResult(HashMap<String, Object> bundle) {
                         // Values come back untyped. A null file name concatenates as "null",
@@ -77,7 +77,7 @@ public class RemovePasswordListener implements FilePicker.FilesSelectedCallback 
                     }
                 };
         builder.secondaryText = activity.getString(android.R.string.cancel);
-        builder.secondaryListener = new BaseDialog.ActionListener() {
+        builder.secondaryListener = new DialogParams.ActionListener() {
                     @Override
                     public void onAction() {
 

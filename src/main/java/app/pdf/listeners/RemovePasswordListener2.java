@@ -33,7 +33,7 @@ public class RemovePasswordListener2 implements DialogParams.ResultListener {
         PDFToolsR11Activity.showProgressDialog(activity);
         // Reads from the absolute source path. The output is the PDF directory, the name and
         // ".pdf". The result is handled back on the UI thread.
-        PdfPasswordHelper.INSTANCE.unlockPdf(activity, file.getAbsolutePath(), activity.getPdfDirectory() + "/" + fileName + ".pdf", (String) password, new PdfPasswordHelper.PasswordCallback() {
+        PdfPasswordHelper.instance.unlockPdf(activity, file.getAbsolutePath(), activity.getPdfDirectory() + "/" + fileName + ".pdf", (String) password, new PdfPasswordHelper.PasswordCallback() {
             @Override
             public void onComplete(String result) {
                 activity.runOnUiThread(new Runnable() {

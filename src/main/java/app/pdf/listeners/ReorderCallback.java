@@ -2,7 +2,7 @@ package app.pdf.listeners;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.e.n.d_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.melrorio.sdk.activity.AddImageActivity;
 
@@ -11,7 +11,7 @@ import java.util.Collections;
 /**
  * Lets photos in the add-image list be dragged into a new order.
  */
-public class ReorderCallback extends d_2 {
+public class ReorderCallback extends ItemTouchHelper.Callback {
 
     public final AddImageActivity activity;
 
@@ -20,26 +20,26 @@ public class ReorderCallback extends d_2 {
     }
 
     @Override
-    public boolean i(){
+    public boolean isLongPressDragEnabled(){
         return true;
     }
     //作用是设置可以通过拖拽来移动的视图所在位置
     @Override
-    public int e(RecyclerView recyclerView, RecyclerView.b0 viewHolder){
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder){
         // Drag up, down, left and right; no swipe.
         return 983040;
     }
     //执行拖拽动作时、会回调
     @Override
-    public boolean k(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target){
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target){
         //拿到当前拖拽 item 的 viewHolder 的 position
 
-        Collections.swap(AddImageActivity.adapterOf(activity).items, viewHolder.e(), target.e());
+        Collections.swap(activity.getPhotoAdapter().items, viewHolder.getAdapterPosition(), target.getAdapterPosition());
 
-        RecyclerView.e_2 adapter=activity.getPhotoAdapter();
+        RecyclerView.Adapter adapter=activity.getPhotoAdapter();
         // The list swap above and this call use the same two positions. Keep them in step so the
         // list and the adapter agree.
-        adapter.b_4.c(viewHolder.e(), target.e());
+        adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -47,5 +47,5 @@ public class ReorderCallback extends d_2 {
      * Swiping is left without effect.
      */
     @Override
-    public void m(RecyclerView.b0 viewHolder, int direction){ }
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction){ }
 }

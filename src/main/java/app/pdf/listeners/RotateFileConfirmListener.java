@@ -3,7 +3,7 @@ package app.pdf.listeners;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.dialog.base.BaseDialog;
+import app.dialog.base.DialogParams;
 import app.pdf2.PdfRotator;
 
 import com.melrorio.sdk.activity.PDFToolsR11Activity;
@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Confirm handler for rotating one fixed file, which is chosen when the listener is built.
  */
-public class RotateFileConfirmListener implements BaseDialog.ResultListener {
+public class RotateFileConfirmListener implements DialogParams.ResultListener {
 
     public final PDFToolsR11Activity activity;
     public final File file;

@@ -4,11 +4,11 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.pdftools.ResourceIds;
-import app.dialog.base.BaseDialog;
+import app.dialog.base.DialogParams;
 import app.pdf2.PdfRotator;
-import app.pdf.tools.dialog.RotateDialog;
+import app.pdf.dialog.RotateDialogs;
 import app.pdf.model.FileItem;
-import app.pdf.tools.picker.FilePicker;
+import app.file.picker.FilePickerSheet;
 
 import com.melrorio.sdk.activity.PDFToolsActivity;
 
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Handles file selection for page rotation. Only the first file is used, and an empty list throws.
  */
-public class RotatePageListener implements FilePicker.FilesSelectedCallback {
+public class RotatePageListener implements FilePickerSheet.FilesSelectedCallback {
 
     public final PDFToolsActivity activity;
 
@@ -38,11 +38,11 @@ public class RotatePageListener implements FilePicker.FilesSelectedCallback {
         // passed separately.
         String fileName = activity.getString(ResourceIds.rotate) + "_" + System.currentTimeMillis();
 
-        RotateDialog.RotateDialogBuilder builder = new RotateDialog.RotateDialogBuilder(activity);
-        builder.defaultFileName = fileName;
+        RotateDialogs.RotateDialogBuilder builder = new RotateDialogs.RotateDialogBuilder(activity);
+        builder.defaultName = fileName;
         builder.title = activity.getResources().getString(ResourceIds.rotate_pages);
         builder.primaryText = activity.getResources().getString(ResourceIds.save);
-        builder.primaryListener = new BaseDialog.ResultListener() {
+        builder.primaryListener = new DialogParams.ResultListener() {
                     @Override
                     public void onResult(HashMap<String, Object> bundle) {
                         Object fileName = bundle.get("KEY_FILE_NAME");
@@ -74,7 +74,7 @@ public class RotatePageListener implements FilePicker.FilesSelectedCallback {
                     }
                 };
         builder.secondaryText = activity.getResources().getString(android.R.string.cancel);
-        builder.secondaryListener = new BaseDialog.ActionListener() {
+        builder.secondaryListener = new DialogParams.ActionListener() {
                     @Override
                     public void onAction() {
 

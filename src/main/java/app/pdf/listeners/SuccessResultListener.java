@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import app.pdf.permission.ResultLauncher;
-import b.a.e.a_2;
+import androidx.activity.result.ActivityResult;
 import com.melrorio.sdk.activity.PDFToolsActivity;
 import com.melrorio.sdk.activity.SuccessActivity;
 
@@ -20,10 +20,10 @@ public class SuccessResultListener implements ResultLauncher.ResultCallback {
 
     @Override
     public void onResult(Object data) {
-        a_2 result = (a_2) data;
-        // Stops unless result.b equals RESULT_OK and result.c is present; result.c is then read as
-        // an Intent.
-        if (result.b != Activity.RESULT_OK || (data = result.c) == null) {
+        ActivityResult result = (ActivityResult) data;
+        // Stops unless the result code is RESULT_OK and an Intent came back; that Intent is then
+        // read.
+        if (result.getResultCode() != Activity.RESULT_OK || (data = result.getData()) == null) {
             return;
         }
         String filePath = ((Intent) data).getStringExtra("file path");

@@ -55,7 +55,7 @@ public class WatermarkListener implements FilePickerSheet.FilesSelectedCallback 
             params.secondaryListener = actionListener;
             BaseDialog dialog = params.createDialog();
 
-            ((WatermarkDialog) dialog).watermarkCallback = new WatermarkDialog.WatermarkCallback() {
+            ((WatermarkDialog) dialog).callback = new WatermarkDialog.WatermarkCallback() {
                 @Override
                 public void onWatermarkReady(TextStampParams params) {
                     PDFToolsActivity.showProgress(activity);
@@ -63,7 +63,7 @@ public class WatermarkListener implements FilePickerSheet.FilesSelectedCallback 
                     String outputDir = activity.getOutputDir();
                     // Only the output directory is passed; the stamper picks the file name and
                     // reports the full path.
-                    TextStamper.INSTANCE.addText(activity, inputPath, outputDir, params, new TextStamper.TextStampCallback() {
+                    TextStamper.instance.addText(activity, inputPath, outputDir, params, new TextStamper.TextStampCallback() {
                         @Override
                         public void onComplete(String outputPath) {
                             // Posted to the UI thread so progress and toast calls run there.

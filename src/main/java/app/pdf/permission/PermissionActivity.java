@@ -10,8 +10,11 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.view.WindowManager;
 
-import b.b.k.g_2;
-import b.b.k.h_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.internal.ads.zzpg;
 
@@ -24,18 +27,18 @@ import java.io.File;
  * Shared base for screens that need storage access, a discard confirmation, a loading dialog and
  * the PDF output folder.
  */
-public class PermissionActivity extends h_2 {
+public class PermissionActivity extends AppCompatActivity {
 
     public PermissionCallback storagePermissionCallback;
     public ProgressDialog2 loadingDialog;
-    public ResultLauncher<Intent, b.a.e.a_2> resultLauncher;
+    public ResultLauncher<Intent, ActivityResult> resultLauncher;
 
     /**
      * The launcher is created once, with no callback. requestAllFilesAccess installs a callback
      * before each launch.
      */
     public PermissionActivity() {
-        b.a.e.g.d_2 contract = new b.a.e.g.d_2();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         resultLauncher = new ResultLauncher<>(this, contract, null);
     }
 
@@ -59,7 +62,7 @@ public class PermissionActivity extends h_2 {
             if ((!(Build.VERSION.SDK_INT >= 23) || (zzpg.m(this, permissions))))
                 wrapper.onResult(true);
             else if (!zzpg.m(this, permissions))
-                b.i.d.a_2.l((this), permissions, 222);
+                ActivityCompat.requestPermissions((this), permissions, 222);
             return;
         }
 
@@ -88,7 +91,7 @@ public class PermissionActivity extends h_2 {
                         }
                     }
                 };
-                resultLauncher.launcher.a(intent, null);
+                resultLauncher.launcher.launch(intent, null);
             } catch (Exception e2) {
                 // fall back to the general all-files settings screen
                 Intent intent = new Intent();
@@ -104,7 +107,7 @@ public class PermissionActivity extends h_2 {
                         }
                     }
                 };
-                resultLauncher.launcher.a(intent, null);
+                resultLauncher.launcher.launch(intent, null);
             }
         }
     }
@@ -113,24 +116,24 @@ public class PermissionActivity extends h_2 {
      * Cancel reports false and Discard reports true. A null callback only dismisses the dialog.
      */
     public void showDiscardDialog(DiscardCallback discardCallback) {
-        g_2.a_2 builder = new g_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // dialog message
-        builder.a.h = this.getString(ResourceIds.discard_edit);
-        builder.e(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setMessage(this.getString(ResourceIds.discard_edit));
+        builder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (discardCallback != null) discardCallback.onResult(false);
             }
         });
-        builder.d(getString(ResourceIds.discard), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(ResourceIds.discard), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (discardCallback != null) discardCallback.onResult(true);
             }
         });
-        builder.h();
+        builder.show();
     }
 
     /**

@@ -1,23 +1,23 @@
 package app.pdf.permission;
 
-import b.a.e.b_2;
-import b.a.e.c_2;
-import b.a.e.d_2;
-import b.a.e.g.a_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultCaller;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /**
  * Wraps a launcher whose result is passed to a callback that can be replaced after construction.
  */
 public class ResultLauncher<Input, Result> {
 
-    public final d_2<Input> launcher;
+    public final ActivityResultLauncher<Input> launcher;
     public ResultCallback<Result> callback;
 
-    public ResultLauncher(c_2 caller, a_2<Input, Result> contract, ResultCallback<Result> callback) {
+    public ResultLauncher(ActivityResultCaller caller, ActivityResultContract<Input, Result> contract, ResultCallback<Result> callback) {
         this.callback = callback;
-        this.launcher = caller.J(contract, new b_2<Result>() {
+        this.launcher = caller.registerForActivityResult(contract, new ActivityResultCallback<Result>() {
             @Override
-            public void a(Result result) {
+            public void onActivityResult(Result result) {
                 // The callback is read when the result arrives, so the latest one set receives it.
                 // A null callback drops the result.
                 if(ResultLauncher.this.callback != null)

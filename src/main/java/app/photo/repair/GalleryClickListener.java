@@ -2,7 +2,7 @@ package app.photo.repair;
 
 import android.view.View;
 
-import b.a.e.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.solletor.scanner.photo.PhotoRepairActivity;
 
@@ -10,9 +10,9 @@ public class GalleryClickListener implements View.OnClickListener {
 
     public final PhotoRepairActivity activity;
 
-    public final d_2 imageLauncher;
+    public final ActivityResultLauncher<String> imageLauncher;
 
-    public GalleryClickListener(PhotoRepairActivity activity, d_2 launcher) {
+    public GalleryClickListener(PhotoRepairActivity activity, ActivityResultLauncher<String> launcher) {
         this.activity = activity;
         imageLauncher = launcher;
     }
@@ -20,6 +20,6 @@ public class GalleryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Asks the supplied launcher for content of any image MIME type.
-        imageLauncher.a("image/*", null);
+        imageLauncher.launch("image/*");
     }
 }

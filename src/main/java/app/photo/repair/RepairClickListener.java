@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.billing.SubscriptionManager;
+import app.ocr.ServiceUrl;
 
 import b.z.u;
 
@@ -55,14 +56,14 @@ public class RepairClickListener implements View.OnClickListener {
                 // Read once so the endpoint and the token mode always agree for this request.
                 boolean restoreMode = activity.restoreMode;
                 try {
-                    byte[] imageBytes = activity.readImageBytes(new File(imagePath));
+                    byte[] imageBytes = activity.readFileBytes(new File(imagePath));
                     if (imageBytes != null) {
                         String body = "image=" + URLEncoder.encode(ImageEncoder.encode(imageBytes), "UTF-8");
                         // mode 2 for colourizing, 1 for enhancing
                         String token = u.O(restoreMode ? 2 : 1);
                         if (!TextUtils.isEmpty(token)) {
-                            String url = restoreMode ? "https://aip.baidubce.com/rest/2.0/image-process/v1/colourize"
-                                    : "https://aip.baidubce.com/rest/2.0/image-process/v1/image_definition_enhance";
+                            String url = restoreMode ? ServiceUrl.of("colourize", "https://aip.baidubce.com/rest/2.0/image-process/v1/colourize")
+                                    : ServiceUrl.of("enhance", "https://aip.baidubce.com/rest/2.0/image-process/v1/image_definition_enhance");
                             JSONObject response = new JSONObject(u.H0(url, token, body));
                             // Without an image field the previous result and screen stay as they
                             // were.

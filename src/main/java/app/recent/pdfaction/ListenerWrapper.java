@@ -2,12 +2,12 @@ package app.recent.pdfaction;
 
 import com.solletor.scanner.pdfviewer.activity.PDFActivity;
 
-import app.gallery.h_2;
+import com.veinhorn.scrollgalleryview.ScrollGalleryView;
 
 /**
  * Keeps the render task that created it.
  */
-public class ListenerWrapper implements h_2 {
+public class ListenerWrapper implements ScrollGalleryView.ScrollGalleryViewListener {
     public final PDFActivity.PdfRenderTask owner;
 
     public ListenerWrapper(PDFActivity.PdfRenderTask owner) {

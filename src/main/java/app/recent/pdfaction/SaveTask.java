@@ -33,13 +33,13 @@ public class SaveTask extends AsyncTask<Void, Void, Boolean> {
         PDFActivity activity = this.activity;
         int page = this.page;
         // Runs off the main thread, so nothing here touches views.
-        activity.pdfiumCore.k(activity.pdfDocument, page);
+        activity.pdfiumCore.openPage(activity.pdfDocument, page);
         // Render the page at three times its size
-        int w =3 * activity.pdfiumCore.g(activity.pdfDocument, page);
-        int h =3 * activity.pdfiumCore.d(activity.pdfDocument, page);
+        int w =3 * activity.pdfiumCore.getPageWidth(activity.pdfDocument, page);
+        int h =3 * activity.pdfiumCore.getPageHeight(activity.pdfDocument, page);
         // ARGB_8888 takes 4 bytes per pixel, so a 1800 x 2400 bitmap needs about 17 MB.
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        activity.pdfiumCore.m(activity.pdfDocument, bitmap, page, 0, 0, w, h);
+        activity.pdfiumCore.renderPageBitmap(activity.pdfDocument, bitmap, page, 0, 0, w, h);
 
         FileOutputStream out = null;
 
@@ -67,7 +67,7 @@ public class SaveTask extends AsyncTask<Void, Void, Boolean> {
         // Runs on the main thread, so starting an activity and finishing are allowed here.
         if (result) {
             PDFActivity activity = this.activity;
-            activity.pdfiumCore.a(activity.pdfDocument);
+            activity.pdfiumCore.closeDocument(activity.pdfDocument);
 
             if (this.sendToAi) {
                 // The path comes from the same u.Q(activity) call that the image was written to.

@@ -1,13 +1,15 @@
 package app.scan.box;
 
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.FontProvider;
-import com.itextpdf.text.pdf.BaseFont;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontProvider;
+import com.lowagie.text.pdf.BaseFont;
+
+// OpenPDF's FontProvider interface takes a java.awt.Color (it is in the JVM the build runs on).
+import java.awt.Color;
 
 public final class PdfFontProvider implements FontProvider {
     @Override public Font getFont(String fontname, String encoding, boolean embedded, float size, int style,
-                                  BaseColor color) {
+                                  Color color) {
         // The requested name and encoding are ignored. Every request gets STSong-Light with
         // UniGB-UCS2-H, so Chinese text can be drawn.
         try {

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.solletor.scanner.translate.activity.PhotoCamActivity;
 
-import d.k.a.r;
+import com.otaliastudios.cameraview.CameraListener;
 
 /**
  * Receives the bytes of each captured picture from the camera view.
  */
-public class PhotoCamPictureCallback extends r {
+public class PhotoCamPictureCallback extends CameraListener {
     public final PhotoCamActivity activity;
 
     public PhotoCamPictureCallback(final PhotoCamActivity act) {
@@ -19,7 +19,7 @@ public class PhotoCamPictureCallback extends r {
     }
 
     @Override
-    public void a(final byte[] data) {
+    public void onPictureTaken(final byte[] data) {
         // While the flag is set, the picture is only shown as a preview; otherwise it is saved in the background
         if (activity.takingPhoto) {
             // The flag is cleared first, so the next capture takes the save path instead of the
@@ -28,7 +28,7 @@ public class PhotoCamPictureCallback extends r {
             final Bitmap bitmap = activity.decodeRotatedBitmap(data);
             activity.previewImage.setImageBitmap(bitmap);
             activity.previewImage.setVisibility(View.VISIBLE);
-            activity.cameraView.r.d();
+            activity.cameraView.capturePicture();
         } else {
             // Saving runs on a new thread, so this callback returns without waiting for the write.
             new Thread(new Runnable() {

@@ -54,7 +54,7 @@ public class PhotoCropSaveListener implements View.OnClickListener {
                 public void onSuccess(final String text) {
                     if (activity.progressDialog != null && activity.progressDialog.isShowing())
                         activity.progressDialog.dismiss();
-                    PhotoTraActivity.startWithText(activity, text);
+                    PhotoTraActivity.start3(activity, text);
                 }
 
                 @Override

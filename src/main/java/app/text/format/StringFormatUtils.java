@@ -7,26 +7,21 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ui.screen.BaseFragment;
-import base.broadcast.local.BroadcastSender;
-import base.util.BitmapUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.base.BaseFragment;
 
 import com.solletor.scanner.bean.DocFile;
-import com.google.android.gms.internal.ads.zzdsf;
-import com.google.android.gms.internal.ads.zzeph;
-import com.itextpdf.text.pdf.ByteBuffer;
-import com.itextpdf.text.pdf.PdfArray;
-import com.itextpdf.text.pdf.PdfDictionary;
-import com.itextpdf.text.pdf.PdfName;
-import com.itextpdf.text.pdf.PdfNumber;
-import com.oxygen.office.fc.util.HexDump;
-import com.oxygen.office.wp.view.LeafView;
+import com.lowagie.text.pdf.ByteBuffer;
+import com.lowagie.text.pdf.PdfArray;
+import com.lowagie.text.pdf.PdfDictionary;
+import com.lowagie.text.pdf.PdfName;
+import com.lowagie.text.pdf.PdfNumber;
+import org.apache.poi.util.HexDump;
 
 import app.dialog.AutoHideDialog;
 import app.dialog.ProgressDialog2;
 import app.pdf.listener.PdfCreator;
-import app.docs.core.data.task.Task;
-import app.docs.core.view.tree.ParentView;
 
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
@@ -64,16 +59,9 @@ public class StringFormatUtils {
      * The string is used as the Intent action and broadcast through the sender; no activity is
      * started.
      */
-    public static void startActivityAction(String s, BroadcastSender broadcastsender) { broadcastsender.sendBroadcast(new Intent(s)); }
+    public static void startActivityAction(String s, LocalBroadcastManager broadcastsender) { broadcastsender.sendBroadcast(new Intent(s)); }
 
     public static String concatWithIntAndString(String s, int i, String s1) { return s + i + s1; }
-
-    /**
-     * In a LinkedHashMap, putting a key that already exists replaces the value but keeps the key's
-     * first position.
-     */
-    public static void putCheckedEntry(String s, String s1, zzeph checkedValue, String s2, java.util.LinkedHashMap linkedhashmap, String s3, zzeph value) { BitmapUtils.checkNotNull(s, s1); BitmapUtils.checkNotNull(checkedValue, s2); linkedhashmap.put(s3, value); }
-
     public static String concatMixedFour(String s, int i, String s1, int j) { return s + i + s1 + j; }
 
     /**
@@ -132,8 +120,6 @@ public class StringFormatUtils {
     public static void appendFourStrings(StringBuilder stringbuilder, String s, String s1, String s2, String s3) { stringbuilder.append(s); stringbuilder.append(s1); stringbuilder.append(s2); stringbuilder.append(s3); }
 
     public static String concatFiveStrings(String s, String s1, String s2, String s3, String s4) { return s + s1 + s2 + s3 + s4; }
-
-    public static void emitBuilderStrings(StringBuilder stringbuilder, String s, String s1, String s2, org.apache.xmlbeans.impl.schema.SchemaTypeCodePrinter schematypecodeprinter) throws java.io.IOException { stringbuilder.append(s); stringbuilder.append(s1); stringbuilder.append(s2); schematypecodeprinter.emit(stringbuilder.toString()); }
 
     public static String appendTwoToBuffer(StringBuffer stringbuffer, String s, String s1) { stringbuffer.append(s); stringbuffer.append(s1); return stringbuffer.toString(); }
 
@@ -218,7 +204,7 @@ public class StringFormatUtils {
      * The exception is returned, not thrown; the caller has to throw it. It carries no message or
      * cause, so those reach only the log call.
      */
-    public static RemoteException remoteExceptionWith(String s, Throwable throwable) { BitmapUtils.logError(s, throwable); return new RemoteException(); }
+    public static RemoteException remoteExceptionWith(String s, Throwable throwable) { android.util.Log.e("StringFormatUtils", s, throwable); return new RemoteException(); }
 
     public static StringBuilder newBuilderOfString(String s) { return new StringBuilder().append(s); }
 
@@ -229,28 +215,12 @@ public class StringFormatUtils {
 
     public static StringBuilder newBuilderMixedThree(String s, int i, String s1) { return new StringBuilder().append(s).append(i).append(s1); }
 
-    /**
-     * The binder must be read before recycling. The parcel is recycled here, so the caller must
-     * not touch it after this returns.
-     */
-    public static com.google.android.gms.dynamic.IObjectWrapper readWrapper(Parcel parcel) {
-        com.google.android.gms.dynamic.IObjectWrapper iobjectwrapper = com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        parcel.recycle();
-        return iobjectwrapper;
-    }
-
     public static StringBuilder newBuilderMixedFive(String s, int i, String s1, int j, String s2) { return new StringBuilder().append(s).append(i).append(s1).append(j).append(s2); }
 
     public static ByteBuffer appendNameBytes(PdfName pdfname, ByteBuffer bytebuffer, String s) { return bytebuffer.append(pdfname.getBytes()).append(s);
     }
 
     public static StringBuilder newBuilderTwo(String s, String s1) { return new StringBuilder().append(s).append(s1); }
-
-    /**
-     * The list gets the task passed in; the returned Task is a different, new instance.
-     */
-    public static Task addAndCreate(java.util.List list, Task task) { list.add(task); return new Task(); }
-
     public static StringBuilder newBuilderThree(String s, String s1, String s2) { return new StringBuilder().append(s).append(s1).append(s2); }
 
     /**
@@ -259,12 +229,6 @@ public class StringFormatUtils {
     public static float multiplyChain(float f, float f1, float f2, float f3) { return f * f1 * f2 / f3; }
 
     public static StringBuilder newBuilderFour(String s, String s1, String s2, String s3, String s4) { return new StringBuilder().append(s).append(s1).append(s2).append(s3).append(s4); }
-
-    /**
-     * Walks three parents up. A null parent at any level throws NullPointerException.
-     */
-    public static ParentView grandParentView(LeafView leafview) { return leafview.getParentView().getParentView().getParentView(); }
-
     /**
      * order() changes the byte order of the buffer passed in, not a copy. The float view starts at
      * that buffer's current position.
@@ -335,22 +299,28 @@ public class StringFormatUtils {
      */
     public static void lineToExactCenterY(android.graphics.Rect rect, float f, android.graphics.Path path, float f1) { path.lineTo(f1, rect.exactCenterY() + f); }
 
-    public static String appendViewText(RecyclerView recyclerview, StringBuilder stringbuilder) { stringbuilder.append(recyclerview.A()); return stringbuilder.toString(); }
-
-    public static void configureDialog(AutoHideDialog autohidedialog, View view, boolean flag, boolean flag1) { autohidedialog.setContentView(view); autohidedialog.setCancelable(flag); autohidedialog.setCanceledOnTouchOutside(flag1); }
+    public static void configureDialog(android.app.Dialog autohidedialog, View view, boolean flag, boolean flag1) { autohidedialog.setContentView(view); autohidedialog.setCancelable(flag); autohidedialog.setCanceledOnTouchOutside(flag1); }
 
     /**
      * The boxed value is subtracted from f: (5 - 2) * 3 is 9.
      */
     public static float diffTimes(Float float1, float f, float f1) { return (f - float1) * f1; }
 
-    public static void putCheckedEntryPair(zzdsf checkedKey, String s, zzeph checkedValue, String s1, java.util.LinkedHashMap linkedhashmap, zzdsf key, zzeph value) { BitmapUtils.checkNotNull(checkedKey, s); BitmapUtils.checkNotNull(checkedValue, s1); linkedhashmap.put(key, value); }
-
-    public static String appendOxygenEvalClassName(com.oxygen.office.fc.hssf.formula.eval.ValueEval valueeval, StringBuilder stringbuilder, String s) { stringbuilder.append(valueeval.getClass().getName()); stringbuilder.append(s); return stringbuilder.toString(); }
-
     public static void appendClassNameBuffer(Class cls, StringBuffer stringbuffer, String s) { stringbuffer.append(cls.getName()); stringbuffer.append(s); }
 
     public static String concatChar(String s, char c) { return s + c; }
 
     public static void appendClassNameBuilder(Class cls, StringBuilder stringbuilder, String s) { stringbuilder.append(cls.getName()); stringbuilder.append(s); }
+
+    public static StringBuilder newBuilder(String s) { return newBuilderOfString(s); }
+
+    public static void sendLocalBroadcast(String s, LocalBroadcastManager broadcastsender) { startActivityAction(s, broadcastsender); }
+
+    public static void sendBroadcast(String s, LocalBroadcastManager broadcastsender) { startActivityAction(s, broadcastsender); }
+
+    public static void sendBroadcastAction(String s, LocalBroadcastManager broadcastsender) { startActivityAction(s, broadcastsender); }
+
+    public static void setupDialog(android.app.Dialog dialog, View view, boolean flag, boolean flag1) { configureDialog(dialog, view, flag, flag1); }
+
+    public static void setDialogView(android.app.Dialog dialog, View view, boolean flag, boolean flag1) { configureDialog(dialog, view, flag, flag1); }
 }

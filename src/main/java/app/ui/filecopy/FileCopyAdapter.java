@@ -14,14 +14,13 @@ import b.z.u;
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.ui.file.copy.FileCopyToFolderActivity;
 import com.solletor.scanner.ui.file.copy.FileCopyToHomeActivity;
-import com.solletor.scanner.ui.file.copy.FileCopyToHomeActivity$FolderClickHandler;
 
-import d.b.a.c_2;
-import d.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import app.model.ActivityNavigator;
 import app.model.ScanSessionState;
-import app.transform.RoundedCornerTransform;
+import app.image.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +73,9 @@ public class FileCopyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 fileItemHolder.timeView.setText(u.I(docFile.getCreateTime()));
                 // The first image's filter path becomes the thumbnail, so every type 2 entry needs
                 // at least one image.
-                c_2 request = g_2.g(this.activity).a(docFile.getImages().get(0).getFilterPath());
-                request.n(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
-                request.k(fileItemHolder.iconView);
+                DrawableTypeRequest<String> request = Glide.with(this.activity).load(docFile.getImages().get(0).getFilterPath());
+                request.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
+                request.into(fileItemHolder.iconView);
                 // Appending "" turns the count into text. Passing a bare int to setText would
                 // treat it as a string resource id.
                 fileItemHolder.countView.setText(docFile.getImages().size()+ "");
@@ -91,13 +90,13 @@ public class FileCopyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (FileCopyAdapter.this.listener != null) {
                         // The listener must be this handler type. Any other implementation fails
                         // the cast when a folder is tapped.
-                        FileCopyToHomeActivity$FolderClickHandler handler = (FileCopyToHomeActivity$FolderClickHandler) FileCopyAdapter.this.listener;
+                        FileCopyToHomeActivity.FolderClickHandler handler = (FileCopyToHomeActivity.FolderClickHandler) FileCopyAdapter.this.listener;
                         // The chosen folder goes into the shared session state before the next
                         // screen starts, so that screen can read it.
                         ScanSessionState.getInstance().targetFolder = docFile;
                         // Started with request code 1, so the result returns to the host activity
                         // under that code.
-                        ActivityNavigator.getInstance().startForResult(FileCopyToHomeActivity.getHostActivity(handler.this$0), FileCopyToFolderActivity.class, 1);
+                        ActivityNavigator.getInstance().startForResult(FileCopyToHomeActivity.getHostActivity(handler.host), FileCopyToFolderActivity.class, 1);
                     }
                 }
             });

@@ -13,10 +13,10 @@ import b.z.u;
 
 import com.solletor.scanner.bean.DocFile;
 
-import d.b.a.c_2;
-import d.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import app.transform.RoundedCornerTransform;
+import app.image.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +57,9 @@ public class FileMoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 fileMoveItemHolder.timeView.setText(u.I(docFile.getCreateTime()));
                 // The first image's filter path becomes the thumbnail, so every file entry needs
                 // at least one image.
-                c_2 request = g_2.g(this.activity).a(docFile.getImages().get(0).getFilterPath());
-                request.n(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
-                request.k(fileMoveItemHolder.iconView);
+                DrawableTypeRequest<String> request = Glide.with(this.activity).load(docFile.getImages().get(0).getFilterPath());
+                request.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
+                request.into(fileMoveItemHolder.iconView);
                 // Appending "" makes the count text rather than a resource id for setText.
                 fileMoveItemHolder.countView.setText(docFile.getImages().size() + "");
                 // Only the last row of a list longer than five rows shows the divider

@@ -13,10 +13,10 @@ import b.z.u;
 
 import com.solletor.scanner.bean.DocFile;
 
-import d.b.a.c_2;
-import d.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
-import app.transform.RoundedCornerTransform;
+import app.image.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +64,9 @@ public class FileUnableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 fileUnableHolder.timeView.setText(u.I(docFile.getCreateTime()));
                 // The thumbnail comes from the first image, so each file entry needs at least one
                 // image.
-                c_2 request = g_2.g(this.activity).a(docFile.getImages().get(0).getFilterPath());
-                request.n(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
-                request.k(fileUnableHolder.iconView);
+                DrawableTypeRequest<String> request = Glide.with(this.activity).load(docFile.getImages().get(0).getFilterPath());
+                request.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
+                request.into(fileUnableHolder.iconView);
                 // Appending "" keeps the count from being read as a string resource id.
                 fileUnableHolder.countView.setText(docFile.getImages().size()+ "");
             }

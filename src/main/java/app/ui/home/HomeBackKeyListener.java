@@ -12,10 +12,10 @@ public class HomeBackKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         if (i == KeyEvent.KEYCODE_BACK) {
             dialogInterface.dismiss();
-            activity.dialogCallback.onDismissed();
+            activity.finish();
         }
         // Returns true for every key, so all keys are consumed. Only Back dismisses the dialog and
-        // notifies the callback.
+        // finishes Home, as the exit button does.
         return true;
     }
 

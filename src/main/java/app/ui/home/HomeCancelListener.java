@@ -9,7 +9,7 @@ public class HomeCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        // The dialog is dismissed on cancel without notifying dialogCallback.
+        // The dialog is dismissed on cancel; Home stays open.
         dialogInterface.dismiss();
     }
 

@@ -12,12 +12,11 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Iterator;
-
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +40,8 @@ public class CloudOcrTask implements Runnable {
             // --- this is for POST method---
             String apikey = AppLibrary.getCloudApiKey();
             URL url = new URL(AppLibrary.getCloudApiUrl());
-            HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+            // HTTPS for the cloud service; plain HTTP for a local one.
+            HttpURLConnection con = (HttpURLConnection) url.openConnection();
 
             //add request header
             con.setRequestMethod("POST");

@@ -26,7 +26,7 @@ public class CropSaveClickListener implements View.OnClickListener {
                 file.delete();
             }
             FileOutputStream outputStream = new FileOutputStream(file);
-            Bitmap cropped = activity.cropImageView.getCroppedBitmap();
+            Bitmap cropped = activity.cropView.getCroppedBitmap();
             cropped.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();

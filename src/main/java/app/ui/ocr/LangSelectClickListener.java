@@ -13,7 +13,7 @@ public class LangSelectClickListener implements View.OnClickListener {
                 .putString("ocr_language_code", adapter.languages.get(position).getCode())
                 .commit();
         // notify the collection changed.
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     public LangSelectClickListener(LangChoiceAdapter adapter, int position) {

@@ -20,8 +20,8 @@ public class AddFilesToFolderTask implements Runnable {
 
     @Override
     public void run() {
-        DocFileStore docFileStore = DocFileStore.getInstance(HomeFilesCAndMFolderActivity.getCopyContext(activity));
-        List<DocFile> selectedFiles = activity.selectedFiles;
+        DocFileStore docFileStore = DocFileStore.getInstance(activity);
+        List<DocFile> selectedFiles = docFileStore.duplicate(activity.selectedFiles);
         DocFile folder = activity.currentFolder;
         DocFile targetFolder = null;
         // Copies get fresh ids and timestamps and belong to the folder

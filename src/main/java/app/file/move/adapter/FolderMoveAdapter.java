@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.util.BitmapUtils;
+import app.util.BitmapUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.tool.album.data.DocImage;
 
-import media.image.loader.Glide;
-import media.image.loader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 import app.image.RoundedCornerTransform;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class FolderMoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 fileMoveViewHolder.timeView.setText(BitmapUtils.formatDate(file.getCreateTime()));
                 // A file row needs at least one image. The first image, as a DocImage, supplies
                 // the thumbnail's filter path.
-                ImageRequest request = Glide.with(activity).load(((DocImage) file.getImages().get(0)).getFilterPath());
+                DrawableRequestBuilder<String> request = Glide.with(activity).load(((DocImage) file.getImages().get(0)).getFilterPath());
                 // Corner radius is 2dp, converted to pixels for the current screen density.
                 request.transform(new RoundedCornerTransform(activity, BitmapUtils.dp2px(activity, 2.0F)));
                 request.into(fileMoveViewHolder.iconView);

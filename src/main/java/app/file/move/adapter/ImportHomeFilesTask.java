@@ -19,9 +19,9 @@ public class ImportHomeFilesTask implements Runnable {
     @Override
     public void run() {
         ScanSessionState scanSessionState = ScanSessionState.getInstance();
-        DocFileStore docFileStore = DocFileStore.getInstance(HomeFilesCAndMHomeActivity.getCopyContext(activity));
-        List<DocFile> chooseFiles = activity.selectedFiles;
-        // Copies get fresh ids and timestamps and land on the home level
+        DocFileStore docFileStore = DocFileStore.getInstance(activity);
+        List<DocFile> chooseFiles = docFileStore.duplicate(activity.selectedFiles);
+        // Copies (own objects and image files) get fresh ids and timestamps and land on the home level
         long currentTimeMillis = System.currentTimeMillis();
         for (int i = 0; i < chooseFiles.size(); i++) {
             DocFile file = chooseFiles.get(i);

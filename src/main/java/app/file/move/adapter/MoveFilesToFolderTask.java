@@ -19,7 +19,7 @@ public class MoveFilesToFolderTask implements Runnable {
 
     @Override
     public void run() {
-        DocFileStore docFileStore = DocFileStore.getInstance(FolderFilesCAndMHomeActivity.getMoveContext(activity));
+        DocFileStore docFileStore = DocFileStore.getInstance(activity);
         List<DocFile> chooseFiles = activity.folderList;
         DocFile folder = activity.targetFolder;
         String folderId = folder.getFolderId();

@@ -20,8 +20,8 @@ public class MoveFilesToHomeTask implements Runnable {
     @Override
     public void run() {
         ScanSessionState scanSessionState = ScanSessionState.getInstance();
-        DocFileStore docFileStore = DocFileStore.getInstance(FolderFilesCAndMHomeActivity.getCopyContext(activity));
-        List<DocFile> chooseFiles = activity.folderList;
+        DocFileStore docFileStore = DocFileStore.getInstance(activity);
+        List<DocFile> chooseFiles = docFileStore.duplicate(activity.folderList);
         // Copies get fresh ids and timestamps and land on the home level
         long currentTimeMillis = System.currentTimeMillis();
         for (int i = 0; i < chooseFiles.size(); i++) {

@@ -15,7 +15,7 @@ public class RemoveFilesFromFolderTask implements Runnable {
 
     @Override
     public void run() {
-        DocFileStore docFileStore = DocFileStore.getInstance(HomeFilesCAndMFolderActivity.getMoveContext(activity));
+        DocFileStore docFileStore = DocFileStore.getInstance(activity);
         FolderAndFiles folderAndFiles = docFileStore.addFilesToFolder(activity.selectedFiles, activity.currentFolder);
         ScanSessionState.getInstance().setFiles(folderAndFiles.getFiles());
         // Takes whatever folder the store returned, which may be null.

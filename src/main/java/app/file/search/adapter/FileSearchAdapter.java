@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.util.BitmapUtils;
+import app.util.BitmapUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.tool.album.data.DocImage;
@@ -24,8 +24,8 @@ import app.model.ActivityNavigator;
 import app.model.LocalBroadcaster;
 import app.model.ScanSessionState;
 
-import media.image.loader.Glide;
-import media.image.loader.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 import app.image.RoundedCornerTransform;
 
 import java.util.ArrayList;
@@ -83,9 +83,9 @@ public class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 fileViewHolder.timeView.setText(BitmapUtils.formatDate(file.getCreateTime()));
                 // Needs at least one image per file; the first image's filter path becomes the
                 // thumbnail.
-                RequestBuilder request = Glide.with(activity).load(((DocImage) file.getImages().get(0)).getFilterPath());
+                DrawableRequestBuilder<String> request = Glide.with(activity).load(((DocImage) file.getImages().get(0)).getFilterPath());
                 request.transform(new RoundedCornerTransform(activity, BitmapUtils.dp2px(activity, 2.0F)));
-                request.transitionEnabled = false;
+                request.dontAnimate();
                 request.into(fileViewHolder.iconView);
                 fileViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -29,8 +29,8 @@ public class CameraSoundSelectListener implements View.OnClickListener {
         if (sound.getId() != adapter.selectedSetting) {
             // The profile write below reads this field, so it must be set first.
             adapter.selectedSetting = sound.getId();
-            adapter.b_4.b();
-            Profile.get(CameraSoundActivity.getActivityAlt(adapter.outer)).setSoundSetting(adapter.selectedSetting);
+            adapter.notifyDataSetChanged();
+            Profile.get(CameraSoundActivity.getHostActivity(adapter.outer)).setSoundSetting(adapter.selectedSetting);
             StringFormatUtils.startActivityAction("MESSAGE_REFRESH_SETTING", LocalBroadcaster.getInstance(adapter.outer.activity).manager);
         }
     }

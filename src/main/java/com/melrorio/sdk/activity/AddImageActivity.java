@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.e.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.google.android.gms.internal.ads.zzpg;
 import com.melrorio.sdk.photopicker.PickImageActivity;
@@ -51,7 +51,7 @@ public class AddImageActivity extends PdfSelectActivity implements View.OnClickL
     public RecyclerView photoRecyclerView;
     public AppCompatImageView doneButton;
     public AppCompatImageView infoButton;
-    public n itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public ImageAdapter photoAdapter;
     public AppCompatTextView fileCreateDateText;
     public AppCompatImageView removeSuggestButton;
@@ -81,8 +81,8 @@ public class AddImageActivity extends PdfSelectActivity implements View.OnClickL
         this.stepOneText = findViewById(IdResources.tv_step_1);
         this.stepTwoText = findViewById(IdResources.tv_step_2);
         this.photoRecyclerView.setAdapter(getPhotoAdapter());
-        this.itemTouchHelper = new n(new ReorderCallback(this));
-        this.itemTouchHelper.l(this.photoRecyclerView);
+        this.itemTouchHelper = new ItemTouchHelper(new ReorderCallback(this));
+        this.itemTouchHelper.attachToRecyclerView(this.photoRecyclerView);
         this.addFileButton.setOnClickListener(this);
         this.removeSuggestButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
@@ -132,11 +132,11 @@ public class AddImageActivity extends PdfSelectActivity implements View.OnClickL
                 public void onFilesSelected(List<FileItem> files) {
                     // Only the first chosen file is used. It is taken only when checkEncrypted
                     // returns false for it.
-                    if (!AddImageActivity.this.checkEncrypted(files.get(0), true) && !files.isEmpty()) {
+                    if (!files.isEmpty() && !AddImageActivity.this.checkEncrypted(files.get(0), true)) {
                         AddImageActivity.this.selectedFile = files.get(0);
                         AddImageActivity.this.fileTitleText.setText(AddImageActivity.this.selectedFile.name);
                         // The subtitle joins the formatted date and the file size with " | ".
-                        AddImageActivity.this.fileCreateDateText.setText(zzpg.O(AddImageActivity.this.selectedFile.date, "MMM dd, yyyy") + " | " + AddImageActivity.this.selectedFile.formatPathSize());
+                        AddImageActivity.this.fileCreateDateText.setText(zzpg.O(AddImageActivity.this.selectedFile.size, "MMM dd, yyyy") + " | " + AddImageActivity.this.selectedFile.formatPathSize());
                         AddImageActivity.this.cardFileInfo.setVisibility(View.VISIBLE);
                     }
                 }
@@ -144,7 +144,8 @@ public class AddImageActivity extends PdfSelectActivity implements View.OnClickL
         } else if (id == IdResources.iv_back) {
             onBackPressed();
         } else if (id == IdResources.card_file_info && (fileItem = this.selectedFile) != null) {
-            PDFViewerActivity.start(this, PDFViewerActivity.createFileModel(this, fileItem.path));
+            // suffix holds the file's path (path holds its size).
+            PDFViewerActivity.start(this, PDFViewerActivity.createFileModel(this, fileItem.suffix));
         } else if (id == IdResources.iv_add_image) {
             // Picked images are appended after the existing ones. Nothing is removed, so repeated
             // picks accumulate.
@@ -167,11 +168,14 @@ public class AddImageActivity extends PdfSelectActivity implements View.OnClickL
                 String tag = StringFormatUtils.newBuilderOfString("AddImage_").append(System.currentTimeMillis()).toString();
                 DialogHelper.Builder builder = new DialogHelper.Builder(this);
                 builder.cancelable = false;
+                // Only a name is asked for; the images are added without a password.
+                builder.editable = false;
                 builder.tag = tag;
                 builder.title = getResources().getString(StringIds.add_image);
                 String string = getResources().getString(StringIds.save);
-                // The save listener receives the chosen file's path and the adapter's item list.
-                AddImagesListener positiveButtonListener = new AddImagesListener(this, this.selectedFile.path, getPhotoAdapter().items);
+                // The save listener receives the chosen file's path (suffix) and the adapter's item
+                // list.
+                AddImagesListener positiveButtonListener = new AddImagesListener(this, this.selectedFile.suffix, getPhotoAdapter().items);
                 builder.positiveText = string;
                 builder.positiveListener = positiveButtonListener;
                 String string2 = getResources().getString(android.R.string.cancel);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 
 import app.text.format.StringFormatUtils;
-import app.pdftools.AppHooks.HookRegistry;
+import app.pdftools.HookRegistry;
 import app.pdftools.IdResources;
 import app.pdftools.LayoutIds;
 import app.pdftools.ResourceIds;
@@ -115,9 +115,8 @@ public class CompressActivity extends PdfSelectActivity implements View.OnClickL
             showFileChooser(1, null, new FilePickerSheet.FilesSelectedCallback() {
                 @Override
                 public void onFilesSelected(List<FileItem> items) {
-                    if (checkEncrypted(items.get(0), true)) return;
-                    if (!items.isEmpty())
-                        showFile(items.get(0));
+                    if (items.isEmpty() || checkEncrypted(items.get(0), true)) return;
+                    showFile(items.get(0));
                 }
             });
         } else if (id == IdResources.iv_back) {

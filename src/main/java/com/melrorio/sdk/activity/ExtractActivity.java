@@ -137,7 +137,7 @@ public class ExtractActivity extends AppCompatActivity implements View.OnClickLi
         PackageManager pm = activity.getApplicationContext().getPackageManager();
         String appName = "";
         try {
-            appName = (String) pm.getApplicationLabel(pm.getApplicationInfo(activity.getPackageName(), 0));
+            appName = pm.getApplicationLabel(pm.getApplicationInfo(activity.getPackageName(), 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
             // the label stays empty
         }

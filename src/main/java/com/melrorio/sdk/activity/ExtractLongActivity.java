@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solletor.scanner.premium.VIPActivity;
 
-import app.pdftools.AppHooks.HookRegistry;
+import app.pdftools.HookRegistry;
 import app.pdftools.IdResources;
 import app.pdftools.LayoutIds;
 import app.pdftools.ResourceIds;
@@ -152,7 +152,7 @@ public class ExtractLongActivity extends AppCompatActivity implements View.OnCli
         PackageManager pm = activity.getApplicationContext().getPackageManager();
         String appName = "";
         try {
-            appName = (String) pm.getApplicationLabel(pm.getApplicationInfo(activity.getPackageName(), 0));
+            appName = pm.getApplicationLabel(pm.getApplicationInfo(activity.getPackageName(), 0)).toString();
         } catch (PackageManager.NameNotFoundException e) {
             // the label stays empty
         }

@@ -64,7 +64,7 @@ public class ImageToPdfActivity extends PermissionActivity implements View.OnCli
                     // New picks are appended after the existing ones, so earlier images keep their
                     // positions.
                     imageAdapter.items.addAll(uris);
-                    imageAdapter.b_4.b();
+                    imageAdapter.notifyDataSetChanged();
                 }
             });
         } else if (id == IdResources.iv_done) {

@@ -64,7 +64,7 @@ public class MergeActivity extends PdfSelectActivity implements View.OnClickList
                     selectedFiles.addAll(items);
                     FileListAdapter fileListAdapter = getAdapterOf(MergeActivity.this);
                     fileListAdapter.allItems.addAll(items);
-                    fileListAdapter.b_4.b();
+                    fileListAdapter.notifyDataSetChanged();
                 }
             });
         } else if (id == IdResources.iv_back) {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.zzpg;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfReader;
 
 import app.pdftools.AppHooks;
 import app.pdf.tools.ColorIds;
@@ -62,7 +62,12 @@ public class PDFToolsR11Activity extends PermissionActivity {
      * The {@link ToolAdapter.OnToolClickListener} that controls the operations
      * when one of the tools on the screen is clicked.
      */
-    public ToolAdapter.OnToolClickListener toolClickListener = new ToolAdapter.OnToolClickListener() {
+    public ToolAdapter.OnToolClickListener toolClickListener = new ToolHandler();
+
+    public class ToolHandler implements ToolAdapter.OnToolClickListener {
+        /** The hub; PdfToolsResultHandler opens the success screen from it. */
+        public final PDFToolsR11Activity outer = PDFToolsR11Activity.this;
+
         // Picker-based tools come back through onActivityResult with their own code as the request
         // code. Compress skips the picker, and any other code is ignored.
         @Override
@@ -90,7 +95,7 @@ public class PDFToolsR11Activity extends PermissionActivity {
                 launcherHolder.launcher.launch(intent, null);
             }
         }
-    };
+    }
 
     /**
      *
@@ -292,7 +297,7 @@ public class PDFToolsR11Activity extends PermissionActivity {
                 new ImageSpec(PdfTool.PDF_TO_LONG_IMAGE.code, ResourceIds.pdf_to_long_image, DrawableIds.ic_tool_long_image,
                         ColorIds.colorTool13, false)));
         rcvFunction.setAdapter(adapter);
-        adapter.onToolClickListener = toolClickListener;
+        adapter.listener = toolClickListener;
     }
 
     public static void openDocumentPicker(PDFToolsR11Activity activity, int code) {

@@ -65,8 +65,12 @@ public class SuccessActivity extends AppCompatActivity implements View.OnClickLi
         tvFileTitle = findViewById(IdResources.tv_file_title);
 
         tvPath = findViewById(IdResources.tv_path);
-        // pendingFiles must be filled before launch, as openSuccessScreen does; with an empty list
-        // get(0) throws. Only the first result's folder is shown.
+        // pendingFiles must be filled before launch, as openSuccessScreen does. With nothing in it
+        // there is nothing to show, so the screen closes. Only the first result's folder is shown.
+        if (pendingFiles.isEmpty()) {
+            finish();
+            return;
+        }
         String createdAt = getString(ResourceIds.file_created_at) + ": " + new File(pendingFiles.get(0)).getParentFile().getPath();
         tvPath.setText(createdAt);
 
@@ -128,9 +132,10 @@ public class SuccessActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View view) {
         int id = view.getId();
         if (id == IdResources.iv_share) { // SHARE
-            // Share and open always act on the first result only. Share labels it application/pdf
-            // whatever its extension.
-            zzpg.h0(new File(getFileAdapter().items.get(0)), SuccessActivity.this, "application/pdf");
+            // Share and open always act on the first result only. Share labels it by its extension,
+            // as the list's share buttons do.
+            String first = getFileAdapter().items.get(0);
+            zzpg.h0(new File(first), SuccessActivity.this, "pdf".equals(FilenameUtils.getExtension(first)) ? "application/pdf" : "image/png");
         } else if (id == IdResources.card_file_info) {  // OPEN PDF
             PDFViewerActivity.start(SuccessActivity.this, PDFViewerActivity.createFileModel(SuccessActivity.this, getFileAdapter().items.get(0)));
         } else if (id == IdResources.iv_close) {    // GO BACK

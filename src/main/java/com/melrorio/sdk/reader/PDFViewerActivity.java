@@ -27,7 +27,7 @@ import com.github.barteksc.pdfviewer.source.UriSource;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.google.android.gms.internal.ads.zzpg;
 import com.google.android.material.appbar.AppBarLayout;
-import com.itextpdf.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfReader;
 
 import app.pdftools.AppHooks;
 import app.pdftools.DrawableIds;
@@ -35,7 +35,6 @@ import app.pdftools.IdResources;
 import app.pdftools.LayoutIds;
 import app.pdftools.MenuResources;
 import app.pdftools.ResourceIds;
-import app.dialog.base.DialogParams;
 import app.print.FilePrintAdapter;
 import app.viewer.CloseClickListener;
 import app.viewer.DeleteSuccessCallback;
@@ -54,7 +53,7 @@ import app.viewer.TouchListener;
 import app.pdf.tools.viewer.dialog.ConfirmDialog;
 import app.dialog2.GoToPageDialog;
 import app.model2.FileItem;
-import app.pdf.tools.viewer.scroll.PageScrollHandle;
+import app.scroll.ScrollHandle;
 
 import java.io.IOException;
 
@@ -91,6 +90,11 @@ public class PDFViewerActivity extends PrefsActivity {
 		return fileItem;
 	}
 
+	/** The same file model under the name most callers use. */
+	public static FileItem createFileModel(Context context, String path) {
+		return createFileItem(context, path);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -104,12 +108,12 @@ public class PDFViewerActivity extends PrefsActivity {
 
 		setSupportActionBar(toolbar);
 
-		if (null != f0()) {
-			f0().m(true);
+		if (null != getSupportActionBar()) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
-		if (null != f0()) {
-			f0().n(true);
+		if (null != getSupportActionBar()) {
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 
 		pdfView.setBackgroundColor(Color.parseColor("#ffe3e4e6"));
@@ -119,6 +123,9 @@ public class PDFViewerActivity extends PrefsActivity {
 			toolbar.setVisibility(View.GONE);
 		}
 
+		// The shared preferences are opened here too, since the viewer can be reached without the
+		// tools hub having opened them.
+		zzpg.K(getApplicationContext());
 		swipeVertical = zzpg.c.getBoolean("viewer_orientation", false);
 		nightMode = getPreferences().getBoolean("prefs_night_mode_enabled", false);
 		stayAwake = getPreferences().getBoolean("prefs_stay_awake", true);
@@ -174,7 +181,7 @@ public class PDFViewerActivity extends PrefsActivity {
 		// Show icons
 		if (menu instanceof MenuBuilder) {
 			MenuBuilder mb = (MenuBuilder) menu;
-			mb.s = true;
+			mb.setOptionalIconsVisible(true);
 		}
 
 		// The menu is kept so later toggles can update its titles and icons; until this runs
@@ -218,7 +225,8 @@ public class PDFViewerActivity extends PrefsActivity {
 				startActivity(shareIntent);
 			}
 		} else if (id == IdResources.night_mode) {
-			nightMode = getPreferences().getBoolean("prefs_night_mode_enabled", false);
+			nightMode = !nightMode;
+			getPreferences().edit().putBoolean("prefs_night_mode_enabled", nightMode).apply();
 			loadPdf();
 
 			/** Update icon. */
@@ -226,14 +234,14 @@ public class PDFViewerActivity extends PrefsActivity {
 		} else if (id == IdResources.jump_to_page) {
 			// open jump to page dialog (sort of a page number selector)
 			final GoToPageDialog.Builder jumpToPageDialog = new GoToPageDialog.Builder(this);
-			jumpToPageDialog.maxPage = pdfView.getPageCount();
+			jumpToPageDialog.pageCount = pdfView.getPageCount();
 			jumpToPageDialog.title = getResources().getString(ResourceIds.jump_to_page);
-			jumpToPageDialog.positiveText = getResources().getString(android.R.string.ok);
-			jumpToPageDialog.positiveListener = new PageNumberHandler(PDFViewerActivity.this);
-			jumpToPageDialog.negativeText = getResources().getString(android.R.string.cancel);
-			jumpToPageDialog.negativeListener = new EmptyActionCallback(PDFViewerActivity.this);
+			jumpToPageDialog.primaryText = getResources().getString(android.R.string.ok);
+			jumpToPageDialog.primaryListener = new PageNumberHandler(PDFViewerActivity.this);
+			jumpToPageDialog.secondaryText = getResources().getString(android.R.string.cancel);
+			jumpToPageDialog.secondaryListener = new EmptyActionCallback(PDFViewerActivity.this);
 
-			jumpToPageDialog.build().show();
+			jumpToPageDialog.createDialog().show();
 		} else if (id == IdResources.orientation) {
 			swipeVertical = !swipeVertical;
 
@@ -276,9 +284,9 @@ public class PDFViewerActivity extends PrefsActivity {
 				// get the pdf adapter to print
 				if (null != printService) {
 					try {
-						// Only a path ending in lower-case ".pdf" is printed; any other path falls
+						// Only a path ending in ".pdf" (any case) is printed; any other path falls
 						// through silently with no message.
-						if (pdfModel.asFile().getPath().endsWith(".pdf")) {
+						if (pdfModel.asFile().getPath().toLowerCase().endsWith(".pdf")) {
 							PrintManager printManager = (PrintManager) printService;
 
 							printManager.print("Print PDF",
@@ -302,11 +310,10 @@ public class PDFViewerActivity extends PrefsActivity {
 			String message = String.format(getResources().getString(ResourceIds.permanently_delete_file),
 					new Object[] { null != fileModel ? fileModel.title : null });
 
-			final ViewerRef w = new ViewerRef() {
-			};
+			final ViewerRef w = new DeleteCallback(this);
 
 			// confirm deletion
-			final DialogParams confirmDeletion = new ConfirmDialog.Builder(this);
+			final ConfirmDialog.Builder confirmDeletion = new ConfirmDialog.Builder(this);
 			confirmDeletion.title = title;
 			confirmDeletion.message = message;
 			confirmDeletion.positiveText = getResources().getString(ResourceIds.delete);
@@ -338,24 +345,24 @@ public class PDFViewerActivity extends PrefsActivity {
 			setTitle(fileModel.title);
 
 			PDFView.Configurator configurator = pdfView.fromFile(fileModel.asFile());
-			configurator.o = password;
-			configurator.l = currentPage;
-			configurator.g = new ScrollObserver(this);
-			configurator.m = swipeVertical;
-			configurator.n = true;
-			configurator.r = 5;
-			configurator.s = swipeVertical;
-			configurator.e = new PageChangeObserver(this);
-			configurator.f = new LoadErrorHandler(this);
-			configurator.i = new TapListener(this);
-			configurator.j = new DocumentErrorListener(this);
-			configurator.v = swipeVertical;
-			configurator.w = swipeVertical;
-			configurator.x = nightMode;
-			configurator.p = new PageScrollHandle(this);
-			configurator.t = pagingType;
-			configurator.u = true;
-			configurator.a();
+			configurator.password(password);
+			configurator.defaultPage(currentPage);
+			configurator.onPageChange(new ScrollObserver(this));
+			configurator.swipeHorizontal(swipeVertical);
+			configurator.enableAnnotationRendering(true);
+			configurator.spacing(5);
+			configurator.autoSpacing(swipeVertical);
+			configurator.onLoad(new PageChangeObserver(this));
+			configurator.onError(new LoadErrorHandler(this));
+			configurator.onTap(new TapListener(this));
+			configurator.onPageError(new DocumentErrorListener(this));
+			configurator.pageFling(swipeVertical);
+			configurator.pageSnap(swipeVertical);
+			configurator.nightMode(nightMode);
+			configurator.scrollHandle(new ScrollHandle(this));
+			configurator.pageFitPolicy(pagingType);
+			configurator.fitEachPage(true);
+			configurator.load();
 
 			// The dialog is closed by onLoadComplete on success or by dismissAndFinish on error.
 			progressDialog = ProgressDialog.show(PDFViewerActivity.this, "",
@@ -369,23 +376,23 @@ public class PDFViewerActivity extends PrefsActivity {
 
 			// load the document from the given URI
 			PDFView.Configurator configurator = pdfView.fromSource(new UriSource(fileUri));
-			configurator.o = password;
-			configurator.l = currentPage;
-			configurator.g = new ScrollListener(this);
-			configurator.m = swipeVertical;
-			configurator.n = true;
-			configurator.r = 5;
-			configurator.s = swipeVertical;
-			configurator.i = new TouchListener(this);
-			configurator.j = new ErrorListener(this);
-			configurator.e = new PageChangeListener(this);
-			configurator.v = swipeVertical;
-			configurator.w = swipeVertical;
-			configurator.x = nightMode;
-			configurator.p = new PageScrollHandle(this);
-			configurator.t = pagingType;
-			configurator.u = true;
-			configurator.a();
+			configurator.password(password);
+			configurator.defaultPage(currentPage);
+			configurator.onPageChange(new ScrollListener(this));
+			configurator.swipeHorizontal(swipeVertical);
+			configurator.enableAnnotationRendering(true);
+			configurator.spacing(5);
+			configurator.autoSpacing(swipeVertical);
+			configurator.onTap(new TouchListener(this));
+			configurator.onPageError(new ErrorListener(this));
+			configurator.onLoad(new PageChangeListener(this));
+			configurator.pageFling(swipeVertical);
+			configurator.pageSnap(swipeVertical);
+			configurator.nightMode(nightMode);
+			configurator.scrollHandle(new ScrollHandle(this));
+			configurator.pageFitPolicy(pagingType);
+			configurator.fitEachPage(true);
+			configurator.load();
 
 			progressDialog = ProgressDialog.show(PDFViewerActivity.this, "",
 					"Loading. Please wait...", true);
@@ -460,7 +467,7 @@ public class PDFViewerActivity extends PrefsActivity {
 	}
 
 	@Override
-	public boolean i0() {
+	public boolean onSupportNavigateUp() {
 		onBackPressed();
 		return true;
 	}
@@ -476,7 +483,16 @@ public class PDFViewerActivity extends PrefsActivity {
 	public void onResume() {
 		super.onResume();
 
-		pdfView.q();
+		pdfView.loadPages();
+	}
+
+	/** The delete confirmation's reference to this viewer, which DeleteSuccessCallback reads. */
+	public static class DeleteCallback implements ViewerRef {
+		public final PDFViewerActivity activity;
+
+		public DeleteCallback(PDFViewerActivity activity) {
+			this.activity = activity;
+		}
 	}
 
 	/** Dismiss progress dialog. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -92,6 +93,20 @@ public class BoxActivity extends AppCompatActivity {
         SuccessActivity.launch(activity);
     }
 
+    /** Closes the progress dialog on the UI thread and says the file could not be converted. */
+    public static void failConversion(final BoxActivity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+                activity.progressDialog = null;
+                Toast.makeText(activity, R.string.box_convert_failed, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
     @Override
     public void onActivityResult(int requestCodes, final int resultCode, final Intent resultIntent) {
         super.onActivityResult(requestCodes, resultCode, resultIntent);
@@ -127,9 +142,10 @@ public class BoxActivity extends AppCompatActivity {
                                 }
                             });
                         } catch (IOException e) {
-                            // An IOException is only logged. No result is posted, and
-                            // finishWithResults is not called.
+                            // A file that can't be read or converted closes the dialog with a
+                            // message; finishWithResults is not called.
                             e.printStackTrace();
+                            BoxActivity.failConversion(BoxActivity.this);
                         }
                     }
                 });
@@ -149,6 +165,7 @@ public class BoxActivity extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            BoxActivity.failConversion(BoxActivity.this);
                         }
                     }
                 });
@@ -168,6 +185,7 @@ public class BoxActivity extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            BoxActivity.failConversion(BoxActivity.this);
                         }
                     }
                 });
@@ -195,6 +213,7 @@ public class BoxActivity extends AppCompatActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            BoxActivity.failConversion(BoxActivity.this);
                         }
                     }
                 });

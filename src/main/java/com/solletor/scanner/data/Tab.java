@@ -3,7 +3,7 @@ package com.solletor.scanner.data;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.scanner.core.base.BaseFragment;
+import app.base.BaseFragment;
 
 /**
  * One tab: its fragment, the image ids for selected and unselected states, and the title and icon

@@ -2,9 +2,7 @@ package com.solletor.scanner.manager;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -12,25 +10,9 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import b.z.u;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.ads.zzanc;
-import com.google.android.gms.internal.ads.zzsb;
-import com.google.android.gms.internal.ads.zzsd;
-import com.google.android.gms.internal.ads.zzsn;
-import com.google.android.gms.internal.ads.zzsr;
-import com.google.android.gms.internal.ads.zzvl;
-import com.google.android.gms.internal.ads.zzvn;
-import com.google.android.gms.internal.ads.zzvs;
-import com.google.android.gms.internal.ads.zzvx;
-import com.google.android.gms.internal.ads.zzwf;
-import com.google.android.gms.internal.ads.zzwm;
-import com.google.android.gms.internal.ads.zzxc;
 
 import app.ads.AppOpenAdCallback;
 
@@ -57,7 +39,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // Activity callbacks keep currentActivity pointing at the latest started or resumed
         // activity.
         application.registerActivityLifecycleCallbacks(this);
-        ProcessLifecycleOwner.s.p.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
@@ -83,27 +65,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
         };
         AdRequest request = new AdRequest.Builder().build();
-        Preconditions.checkNotNull(application, "Context cannot be null.");
-        Preconditions.checkNotNull("ca-app-pub-0000000000000000/0000000000", "adUnitId cannot be null.");
-        Preconditions.checkNotNull(request, "AdRequest cannot be null.");
-        // Builds the remote ad loader and starts the portrait app open ad request
-        zzsr adLoader = new zzsr(application, "ca-app-pub-0000000000000000/0000000000", request.a, 1, loadCallback);
-        // A RemoteException from any step is only logged. appOpenAd stays unset, so the next start
-        // requests again.
-        try {
-            zzvn adSize = zzvn.g();
-            zzvx clientFactory = zzwm.j.b;
-            Context loaderContext = adLoader.b;
-            String adUnitId = adLoader.c;
-            zzanc adapterCreator = adLoader.g;
-            adLoader.a = (zzxc) new zzwf(clientFactory, loaderContext, adSize, adUnitId, adapterCreator).b(loaderContext, false);
-            zzvs listener = new zzvs(adLoader.e);
-            adLoader.a.M5(listener);
-            adLoader.a.c5(new zzsb(adLoader.f));
-            adLoader.a.K4(zzvl.a(adLoader.b, adLoader.d));
-        } catch (RemoteException e) {
-            u.e3("#007 Could not call remote method.", e);
-        }
+        // Starts the portrait app open ad request; the SDK answers through loadCallback.
+        AppOpenAd.load(application, "ca-app-pub-0000000000000000/0000000000", request,
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /**
@@ -160,12 +124,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             Log.d("AppOpenAdManager", "Will show ad.");
 
             AppOpenAdCallback fullScreenContentCallback = new AppOpenAdCallback(this);
-            zzsn loadedAd = (zzsn) appOpenAd;
-            try {
-                loadedAd.a.p8(new ObjectWrapper<>(currentActivity), new zzsd(fullScreenContentCallback));
-            } catch (RemoteException e) {
-                u.e3("#007 Could not call remote method.", e);
-            }
+            appOpenAd.show(currentActivity, fullScreenContentCallback);
         } else {
             Log.d("AppOpenAdManager", "Can not show ad.");
             // Without a usable ad, this start only requests one for a later start.

@@ -27,12 +27,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                 // Records the call and skips it when onStart was already dispatched
-                Integer calls = logger.a.get("onStart");
-                int mask = calls != null ? calls : 0;
-                // A set low bit means onStart already ran for this event.
-                boolean alreadyCalled = (mask & 1) != 0;
-                logger.a.put("onStart", mask | 1);
-                if (alreadyCalled) {
+                if (!logger.approveCall("onStart", 1)) {
                     return;
                 }
             }

@@ -137,7 +137,7 @@ public class FileListR11Activity extends AppCompatActivity {
                     if (file.exists()) {
                         // PDFs open in the in-app viewer and do not count against the open limit.
                         if (file.getAbsolutePath().endsWith(".pdf")) {
-                            PDFActivity.start(this, file.getAbsolutePath());
+                            PDFActivity.openPdf(this, file.getAbsolutePath());
                         } else {
                             // openCount is static, so the count lasts for the life of the process.
                             // A non-subscriber gets three opens (openCount 0, 1 and 2 pass, then 3
@@ -170,26 +170,26 @@ public class FileListR11Activity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ImageView iconView = findViewById(R.id.icon_type);
         TextView typeView = findViewById(R.id.text_type);
-        if (f0() != null) {
+        if (getSupportActionBar() != null) {
             // An unknown type keeps the layout's default title, icon and extension hint.
             if ("word".equals(type)) {
-                f0().p(R.string.browse_word);
+                getSupportActionBar().setTitle(R.string.browse_word);
                 iconView.setImageResource(R.drawable.ic_box_word);
                 typeView.setText("(.doc, .docx)");
             } else if ("xls".equals(type)) {
-                f0().p(R.string.browse_excel);
+                getSupportActionBar().setTitle(R.string.browse_excel);
                 iconView.setImageResource(R.drawable.ic_box_excel);
                 typeView.setText("(.xls, .xlsx)");
             } else if ("ppt".equals(type)) {
-                f0().p(R.string.browse_ppt);
+                getSupportActionBar().setTitle(R.string.browse_ppt);
                 iconView.setImageResource(R.drawable.ic_box_ppt);
                 typeView.setText("(.ppt, .pptx)");
             } else if ("txt".equals(type)) {
-                f0().p(R.string.browse_txt);
+                getSupportActionBar().setTitle(R.string.browse_txt);
                 iconView.setImageResource(R.drawable.ic_box_txt);
                 typeView.setText("(.txt)");
             }
-            f0().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -207,7 +207,7 @@ public class FileListR11Activity extends AppCompatActivity {
         });
 
         RecyclerView filesList = findViewById(R.id.list_history);
-        filesList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        filesList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         List<File> files = getHistoryFiles(this);
         adapter = new RecentFilesAdapter(this, files);
         filesList.setAdapter(adapter);
@@ -236,7 +236,7 @@ public class FileListR11Activity extends AppCompatActivity {
             oldFiles.clear();
         }
         adapter.files = files;
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -12,11 +12,12 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
 import b.z.u;
 
 import com.solletor.scanner.pdfviewer.activity.PDFActivity;
@@ -40,7 +41,7 @@ import pdf.document.camera.scanner.R;
  * Screen that lists recently opened files and has a button that opens the system document picker
  * for PDFs.
  */
-public class PickActivity extends h_2 {
+public class PickActivity extends AppCompatActivity {
 
     public RecentFilesAdapter adapter;
 
@@ -132,7 +133,7 @@ public class PickActivity extends h_2 {
                 String sortOrder = null;
                 boolean hasPermission;
                 // Below API 30, every listed permission must pass; a nonzero result from
-                // b.i.e.a_2.a for any entry counts as missing. From API 30 on, all-files access is
+                // ContextCompat.checkSelfPermission for any entry counts as missing. From API 30 on, all-files access is
                 // required instead.
                 if (Build.VERSION.SDK_INT < 30) {
                     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -144,7 +145,7 @@ public class PickActivity extends h_2 {
                             break;
                         }
                         String str = permissions[index];
-                        if (b.i.e.a_2.a(context, str) != 0) {
+                        if (ContextCompat.checkSelfPermission(context, str) != 0) {
                             hasAll = false;
                             break;
                         }
@@ -209,10 +210,10 @@ public class PickActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_module_open_document);
         Toolbar toolbar = findViewById(R.id.tool_bar);
-        j0(toolbar);
-        if (f0() != null) {
-            f0().p(R.string.browse_local_pdf);
-            f0().m(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.browse_local_pdf);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The toolbar's navigation icon behaves like the system back button.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -229,7 +230,7 @@ public class PickActivity extends h_2 {
 
         RecyclerView rvHistory = findViewById(R.id.list_history);
         // Orientation 1 is vertical; the list is not reversed.
-        rvHistory.setLayoutManager(new LinearLayoutManager(1, false));
+        rvHistory.setLayoutManager(new LinearLayoutManager(this, 1, false));
         List<File> files = u.f0(this);
         adapter = new RecentFilesAdapter(this, files);
         rvHistory.setAdapter(adapter);
@@ -246,7 +247,7 @@ public class PickActivity extends h_2 {
             oldFiles.clear();
         }
         adapter.files = stringPairs;
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -10,14 +10,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.photo.repair.BackClickListener;
 import app.photo.repair.GalleryClickListener;
 import app.photo.repair.RepairClickListener;
 import app.photo.repair.SaveBitmapClickListener;
 import app.photo.repair.ShareBitmapClickListener;
 import app.photo.repair.UriImageCallback;
-
-import b.b.k.h_2;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -30,7 +32,7 @@ import java.io.OutputStream;
 
 import pdf.document.camera.scanner.R;
 
-public class PhotoRepairActivity extends h_2 {
+public class PhotoRepairActivity extends AppCompatActivity {
     public View selectButton;
     public View startView;
     public View saveShareView;
@@ -45,7 +47,7 @@ public class PhotoRepairActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 
     @Override
@@ -64,8 +66,8 @@ public class PhotoRepairActivity extends h_2 {
         text1.setText(restoreMode ? R.string.restore_old_photo : R.string.fix_blurry_photo);
 
         previewImage = (ImageView) findViewById(R.id.image_select);
-        b.a.e.d_2 imagePicker =
-                J(new b.a.e.g.b_2(), new UriImageCallback(this));
+        ActivityResultLauncher<String> imagePicker =
+                registerForActivityResult(new ActivityResultContracts.GetContent(), new UriImageCallback(this));
         selectButton = findViewById(R.id.btn_select);
         selectButton.setOnClickListener(new GalleryClickListener(this, imagePicker));
 

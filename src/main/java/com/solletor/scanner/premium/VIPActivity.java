@@ -15,16 +15,16 @@ import android.widget.Toast;
 
 import app.billing.SubscriptionManager;
 
-import b.b.k.h_2;
-import b.m.a.b_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
+import com.android.billingclient.api.SkuDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.a.a.a.j_2;
 
 import pdf.document.camera.scanner.R;
 
-public class VIPActivity extends h_2 implements View.OnClickListener, SubscriptionManager.SubscriptionListener {
+public class VIPActivity extends AppCompatActivity implements View.OnClickListener, SubscriptionManager.SubscriptionListener {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, VIPActivity.class));
@@ -32,7 +32,7 @@ public class VIPActivity extends h_2 implements View.OnClickListener, Subscripti
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        super.onBackPressed();
     }
 
     public View monthPlanView;
@@ -57,18 +57,16 @@ public class VIPActivity extends h_2 implements View.OnClickListener, Subscripti
         button.setOnClickListener(this);
 
         // Spring animations on the continue button's two scale properties
-        b.m.a.d_2 button_hide = new b.m.a.d_2(button, b_2.m, 0.9F);
-        b.m.a.d_2 button_show = new b.m.a.d_2(button, b_2.n, 0.9F);
-        button_hide.s.b(3f);
-        button_hide.s.a(0f);
-        button_hide.b_4 = 0.75F;
-        button_hide.c = true;
-        button_show.s.b(3f);
-        button_show.s.a(0f);
-        button_show.b_4 = 0.75F;
-        button_show.c = true;
-        button_hide.d();
-        button_show.d();
+        SpringAnimation button_hide = new SpringAnimation(button, DynamicAnimation.SCALE_X, 0.9F);
+        SpringAnimation button_show = new SpringAnimation(button, DynamicAnimation.SCALE_Y, 0.9F);
+        button_hide.getSpring().setStiffness(3f);
+        button_hide.getSpring().setDampingRatio(0f);
+        button_hide.setStartValue(0.75F);
+        button_show.getSpring().setStiffness(3f);
+        button_show.getSpring().setDampingRatio(0f);
+        button_show.setStartValue(0.75F);
+        button_hide.start();
+        button_show.start();
 
         TextView termsInfo = findViewById(R.id.tv_subs_info);
         String linkText = getString(R.string.guideline);
@@ -86,7 +84,7 @@ public class VIPActivity extends h_2 implements View.OnClickListener, Subscripti
                 startActivity(webIntent);
             }
         };
-        spannable.setSpan(learnMoreClickSpan, text.indexOf(linkText), text.indexOf(linkText) + linkText.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(learnMoreClickSpan, text.indexOf(linkText), text.indexOf(linkText) + linkText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         termsInfo.setText(spannable);
         termsInfo.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -97,43 +95,43 @@ public class VIPActivity extends h_2 implements View.OnClickListener, Subscripti
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "STORE");
-        firebaseAnalytics.a.b(null, FirebaseAnalytics.Event.SELECT_CONTENT, bundle, false, true, null);
+        firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         // Each price query answers later, possibly after the screen has started closing, so every
         // callback checks that first and leaves the views alone.
         SubscriptionManager.instance.querySkuDetails("sku.vip.monthly.3.99", new SubscriptionManager.SkuDetailsCallback() {
             @Override
-            public void onSkuDetails(j_2 skuDetails) {
+            public void onSkuDetails(SkuDetails skuDetails) {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
 
-                // Only the literal "USD 3.99" in the layout text is swapped for skuDetails.a(). If
+                // Only the literal "USD 3.99" in the layout text is swapped for the store price. If
                 // the layout wording lacks that exact substring, the label keeps its built-in
                 // price. The other two plans work the same way.
-                monthPriceInfo.setText(monthPriceInfo.getText().toString().replace("USD 3.99", skuDetails.a()));
+                monthPriceInfo.setText(monthPriceInfo.getText().toString().replace("USD 3.99", skuDetails.getPrice()));
             }
         });
 
         SubscriptionManager.instance.querySkuDetails("sku.vip.semiannually.12.99", new SubscriptionManager.SkuDetailsCallback() {
             @Override
-            public void onSkuDetails(j_2 skuDetails) {
+            public void onSkuDetails(SkuDetails skuDetails) {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
 
-                halfYearlyPriceInfo.setText(halfYearlyPriceInfo.getText().toString().replace("USD 12.99", skuDetails.a()));
+                halfYearlyPriceInfo.setText(halfYearlyPriceInfo.getText().toString().replace("USD 12.99", skuDetails.getPrice()));
             }
         });
 
         SubscriptionManager.instance.querySkuDetails("sku.vip.yearly.19.99", new SubscriptionManager.SkuDetailsCallback() {
             @Override
-            public void onSkuDetails(j_2 skuDetails) {
+            public void onSkuDetails(SkuDetails skuDetails) {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
 
-                yearlyPriceInfo.setText(yearlyPriceInfo.getText().toString().replace("USD 19.99", skuDetails.a()));
+                yearlyPriceInfo.setText(yearlyPriceInfo.getText().toString().replace("USD 19.99", skuDetails.getPrice()));
             }
         });
 
@@ -192,7 +190,7 @@ public class VIPActivity extends h_2 implements View.OnClickListener, Subscripti
             // half-yearly, else yearly), so the event names the plan actually bought. Change both
             // together when plans change.
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, monthPlanView.isSelected() ? "sku.vip.monthly.3.99" : halfYearlyPlanView.isSelected() ? "sku.vip.semiannually.12.99" : "sku.vip.yearly.19.99");
-            firebaseAnalytics.a.b(null, FirebaseAnalytics.Event.ADD_TO_CART, bundle, false, true, null);
+            firebaseAnalytics.logEvent(FirebaseAnalytics.Event.ADD_TO_CART, bundle);
             if (monthPlanView.isSelected()) {
                 SubscriptionManager.instance.launchPurchaseFlow(this, "sku.vip.monthly.3.99");
             } else if (halfYearlyPlanView.isSelected()) {

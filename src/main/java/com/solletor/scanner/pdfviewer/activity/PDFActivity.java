@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
-import android.os.RemoteException;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
 import android.view.View;
@@ -18,31 +17,26 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.b.k.h_2;
 import b.z.u;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.google.android.gms.dynamic.ObjectWrapper;
-import com.google.android.gms.internal.ads.zzavn;
-import com.google.android.gms.internal.ads.zzavp;
-import com.google.android.gms.internal.ads.zzavq;
-import com.google.android.gms.internal.ads.zzvl;
-import com.google.android.gms.internal.ads.zzyw;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.veinhorn.scrollgalleryview.HackyViewPager;
 import com.veinhorn.scrollgalleryview.ScrollGalleryView;
 
-import d.b.a.e_2;
-import d.b.a.k_2;
-import app.gallery.f_2;
-import app.gallery.g_2;
+import app.gallery.ImagePagerAdapter;
+import app.gallery.StringRes;
+import app.gallery.ViewId;
 
 import app.billing.SubscriptionManager;
 import app.model.ConfigPreferences;
@@ -55,6 +49,8 @@ import app.recent.print.PdfPrintAdapter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import pdf.document.camera.scanner.R;
 
@@ -63,7 +59,7 @@ import pdf.document.camera.scanner.R;
  * gallery. It also offers printing, a dark/light background switch and a rewarded-ad unlock for
  * non-subscribers.
  */
-public class PDFActivity extends h_2 {
+public class PDFActivity extends AppCompatActivity {
 
     public ProgressDialog progressDialog;
     public RewardedAd rewardedAd;
@@ -80,8 +76,8 @@ public class PDFActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
-        // The result is always RESULT_CANCELED, whatever BackPressHandler.handle() does first.
+        super.onBackPressed();
+        // The result is always RESULT_CANCELED (super.onBackPressed() finishes with no result set).
         setResult(RESULT_CANCELED);
         finish();
     }
@@ -131,10 +127,10 @@ public class PDFActivity extends h_2 {
         pageTextView = findViewById(R.id.select_page_text);
         pageIndexView = findViewById(R.id.page_index);
         // Expects a file system path in the "PDF_URI" extra, as openPdf sets it, not a content
-        // URI. If the file does not exist, nothing is rendered.
+        // URI. If the extra is missing or the file does not exist, nothing is rendered.
         String path = getIntent().getStringExtra("PDF_URI");
-        File pdfFile = new File(path);
-        if (pdfFile.exists()) {
+        File pdfFile = new File(path == null ? "" : path);
+        if (path != null && pdfFile.exists()) {
             new PdfRenderTask(pdfFile).execute();
         }
     }
@@ -162,38 +158,29 @@ public class PDFActivity extends h_2 {
                 rewardedAd = new RewardedAd(PDFActivity.this,
                         "ca-app-pub-0000000000000000/0000000000");
                 RewardedAd ad = rewardedAd;
-                AdRequest request = new AdRequest.Builder().a();
+                AdRequest request = new AdRequest.Builder().build();
                 RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
                     @Override
-                    public void c() {
+                    public void onRewardedAdLoaded() {
                         // Ad successfully loaded.
                         progressDialog.dismiss();
-                        // This callback overrides nothing, so reward and close events get the
-                        // default behaviour.
-                        RewardedAdCallback adCallback = new RewardedAdCallback() {};
-                        zzavn loadedAd = rewardedAd.a;
-                        try {
-                            loadedAd.a.v6(new zzavp(adCallback));
-                            loadedAd.a.j7(new ObjectWrapper<>(PDFActivity.this));
-                        } catch (RemoteException e) {
-                            // A RemoteException is passed to u.e3 and the load is not retried.
-                            u.e3("#007 Could not call remote method.", e);
-                        }
+                        // Watching the ad to its reward unlocks the pages: the panel goes.
+                        RewardedAdCallback adCallback = new RewardedAdCallback() {
+                            @Override
+                            public void onUserEarnedReward(RewardItem reward) {
+                                findViewById(R.id.unlock).setVisibility(View.GONE);
+                            }
+                        };
+                        rewardedAd.show(PDFActivity.this, adCallback);
                     }
 
                     @Override
-                    public void b(LoadAdError adError) {
+                    public void onRewardedAdFailedToLoad(LoadAdError adError) {
                         progressDialog.dismiss();
                         // Ad failed to load.
                     }
                 };
-                zzavn adLoader = ad.a;
-                zzyw requestParcel = request.a;
-                try {
-                    adLoader.a.g8(zzvl.a(adLoader.b, requestParcel), new zzavq(adLoadCallback));
-                } catch (RemoteException e) {
-                    u.e3("#007 Could not call remote method.", e);
-                }
+                ad.loadAd(request, adLoadCallback);
             }
         });
     }
@@ -220,6 +207,7 @@ public class PDFActivity extends h_2 {
      * Async task for rendering pdf on background threads and disk cache for future reuse
      */
     public class PdfRenderTask extends AsyncTask<Object, Integer, Boolean> {
+        public final PDFActivity activity = PDFActivity.this;
         public File pdfFile;
         /**
          * renderedPages counts only pages written successfully. It feeds the "n/pageCount"
@@ -248,11 +236,11 @@ public class PDFActivity extends h_2 {
          * ARGB_8888 bitmap of about 1.9 MB. Returns false if writing the file throws.
          */
         public final boolean renderPage(File out, int index, int scale) {
-            pdfiumCore.k(pdfDocument, index);
-            int w = pdfiumCore.g(pdfDocument, index) * scale;
-            int h = pdfiumCore.d(pdfDocument, index) * scale;
+            pdfiumCore.openPage(pdfDocument, index);
+            int w = pdfiumCore.getPageWidthPoint(pdfDocument, index) * scale;
+            int h = pdfiumCore.getPageHeightPoint(pdfDocument, index) * scale;
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-            pdfiumCore.m(pdfDocument, bitmap, index, 0, 0, w, h);
+            pdfiumCore.renderPageBitmap(pdfDocument, bitmap, index, 0, 0, w, h);
             try {
                 String filePath = out + File.separator + index + ".jpg";
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(filePath));
@@ -276,8 +264,8 @@ public class PDFActivity extends h_2 {
                 ParcelFileDescriptor fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
                 pdfiumCore = new PdfiumCore(getApplicationContext());
 
-                pdfDocument = pdfiumCore.j(fd, null);
-                pageCount = pdfiumCore.c(pdfDocument);
+                pdfDocument = pdfiumCore.newDocument(fd, null);
+                pageCount = pdfiumCore.getPageCount(pdfDocument);
 
                 File out = u.U(getApplicationContext(), pdfFile);
                 File[] files = out.listFiles();
@@ -309,48 +297,43 @@ public class PDFActivity extends h_2 {
         public void onPostExecute(Boolean aBoolean) {
             progressDialog.dismiss();
             if (aBoolean) {
-                galleryView.o.clear();
+                galleryView.images.clear();
                 galleryView.setScrollGalleryViewListener(new ListenerWrapper(this));
-                galleryView.p = 100;
-                galleryView.q = true;
+                galleryView.thumbnailSize = 100;
+                galleryView.zoomEnabled = true;
 
                 // The gallery is rebuilt from the cache directory listing. No files, or a null
                 // listing, means no pages are added.
                 File out = u.U(getApplicationContext(), pdfFile);
                 File[] files = out.listFiles();
                 int size = files != null ? files.length : 0;
+                // Page order: "<index>.jpg" by its number, as listFiles gives no order.
+                if (files != null) {
+                    Arrays.sort(files, Comparator.comparingInt(f -> Integer.parseInt(f.getName().replace(".jpg", ""))));
+                }
 
                 for (int index = 0; index < size; index++) {
-                    galleryView.b(Uri.fromFile(files[index]));
+                    galleryView.addMedia(Uri.fromFile(files[index]));
                 }
 
                 // Attach the page adapter to the gallery's view pager
-                galleryView.b = a0();
-                galleryView.v = (HackyViewPager) galleryView.findViewById(d.o.a.d_2.viewPager);
-                g_2 pagerAdapter = galleryView.n = new g_2(galleryView.b, galleryView.G, galleryView.q, galleryView.A, galleryView.C,
-                        galleryView.getResources().getString(f_2.first_image_transition_name));
-                galleryView.v.setAdapter(pagerAdapter);
-                galleryView.v.b(galleryView.w);
+                galleryView.fragmentManager = getSupportFragmentManager();
+                galleryView.viewPager = (HackyViewPager) galleryView.findViewById(ViewId.viewPager);
+                ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(galleryView.fragmentManager, galleryView.images, galleryView.zoomEnabled,
+                        galleryView.onImageClickListener, galleryView.onImageLongClickListener, galleryView.getResources().getString(StringRes.first_image_transition_name));
+                galleryView.pagerAdapter = pagerAdapter;
+                galleryView.viewPager.setAdapter(pagerAdapter);
+                galleryView.viewPager.addOnPageChangeListener(galleryView.pageChangeListener);
 
                 pageImageView.setOnClickListener(new SaveClickListener(this));
                 ocrButton.setOnClickListener(new SendToAiClickListener(this));
 
                 // Only for non-subscribers, the first page image is loaded as a bitmap and handed
                 // to BlurTarget.
-                if (files != null && !SubscriptionManager.instance.isSubscribed()) {
+                if (size > 0 && !SubscriptionManager.instance.isSubscribed()) {
                     // Load the first page as a bitmap into the blur target
-                    k_2 requestManager = d.b.a.g_2.i(PDFActivity.this);
                     Uri imageUri = Uri.fromFile(files[0]);
-                    d.b.a.d_2 request = requestManager.b(Uri.class);
-                    request.r = imageUri;
-                    request.t = true;
-                    k_2.b_2 optionsApplier = request.J;
-                    e_2 bitmapRequest = new d.b.a.b_2<>(request, request.H, request.I, optionsApplier);
-                    k_2.a_2 options = requestManager.f;
-                    if (options != null) {
-                        options.a(bitmapRequest);
-                    }
-                    bitmapRequest.f(new BlurTarget(this));
+                    Glide.with(PDFActivity.this).load(imageUri).asBitmap().into(new BlurTarget(this));
                 }
             } else {
                 PDFActivity.handleLoadFailure(PDFActivity.this);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,6 @@ import app.language.adapter.LanguageSelectAdapter;
 import app.language.model.LanguageItem;
 import app.scanner.ui.LanguageActivityHost;
 
-import b.b.k.h_2;
 import b.z.u;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -30,7 +30,7 @@ import pdf.document.camera.scanner.R;
 /**
  * Lists the languages from LanguageTable for choosing either the source or the target language.
  */
-public class LanguageActivity extends h_2 implements View.OnClickListener {
+public class LanguageActivity extends AppCompatActivity implements View.OnClickListener {
 
     public boolean isSourceLanguage;
 
@@ -75,7 +75,7 @@ public class LanguageActivity extends h_2 implements View.OnClickListener {
         languageList.setNestedScrollingEnabled(false);
 
         languageAdapter = new LanguageSelectAdapter(languages, isSourceLanguage);
-        languageAdapter.setEventListener(new LanguageActivityHost(LanguageActivity.this));
+        languageAdapter.listener = new LanguageActivityHost(LanguageActivity.this);
         languageList.setAdapter(languageAdapter);
 
         ArrayList<LanguageItem> all = new ArrayList<>();

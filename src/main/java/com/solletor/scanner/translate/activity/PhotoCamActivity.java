@@ -17,19 +17,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.scanner.ui.PhotoCamBackListener;
 import app.scanner.ui.PhotoCamPictureCallback;
 
-import b.b.k.h_2;
 import b.z.u;
 
 import com.google.android.gms.internal.ads.zzpg;
 import com.otaliastudios.cameraview.CameraView;
-
-import d.k.a.d0;
-import d.k.a.e0;
-import d.k.a.y;
+import com.otaliastudios.cameraview.Facing;
+import com.otaliastudios.cameraview.Gesture;
+import com.otaliastudios.cameraview.GestureAction;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -41,7 +40,7 @@ import java.util.List;
 import pdf.document.camera.scanner.R;
 
 @SuppressLint("NonConstantResourceId")
-public class PhotoCamActivity extends h_2 implements View.OnClickListener {
+public class PhotoCamActivity extends AppCompatActivity implements View.OnClickListener {
 
     public CameraView cameraView;
     public ImageView previewImage;
@@ -67,10 +66,10 @@ public class PhotoCamActivity extends h_2 implements View.OnClickListener {
         previewImage = findViewById(R.id.preview);
 
         cameraView = findViewById(R.id.sv_camera);
-        cameraView.h(new PhotoCamPictureCallback(PhotoCamActivity.this));
+        cameraView.addCameraListener(new PhotoCamPictureCallback(PhotoCamActivity.this));
         cameraView.setPlaySounds(false);
         // Tapping the preview focuses at the tap point and shows a marker.
-        cameraView.k(d0.TAP, e0.FOCUS_WITH_MARKER);
+        cameraView.mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER);
 
         findViewById(R.id.iv_camera).setOnClickListener(this);
         findViewById(R.id.flashlight).setOnClickListener(this);
@@ -89,10 +88,10 @@ public class PhotoCamActivity extends h_2 implements View.OnClickListener {
         if (bitmap.getWidth() > bitmap.getHeight()) {
 
             matrix = new Matrix();
-            matrix.postRotate(cameraView.getFacing() == y.FRONT ? 270 : 90);
+            matrix.postRotate(cameraView.getFacing() == Facing.FRONT ? 270 : 90);
 
             // horizontal mirroring
-            if (cameraView.getFacing() == y.FRONT) {
+            if (cameraView.getFacing() == Facing.FRONT) {
                 // Flipping on x makes every x negative; shifting by the width moves the mirrored
                 // image back into positive coordinates.
                 matrix.postScale(-1f, 1f);
@@ -100,7 +99,7 @@ public class PhotoCamActivity extends h_2 implements View.OnClickListener {
             }
         } else {
 
-            if (cameraView.getFacing() != y.FRONT) {
+            if (cameraView.getFacing() != Facing.FRONT) {
                 return bitmap;
             }
 
@@ -121,7 +120,7 @@ public class PhotoCamActivity extends h_2 implements View.OnClickListener {
         int vId = view.getId();
         if (vId == R.id.iv_camera) {
             takingPhoto = true;
-            cameraView.i();
+            cameraView.captureSnapshot();
             return;
         }
 
@@ -187,15 +186,15 @@ public class PhotoCamActivity extends h_2 implements View.OnClickListener {
     }
 
     /**
-     * The same code, 2021, appears in this annotation and in the permission request below.
+     * The same code, 2021, appears in the permission request below and in
+     * onRequestPermissionsResult, which runs this again once it is granted.
      */
-    @m.a.a.a_2(2021)
     private void choicePhotoWrapper() {
         String[] perms = {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
         };
 
-        if (zzpg.J(PhotoCamActivity.this, perms)) {
+        if (zzpg.m(PhotoCamActivity.this, perms)) {
             Intent i = new Intent(Intent.ACTION_PICK);
             i.setType("image/*");
             PackageManager pm = getPackageManager();
@@ -208,6 +207,15 @@ public class PhotoCamActivity extends h_2 implements View.OnClickListener {
             }
         } else {
             zzpg.d0(PhotoCamActivity.this, "No permission.", 2021, perms);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once the permission asked for with 2021 is granted, the gallery pick goes on.
+        if (requestCode == 2021 && zzpg.m(this, permissions)) {
+            choicePhotoWrapper();
         }
     }
 

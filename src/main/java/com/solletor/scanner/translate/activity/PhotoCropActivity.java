@@ -10,12 +10,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ocr.OcrClient;
 import app.scanner.ui.PhotoCropBackListener;
 import app.scanner.ui.PhotoCropSaveListener;
 
-import b.b.k.h_2;
 import b.z.u;
 
 import com.solletor.scanner.ui.ocr.crop.CropOverlayView;
@@ -25,7 +25,7 @@ import java.util.Locale;
 import pdf.document.camera.scanner.R;
 
 @SuppressLint("NonConstantResourceId")
-public class PhotoCropActivity extends h_2 implements View.OnClickListener {
+public class PhotoCropActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Set by PhotoCamActivity.openCrop before this screen starts, and decoded once in onCreate.
      */

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.billing.SubscriptionManager;
@@ -28,7 +29,6 @@ import app.ocr.TranslateThread;
 import app.ui.animation.SizeAnimation;
 import app.scanner.ui.PhotoTraCallback;
 
-import b.b.k.h_2;
 import b.z.u;
 
 import com.solletor.scanner.premium.VIPActivity;
@@ -41,7 +41,7 @@ import pdf.document.camera.scanner.R;
  * Shows recognized text next to its translation. The text arrives in the "original_text" extra.
  */
 @SuppressLint("NonConstantResourceId")
-public class PhotoTraActivity extends h_2 implements View.OnClickListener {
+public class PhotoTraActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ProgressDialog progressDialog;
 

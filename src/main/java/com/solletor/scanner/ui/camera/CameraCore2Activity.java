@@ -217,7 +217,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
     }
 
     @Override
-    public void onDiscardConfirmed() {
+    public void onDiscard() {
         this.finish();
         this.overridePendingTransition(R.anim.top_in, R.anim.top_out);
     }
@@ -751,12 +751,12 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
     }
 
     /**
-     * A discard prompt appears only in batch mode when images has entries. Otherwise the screen
+     * A discard prompt appears only in batch mode when selectedImages has entries. Otherwise the screen
      * closes with the top slide-out. Any earlier dialog is cancelled first, so at most one is
      * showing.
      */
     public final void exitOrConfirm() {
-        if (ScanSessionState.getInstance().pageIndex == 2 && ScanSessionState.getInstance().images.size() > 0) {
+        if (ScanSessionState.getInstance().pageIndex == 2 && ScanSessionState.getInstance().selectedImages.size() > 0) {
             if (this.discardFileDialog != null) {
                 boolean bl2 = this.discardFileDialog.dialog != null && this.discardFileDialog.dialog.isShowing();
                 if (bl2) {
@@ -765,7 +765,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
                 this.discardFileDialog = null;
             }
             this.discardFileDialog = new DiscardFileDialog(this);
-            // Confirming the dialog calls onDiscardConfirmed, which finishes the screen the same
+            // Confirming the dialog calls onDiscard, which finishes the screen the same
             // way as the direct exit.
             this.discardFileDialog.listener = this;
             if (this.discardFileDialog.dialog != null) {

@@ -52,9 +52,9 @@ import app.model.CameraOrientationHelper;
 import app.model.FocusTouchHandler;
 import app.model.ScanSessionState;
 import app.model.StorageHelper;
-import app.doc.core.transform.RoundedCornerTransform;
+import app.image.RoundedCornerTransform;
 
-import d.e.f.b.a.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -169,7 +169,7 @@ public class CameraCoreActivity extends BaseActivity implements SurfaceHolder.Ca
     }
 
     @Override
-    public void onDiscardConfirmed() {
+    public void onDiscard() {
         finish();
         overridePendingTransition(R.anim.top_in, R.anim.top_out);
     }
@@ -207,7 +207,7 @@ public class CameraCoreActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public void initData() {
-        b_2.a(this);
+        Fresco.initialize(this);
         // Unregistered in onDestroy. Registering here without that pairing would leak the
         // receiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, new IntentFilter("MESSAGE_REFRESH_CAMERA_PICTURE"));

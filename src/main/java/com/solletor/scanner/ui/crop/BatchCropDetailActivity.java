@@ -12,12 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
-
-import b.o.d.e0;
-import b.o.d.j0;
-import b.o.d.m_2;
-import b.o.d.o0;
 
 import app.base.BaseActivity;
 import app.crop.ui.AutoCropClickListener;
@@ -50,7 +49,7 @@ import pdf.document.camera.scanner.R;
  * Crop screen for every image of the session's current folder, with one SingleImageCropFragment
  * page per image. A deletion updates both the session image list and the pager.
  */
-public class BatchCropDetailActivity extends BaseActivity implements ViewPager.i_2, ConfirmDeleteDialog.OnConfirmDeleteListener, ImageCropMoreDialog.ImageCropMoreListener {
+public class BatchCropDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, ConfirmDeleteDialog.OnConfirmDeleteListener, ImageCropMoreDialog.ImageCropMoreListener {
     public LinearLayout allCropLayout;
     public ImageView allCropImage;
     public TextView allCropText;
@@ -109,7 +108,7 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.i
         this.titleText.setVisibility(View.VISIBLE);
         this.titleText.setText(R.string.Adjust_Image);
         this.backButton.setVisibility(View.VISIBLE);
-        e0 supportFragmentManager = a0();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < this.docFile.getImages().size(); i++) {
             DocImage docImage = (DocImage) this.docFile.getImages().get(i);
@@ -117,20 +116,20 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.i
             // back to this activity.
             SingleImageCropFragment singleImageCropFragment = new SingleImageCropFragment();
             Bundle bundle = new Bundle();
-            singleImageCropFragment.lockListener = new CropLockListener(this);
+            singleImageCropFragment.cropTouchListener = new CropLockListener(this);
             bundle.putString("image_path", docImage.getPath());
-            singleImageCropFragment.M0(bundle);
+            singleImageCropFragment.setArguments(bundle);
             arrayList.add(singleImageCropFragment);
         }
         this.detailAdapter = new DetailPagerAdapter(supportFragmentManager, arrayList);
         // The offscreen limit equals the page count, so every crop page stays alive while the user
         // pages through them.
         this.imagePager.setOffscreenPageLimit(this.docFile.getImages().size());
-        this.imagePager.b(this);
+        this.imagePager.addOnPageChangeListener(this);
         this.imagePager.setAdapter(this.detailAdapter);
         // The pager starts on the first page, so the indicator starts at "1/" followed by the page
         // count, for example "1/6".
-        this.indicatorText.setText(StringFormatUtils.newBuilderOfString("1/").append(this.detailAdapter.c()).toString());
+        this.indicatorText.setText(StringFormatUtils.newBuilderOfString("1/").append(this.detailAdapter.getCount()).toString());
         this.backButton.setOnClickListener(new CloseActivityClickListener(this));
         this.rotateLayout.setOnClickListener(new RotateCurrentImageClickListener(this));
         this.allCropLayout.setOnClickListener(new AutoCropClickListener(this));
@@ -188,43 +187,45 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.i
     }
 
     @Override
-    public void S(int i) {
+    public void onPageSelected(int i) {
         // Keeps currentIndex in step with the visible page. The indicator is one-based, so page 0
         // reads "1/n".
         this.currentIndex = i;
         if (this.detailAdapter != null) {
-            this.indicatorText.setText((i + 1) + "/" + this.detailAdapter.c());
+            this.indicatorText.setText((i + 1) + "/" + this.detailAdapter.getCount());
         }
     }
 
     @Override
-    public void l(int position, float positionOffset, int positionOffsetPixels) {  }
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {  }
 
     @Override
-    public void r(int i) { }
+    public void onPageScrollStateChanged(int i) { }
 
     @Override
     public void onConfirm() {
         // The current page is removed from the session images and from the adapter at the same
         // index, which keeps the two lists aligned.
         int i = this.currentIndex;
-        if (i >= 0 && i < this.detailAdapter.c()) {
+        if (i >= 0 && i < this.detailAdapter.getCount()) {
             ScanSessionState.getInstance().images.remove(this.currentIndex);
+            // The document loses the page too, so the filter screen pairs page i with crop i.
+            this.docFile.getImages().remove(this.currentIndex);
             DetailPagerAdapter detailPagerAdapter = this.detailAdapter;
             int position = this.currentIndex;
             SingleImageCropFragment removed = (SingleImageCropFragment) detailPagerAdapter.docs.get(position);
             detailPagerAdapter.docs.remove(removed);
-            e0 fragmentManager = detailPagerAdapter.fragmentManager;
+            FragmentManager fragmentManager = detailPagerAdapter.fragmentManager;
             if (fragmentManager != null) {
-                o0 transaction = new b.o.d.a_2(fragmentManager);
-                transaction.h(removed);
-                transaction.d();
-                // indexHashes is refreshed before g() and indexPositions after it, so between the
-                // two calls d() sees new and old positions side by side. Deleting B from [A, B, C]
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(removed);
+                transaction.commitNowAllowingStateLoss();
+                // indexHashes is refreshed before notifyDataSetChanged() and indexPositions after
+                // it, so between the two calls getItemPosition() sees new and old positions side by side. Deleting B from [A, B, C]
                 // leaves A at "0" in both (-1) and C at "1" against "2" (-2), while B is absent
                 // from hashIndex (-2).
                 detailPagerAdapter.indexHashes();
-                detailPagerAdapter.g();
+                detailPagerAdapter.notifyDataSetChanged();
                 detailPagerAdapter.indexPositions();
                 // The selection steps back one page and is clamped at zero. Deleting page 3 shows
                 // page 2, and deleting page 0 stays on page 0.
@@ -233,7 +234,7 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.i
                 if (newIndex < 0) {
                     this.currentIndex = 0;
                 }
-                this.imagePager.setOffscreenPageLimit(this.detailAdapter.c());
+                this.imagePager.setOffscreenPageLimit(this.detailAdapter.getCount());
                 this.imagePager.setCurrentItem(this.currentIndex);
                 this.indicatorText.setText((this.currentIndex + 1) + "/" + ScanSessionState.getInstance().images.size());
             } else {
@@ -246,7 +247,7 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.i
     }
 
     @Override
-    public void showCropPopup() {
+    public void onDelete() {
         // Deletion is offered only while more than one image remains, so the last image cannot be
         // removed here. Any earlier dialog is dismissed and replaced.
         if (ScanSessionState.getInstance().images.size() > 1) {
@@ -265,12 +266,12 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.i
     }
 
     @Override
-    public void openCamera() {
+    public void onAdd() {
         ActivityNavigator.getInstance().startActivity(this, CameraCore2Activity.class);
     }
 
     @Override
-    public void openReorderActivity() {
+    public void onReorder() {
         ActivityNavigator.getInstance().startActivityForResult(this, BatchImagesReorderActivity.class, 1);
     }
 
@@ -278,6 +279,28 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.i
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // -1 is Activity.RESULT_OK. A returned non-negative "position" selects that page.
         if (resultCode == -1 && requestCode == 1 && this.detailAdapter != null && intent != null) {
+            // The pages, and the document, take the order the reorder screen gave the session
+            // images (a page is known by its image path).
+            List<SingleImageCropFragment> reordered = new ArrayList<>();
+            List<SingleImageCropFragment> remaining = new ArrayList<>(this.detailAdapter.docs);
+            for (DocImage image : ScanSessionState.getInstance().images) {
+                for (SingleImageCropFragment fragment : remaining) {
+                    if (TextUtils.equals(fragment.requireArguments().getString("image_path"), image.getPath())) {
+                        reordered.add(fragment);
+                        remaining.remove(fragment);
+                        break;
+                    }
+                }
+            }
+            if (remaining.isEmpty() && reordered.size() == ScanSessionState.getInstance().images.size()) {
+                this.detailAdapter.docs.clear();
+                this.detailAdapter.docs.addAll(reordered);
+                this.docFile.getImages().clear();
+                this.docFile.getImages().addAll(ScanSessionState.getInstance().images);
+                this.detailAdapter.indexHashes();
+                this.detailAdapter.notifyDataSetChanged();
+                this.detailAdapter.indexPositions();
+            }
             int intExtra = intent.getIntExtra("position", -1);
             if (intExtra >= 0) {
                 this.imagePager.setCurrentItem(intExtra);
@@ -290,23 +313,23 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.i
      * Adapter whose page identity is the fragment's hashCode. Both positionIndex and hashIndex map
      * that hash to the page position as a string.
      */
-    public static class DetailPagerAdapter extends j0 {
+    public static class DetailPagerAdapter extends FragmentPagerAdapter {
         public SparseArray<String> hashIndex;
-        public e0 fragmentManager;
+        public FragmentManager fragmentManager;
         public List<SingleImageCropFragment> docs;
         public SparseArray<String> positionIndex;
 
         @Override
-        public int c() { return this.docs.size(); }
+        public int getCount() { return this.docs.size(); }
 
         /**
          * hashCode is an int, so casting this value back to int for the SparseArray keys loses
          * nothing.
          */
         @Override
-        public long m(int i) { return this.docs.get(i).hashCode(); }
+        public long getItemId(int i) { return this.docs.get(i).hashCode(); }
 
-        public DetailPagerAdapter(e0 fragmentManager, List<SingleImageCropFragment> fragments) {
+        public DetailPagerAdapter(FragmentManager fragmentManager, List<SingleImageCropFragment> fragments) {
             super(fragmentManager);
             this.docs = fragments;
             this.fragmentManager = fragmentManager;
@@ -319,23 +342,23 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.i
         public final void indexPositions() {
             this.positionIndex.clear();
             for (int i = 0; i < this.docs.size(); i++) {
-                this.positionIndex.put((int) m(i), String.valueOf(i));
+                this.positionIndex.put((int) getItemId(i), String.valueOf(i));
             }
         }
 
         @Override
-        public m_2 l(int i) { return this.docs.get(i); }
+        public Fragment getItem(int i) { return this.docs.get(i); }
 
         public final void indexHashes() {
             this.hashIndex.clear();
             for (int i = 0; i < this.docs.size(); i++) {
-                this.hashIndex.put((int) m(i), String.valueOf(i));
+                this.hashIndex.put((int) getItemId(i), String.valueOf(i));
             }
         }
 
         // -1 keeps the page where it is, -2 makes the pager drop or reposition it
         @Override
-        public int d(Object obj) {
+        public int getItemPosition(Object obj) {
             // A hash missing from hashIndex belongs to a fragment that was not in docs at the last
             // indexHashes. A fragment found in both indexes stays only if its position strings
             // match. One missing from positionIndex is kept.

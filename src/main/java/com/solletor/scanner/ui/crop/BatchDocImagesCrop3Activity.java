@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.d.e0;
-import b.o.d.j0;
-import b.o.d.m_2;
-import b.o.d.o0;
 import b.z.u;
 
 import app.base.BaseActivity;
@@ -52,7 +52,7 @@ import pdf.document.camera.scanner.R;
  * Crop screen for the session's selected images, with one ImageCropFragment page per image. Pages
  * are addressed by their index into selectedImages, not by path.
  */
-public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPager.i_2, ConfirmDeleteDialog.OnConfirmDeleteListener, ImageCropMoreDialog.ImageCropMoreListener {
+public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPager.OnPageChangeListener, ConfirmDeleteDialog.OnConfirmDeleteListener, ImageCropMoreDialog.ImageCropMoreListener {
     public LinearLayout allCropLayout;
     public ImageView allCropImage;
     public TextView allCropText;
@@ -103,20 +103,20 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
         this.titleText.setVisibility(View.VISIBLE);
         this.titleText.setText(R.string.Adjust_Image);
         this.backButton.setVisibility(View.VISIBLE);
-        e0 supportFragmentManager = a0();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         ArrayList arrayList = new ArrayList();
         // Each fragment gets its position as "index". That index must match selectedImages, and
         // onConfirm re-establishes the match after a deletion.
         for (int i = 0; i < ScanSessionState.getInstance().selectedImages.size(); i++) {
             ImageCropFragment imageCropFragment = new ImageCropFragment();
             Bundle bundle = new Bundle();
-            imageCropFragment.lockListener = new BatchCrop3LockListener(this);
+            imageCropFragment.cropTouchListener = new BatchCrop3LockListener(this);
             bundle.putInt("index", i);
-            imageCropFragment.M0(bundle);
+            imageCropFragment.setArguments(bundle);
             arrayList.add(imageCropFragment);
         }
         this.detailAdapter = new CropPagerAdapter(supportFragmentManager, arrayList);
-        this.imagePager.b(this);
+        this.imagePager.addOnPageChangeListener(this);
         this.imagePager.setAdapter(this.detailAdapter);
         // An offscreen limit of the count minus one keeps every page alive besides the visible
         // one.
@@ -159,7 +159,7 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
                     ImageCropFragment imageCropFragment2 = BatchDocImagesCrop3Activity.this.detailAdapter.getItemAt(BatchDocImagesCrop3Activity.this.currentIndex);
                     // The button shows what the next tap will do. From type 1 the tap switches to
                     // type 2 and the button then reads "auto". From type 2 it reloads the bitmap
-                    // into the crop view, returns to type 1 and the button reads All_Sel. S() uses
+                    // into the crop view, returns to type 1 and the button reads All_Sel. onPageSelected uses
                     // the same mapping.
                     if (imageCropFragment2.filterType == 1) {
                         BatchDocImagesCrop3Activity.this.allCropImage.setImageResource(R.mipmap.auto_crop);
@@ -169,7 +169,7 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
                         BatchDocImagesCrop3Activity.this.allCropText.setText(R.string.All_Sel);
                     }
                     if (imageCropFragment2.filterType == 1) {
-                        imageCropFragment2.cropView.n();
+                        imageCropFragment2.cropView.setFullImgCrop();
                         imageCropFragment2.filterType = 2;
                     } else if (imageCropFragment2.filterType == 2) {
                         imageCropFragment2.cropView.setImageToCrop(imageCropFragment2.bitmap);
@@ -194,7 +194,7 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
                     @Override
                     public void run() {
                         BatchDocImagesCrop3Activity.this.getHandler().obtainMessage(1000).sendToTarget();
-                        List<DocImage> images = ScanSessionState.getInstance().images;
+                        List<DocImage> images = ScanSessionState.getInstance().selectedImages;
                         ArrayList arrayList = new ArrayList(BatchDocImagesCrop3Activity.this.detailAdapter.docs.size());
                         List<Bitmap> bitmaps = ScanSessionState.getInstance().bitmaps;
                         // Session bitmaps are cleared and refilled in page order, one per
@@ -203,7 +203,7 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
                         for (int i = 0; i < BatchDocImagesCrop3Activity.this.detailAdapter.docs.size(); i++) {
                             ImageCropFragment imageCropFragment2 = BatchDocImagesCrop3Activity.this.detailAdapter.docs.get(i);
                             CropBitmap cropBitmap = new CropBitmap();
-                            Bitmap cropped = imageCropFragment2.cropView.f();
+                            Bitmap cropped = imageCropFragment2.cropView.crop();
                             // A null crop falls back to the original camera bitmap at the same
                             // index. This relies on docs and selectedImages staying aligned.
                             if (cropped == null) {
@@ -213,8 +213,8 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
                             bitmaps.add(cropped);
                             arrayList.add(cropBitmap);
                         }
-                        // arrayList is indexed by position in images, so images must not be longer
-                        // than the fragment list.
+                        // arrayList is indexed by position in selectedImages, which the fragments
+                        // mirror one to one.
                         for (int j = 0; j < images.size(); j++) {
                             images.get(j).setTempCropImage(((CropBitmap) arrayList.get(j)).getBitmap());
                         }
@@ -284,7 +284,7 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void S(int i) {
+    public void onPageSelected(int i) {
         this.currentIndex = i;
         TextView textView = this.indicatorText;
         textView.setText((i + 1) + "/" + ScanSessionState.getInstance().selectedImages.size());
@@ -312,10 +312,10 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void l(int position, float positionOffset, int positionOffsetPixels) { }
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
     @Override
-    public void r(int i) { }
+    public void onPageScrollStateChanged(int i) { }
 
     @Override
     public void onConfirm() {
@@ -323,12 +323,12 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
         // refresh and closes this screen instead of leaving an empty pager.
         if (ScanSessionState.getInstance().selectedImages.size() <= 1) {
             ScanSessionState.getInstance().selectedImages.clear();
-            LocalBroadcaster.getInstance(this).localBroadcastManager.c(new Intent("MESSAGE_REFRESH_CAMERA_PICTURE"));
+            LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_REFRESH_CAMERA_PICTURE"));
             finish();
             return;
         }
         int i = this.currentIndex;
-        if (i >= 0 && i < this.detailAdapter.c()) {
+        if (i >= 0 && i < this.detailAdapter.getCount()) {
             // The image is removed from selectedImages and from docs at the same index, which
             // keeps the two lists aligned.
             ScanSessionState.getInstance().selectedImages.remove(this.currentIndex);
@@ -338,16 +338,16 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
                 int position = this.currentIndex;
                 ImageCropFragment imageCropFragment = detailPagerAdapter.docs.get(position);
                 detailPagerAdapter.docs.remove(imageCropFragment);
-                e0 fragmentManager = detailPagerAdapter.fragmentManager;
+                FragmentManager fragmentManager = detailPagerAdapter.fragmentManager;
                 if (fragmentManager != null) {
-                    o0 transaction = new b.o.d.a_2(fragmentManager);
-                    transaction.h(imageCropFragment);
-                    transaction.d();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(imageCropFragment);
+                    transaction.commitNowAllowingStateLoss();
                     // The refresh order is the same as in the other crop adapter: hashIndex before
-                    // g(), positionIndex after it, so d() can tell moved pages from unchanged
-                    // ones.
+                    // notifyDataSetChanged(), positionIndex after it, so getItemPosition() can tell
+                    // moved pages from unchanged ones.
                     detailPagerAdapter.indexHashes();
-                    detailPagerAdapter.g();
+                    detailPagerAdapter.notifyDataSetChanged();
                     detailPagerAdapter.indexPositions();
                 } else {
                     throw null;
@@ -377,7 +377,7 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void showCropPopup() {
+    public void onDelete() {
         ConfirmDeleteDialog confirmDeleteDialog = this.cropPopup;
         if (confirmDeleteDialog != null) {
             if (confirmDeleteDialog.isDialogShowing()) {
@@ -392,35 +392,73 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void openCamera() {
+    public void onAdd() {
         ActivityNavigator.getInstance().startActivity(this, CameraCore2Activity.class);
     }
 
     @Override
-    public void openReorderActivity() {
+    public void onReorder() {
+        // The reorder screen works on the session images: hand it the selected pages.
+        ScanSessionState.getInstance().images.clear();
+        ScanSessionState.getInstance().images.addAll(ScanSessionState.getInstance().selectedImages);
         ActivityNavigator.getInstance().startActivityForResult(this, BatchImagesReorderActivity.class, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        List<DocImage> images = ScanSessionState.getInstance().images;
+        List<DocImage> selected = ScanSessionState.getInstance().selectedImages;
+        // Back from the reorder screen: the pages and selectedImages take the order it chose.
+        if (resultCode == -1 && requestCode == 1 && images.size() == selected.size() && this.detailAdapter != null) {
+            List<ImageCropFragment> reordered = new ArrayList<>();
+            for (DocImage image : images) {
+                int j = 0;
+                while (j < selected.size() && selected.get(j) != image) {
+                    j++;
+                }
+                if (j < this.detailAdapter.docs.size()) {
+                    reordered.add(this.detailAdapter.docs.get(j));
+                }
+            }
+            if (reordered.size() == this.detailAdapter.docs.size()) {
+                selected.clear();
+                selected.addAll(images);
+                this.detailAdapter.docs.clear();
+                this.detailAdapter.docs.addAll(reordered);
+                for (int j = 0; j < reordered.size(); j++) {
+                    reordered.get(j).index = j;
+                }
+                this.detailAdapter.indexHashes();
+                this.detailAdapter.notifyDataSetChanged();
+                this.detailAdapter.indexPositions();
+                onPageSelected(this.imagePager.getCurrentItem());
+            }
+        }
+        // The camera screen keeps the session images empty in this flow.
+        images.clear();
     }
 
     /**
      * Same page-identity scheme as DetailPagerAdapter, keyed by the fragment's hashCode.
      */
-    public static class CropPagerAdapter extends j0 {
-        public e0 fragmentManager;
+    public static class CropPagerAdapter extends FragmentPagerAdapter {
+        public FragmentManager fragmentManager;
         public List<ImageCropFragment> docs;
         public SparseArray<String> positionIndex = new SparseArray<>();
         public SparseArray<String> hashIndex = new SparseArray<>();
 
         @Override
-        public int c() { return this.docs.size(); }
+        public int getCount() { return this.docs.size(); }
 
         /**
          * hashCode is an int, so the later cast back to int for the SparseArray keys loses
          * nothing.
          */
         @Override
-        public long m(int i) { return this.docs.get(i).hashCode(); }
+        public long getItemId(int i) { return this.docs.get(i).hashCode(); }
 
-        public CropPagerAdapter(e0 fragmentManager, List<ImageCropFragment> fragments) {
+        public CropPagerAdapter(FragmentManager fragmentManager, List<ImageCropFragment> fragments) {
             super(fragmentManager);
             this.docs = fragments;
             this.fragmentManager = fragmentManager;
@@ -429,25 +467,25 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
         }
 
         @Override
-        public m_2 l(int i) { return this.docs.get(i); }
+        public Fragment getItem(int i) { return this.docs.get(i); }
 
         public final void indexPositions() {
             this.positionIndex.clear();
             for (int i = 0; i < this.docs.size(); i++) {
-                this.positionIndex.put((int) m(i), String.valueOf(i));
+                this.positionIndex.put((int) getItemId(i), String.valueOf(i));
             }
         }
 
         public final void indexHashes() {
             this.hashIndex.clear();
             for (int i = 0; i < this.docs.size(); i++) {
-                this.hashIndex.put((int) m(i), String.valueOf(i));
+                this.hashIndex.put((int) getItemId(i), String.valueOf(i));
             }
         }
 
         // -1 keeps the page where it is, -2 makes the pager drop or reposition it
         @Override
-        public int d(Object obj) {
+        public int getItemPosition(Object obj) {
             int hashCode = obj.hashCode();
             String str = this.hashIndex.get(hashCode);
             if (str == null) {
@@ -464,8 +502,8 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
         }
 
         /**
-         * Typed as ImageCropFragment, unlike l(). An out-of-range index throws from List.get,
-         * which the click handlers and S() catch.
+         * Typed as ImageCropFragment, unlike getItem(). An out-of-range index throws from List.get,
+         * which the click handlers and onPageSelected catch.
          */
         public ImageCropFragment getItemAt(int i) {
             return this.docs.get(i);

@@ -14,6 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseActivity;
@@ -29,11 +33,6 @@ import app.model.ScanSessionState;
 import app.model.TaskExecutor;
 import app.text.format.StringFormatUtils;
 
-import b.o.d.BackStackRecord;
-import b.o.d.Fragment;
-import b.o.d.FragmentManager;
-import b.o.d.FragmentPagerAdapter;
-import b.o.d.FragmentTransaction;
 import b.z.u;
 
 import com.solletor.scanner.data.CropBitmap;
@@ -121,7 +120,7 @@ public class BatchDocImagesCropActivity extends BaseActivity implements ViewPage
         // The offscreen limit equals the page count, so the pager keeps every fragment alive. Next
         // reads a cropped bitmap from every fragment, including pages never scrolled to.
         viewPager.setOffscreenPageLimit(ScanSessionState.getInstance().images.size());
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setAdapter(adapter);
         // The indicator is 1-based and starts at the first page; onPageSelected keeps it current
         // after that.
@@ -181,7 +180,7 @@ public class BatchDocImagesCropActivity extends BaseActivity implements ViewPage
                 // nothing.
                 try {
                     SingleImageCropFragment fragment2 = BatchDocImagesCropActivity.this.adapter.getFragmentAt(BatchDocImagesCropActivity.this.currentPosition);
-                    fragment2.cropView.n();
+                    fragment2.cropView.setFullImgCrop();
                 } catch (Exception e) {
                 }
             }
@@ -317,12 +316,12 @@ public class BatchDocImagesCropActivity extends BaseActivity implements ViewPage
     }
 
     @Override
-    public void onAddPageClick() {
+    public void onAdd() {
         ActivityNavigator.getInstance().startActivity(this, CameraCoreActivity.class);
     }
 
     @Override
-    public void onCropClick() {
+    public void onDelete() {
         if (this.cropMenu != null) {
             if (this.cropMenu.isDialogShowing()) {
                 this.cropMenu.dismissDialog();
@@ -337,7 +336,7 @@ public class BatchDocImagesCropActivity extends BaseActivity implements ViewPage
     }
 
     @Override
-    public void onReorderClick() {
+    public void onReorder() {
         // Request code 1.
         ActivityNavigator.getInstance().startActivityForResult(this, BatchImagesReorderActivity.class, 1);
     }
@@ -428,7 +427,7 @@ public class BatchDocImagesCropActivity extends BaseActivity implements ViewPage
         // and closes this screen.
         if (ScanSessionState.getInstance().images.size() <= 1) {
             ScanSessionState.getInstance().images.clear();
-            LocalBroadcaster.getInstance(this).localBroadcastManager.c(new Intent("MESSAGE_REFRESH_CAMERA_PICTURE"));
+            LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_REFRESH_CAMERA_PICTURE"));
             finish();
             overridePendingTransition(R.anim.stay, R.anim.left_out);
             return;
@@ -447,9 +446,9 @@ public class BatchDocImagesCropActivity extends BaseActivity implements ViewPage
             SingleImageCropFragment fragment = imagePagerAdapter.fragments.get(i2);
             imagePagerAdapter.fragments.remove(fragment);
             FragmentManager fragmentManager = imagePagerAdapter.fragmentManager;
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.h(fragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commitNowAllowingStateLoss();
             // Order matters. The secondary index must show the new positions before
             // notifyDataSetChanged asks getItemPosition, and the primary index must still show the
             // old ones until afterwards.

@@ -64,7 +64,7 @@ public class SingleCropDetailActivity extends BaseActivity {
         rotateLayout = (LinearLayout) findViewById(R.id.rotate);
         titleText = (TextView) findViewById(org.opencv.R.id.title);
         topLayout = (LinearLayout) findViewById(com.google.firebase.R.id.top);
-        allCropText = (TextView) findViewById(R.id.txt_all_crop);
+        allCropText = (TextView) findViewById(R.id.txt_allCrop);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SingleCropDetailActivity extends BaseActivity {
         this.allCropLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SingleCropDetailActivity.this.cropImageView.n();
+                SingleCropDetailActivity.this.cropImageView.setFullImgCrop();
             }
         });
         this.rotateLayout.setOnClickListener(new View.OnClickListener() {
@@ -105,7 +105,7 @@ public class SingleCropDetailActivity extends BaseActivity {
                 if (!ActionThrottle.isIntervalElapsed()) {
                     return;
                 }
-                Bitmap bitmap = SingleCropDetailActivity.this.cropImageView.f();
+                Bitmap bitmap = SingleCropDetailActivity.this.cropImageView.crop();
                 Intent intent = new Intent();
                 intent.setClass(SingleCropDetailActivity.this.activity, SingleDetailFilterActivity.class);
                 intent.addFlags(67108864);
@@ -141,7 +141,7 @@ public class SingleCropDetailActivity extends BaseActivity {
         // If the file can't be decoded, the screen closes instead of showing an empty crop view.
         if (bitmap != null) {
             this.cropImageView.setImageToCrop(bitmap);
-            this.cropImageView.n();
+            this.cropImageView.setFullImgCrop();
             return;
         }
         finish();

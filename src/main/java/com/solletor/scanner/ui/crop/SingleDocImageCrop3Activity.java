@@ -88,7 +88,7 @@ public class SingleDocImageCrop3Activity extends BaseActivity {
                         }
                         return;
                     }
-                    SingleDocImageCrop3Activity.this.cropImageView.n();
+                    SingleDocImageCrop3Activity.this.cropImageView.setFullImgCrop();
                     SingleDocImageCrop3Activity.this.allCropLayout.setTag(2);
                     SingleDocImageCrop3Activity.this.allCropImage.setImageResource(R.mipmap.auto_crop);
                     SingleDocImageCrop3Activity.this.allCropText.setText(R.string.auto);
@@ -113,7 +113,7 @@ public class SingleDocImageCrop3Activity extends BaseActivity {
                     return;
                 }
                 // The crop is stored on the session image before the filter screen starts.
-                SingleDocImageCrop3Activity.this.docImage.setTempCropImage(SingleDocImageCrop3Activity.this.cropImageView.f());
+                SingleDocImageCrop3Activity.this.docImage.setTempCropImage(SingleDocImageCrop3Activity.this.cropImageView.crop());
                 ActivityNavigator.getInstance().startActivity(SingleDocImageCrop3Activity.this, SingleDocImageFilterActivity.class);
                 SingleDocImageCrop3Activity.this.overridePendingTransition(R.anim.right_in, R.anim.stay);
             }

@@ -56,7 +56,7 @@ public class SingleDocImageCropActivity extends BaseActivity {
         backButton.setVisibility(View.VISIBLE);
         allCropButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                cropImageView.n();
+                cropImageView.setFullImgCrop();
             }
         });
         rotateButton.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class SingleDocImageCropActivity extends BaseActivity {
                 }
                 // The crop result is saved before navigation, so it is already on the current
                 // image when the next screen is started.
-                ScanSessionState.getInstance().currentImage.setTempCropImage(cropImageView.f());
+                ScanSessionState.getInstance().currentImage.setTempCropImage(cropImageView.crop());
                 SingleDocImageCropActivity cropActivity = SingleDocImageCropActivity.this;
                 ActivityNavigator.getInstance().startActivity(cropActivity, SingleDocImageFilterActivity.class);
             }
@@ -108,6 +108,10 @@ public class SingleDocImageCropActivity extends BaseActivity {
         // A null here means the file was missing or could not be decoded.
         if (bitmap != null) {
             cropImageView.setImageToCrop(bitmap);
+            // The filter screen previews and saves the original from the camera bitmap.
+            if (ScanSessionState.getInstance().currentImage.getCameraBitmap() == null) {
+                ScanSessionState.getInstance().currentImage.setCameraBitmap(bitmap);
+            }
         } else {
             finish();
         }
@@ -130,6 +134,6 @@ public class SingleDocImageCropActivity extends BaseActivity {
     }
 
     @Override
-    public void onHandleMessage(Message message) {
+    public void handleMessage2(Message message) {
     }
 }

@@ -81,7 +81,7 @@ public class SingleReeditCrop2Activity extends BaseActivity {
                 if (allCropButton.getTag() != null) {
                     int state = ((Integer) allCropButton.getTag()).intValue();
                     if (state == 1) {
-                        cropImageView.n();
+                        cropImageView.setFullImgCrop();
                         allCropButton.setTag(Integer.valueOf(2));
                         allCropImage.setImageResource(R.mipmap.auto_crop);
                         allCropText.setText(R.string.auto);
@@ -109,7 +109,7 @@ public class SingleReeditCrop2Activity extends BaseActivity {
                 if (!ActionThrottle.isIntervalElapsed()) {
                     return;
                 }
-                Bitmap bmpCrop = cropImageView.f();
+                Bitmap bmpCrop = cropImageView.crop();
                 Intent intent = new Intent();
                 intent.setClass(activity, SingleReeidtFilterActivity.class);
                 // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If a filter screen is already in the
@@ -169,6 +169,6 @@ public class SingleReeditCrop2Activity extends BaseActivity {
     }
 
     @Override
-    public void onHandleMessage(Message message) {
+    public void handleMessage2(Message message) {
     }
 }

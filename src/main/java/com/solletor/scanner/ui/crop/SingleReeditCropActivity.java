@@ -71,7 +71,7 @@ public class SingleReeditCropActivity extends BaseActivity {
             public void onClick(View view) {
                 // Unlike the toggling variant, this button has a single action, and its icon and
                 // label never change.
-                cropImageView1.n();
+                cropImageView1.setFullImgCrop();
             }
         });
         rotateButton.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class SingleReeditCropActivity extends BaseActivity {
                 if (!ActionThrottle.isIntervalElapsed()) {
                     return;
                 }
-                Bitmap bmpCrop = cropImageView1.f();
+                Bitmap bmpCrop = cropImageView1.crop();
                 Intent intent = new Intent();
                 intent.setClass(activity, SingleReeidtFilterActivity.class);
                 // Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing filter screen in the task is brought
@@ -146,10 +146,10 @@ public class SingleReeditCropActivity extends BaseActivity {
         rotateButton = (LinearLayout) findViewById(R.id.rotate);
         leftTitle = (TextView) findViewById(org.opencv.R.id.title);
         topLayout = (LinearLayout) findViewById(com.google.firebase.R.id.top);
-        allCropText = (TextView) findViewById(R.id.txt_all_crop);
+        allCropText = (TextView) findViewById(R.id.txt_allCrop);
     }
 
     @Override
-    public void onHandleMessage(Message message) {
+    public void handleMessage2(Message message) {
     }
 }

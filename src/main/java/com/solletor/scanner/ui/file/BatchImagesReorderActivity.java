@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.e.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import b.z.u;
 
 import com.solletor.scanner.tool.album.data.DocImage;
@@ -37,7 +37,7 @@ public class BatchImagesReorderActivity extends BaseActivity implements GridDrag
     public LinearLayout centerLayout;
 
     public TextView doneButton;
-    public n itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     public TextView leftTextView;
 
@@ -98,15 +98,15 @@ public class BatchImagesReorderActivity extends BaseActivity implements GridDrag
         recyclerView.setAdapter(adapter);
 
 
-        // Register the touch listener directly in the RecyclerView's item touch listener list
-        recyclerView.z.add(new RecyclerGestureListener(recyclerView) {
+        // Register the touch listener for taps and long presses on the items
+        recyclerView.addOnItemTouchListener(new RecyclerGestureListener(recyclerView) {
             @Override
-            public void onItemTap(RecyclerView.b0 b0Var) {
+            public void onItemTap(RecyclerView.ViewHolder b0Var) {
 
             }
 
             @Override
-            public void onItemLongPress(RecyclerView.b0 b0Var) {
+            public void onItemLongPress(RecyclerView.ViewHolder b0Var) {
                 // Only ImageViewHolder updates selectedPosition and selectedPath; any other holder
                 // keeps the previous selection.
                 if (b0Var instanceof ImageReorderAdapter.ImageViewHolder) {
@@ -118,7 +118,7 @@ public class BatchImagesReorderActivity extends BaseActivity implements GridDrag
                 // This runs for every long-pressed holder, not only ImageViewHolder.
                 // itemTouchHelper is assigned below, but it is only read on a long press, after
                 // initData has finished.
-                itemTouchHelper.w(b0Var);
+                itemTouchHelper.startDrag(b0Var);
                 u.a(activity, false);
 
             }
@@ -129,8 +129,8 @@ public class BatchImagesReorderActivity extends BaseActivity implements GridDrag
         // callback is attached.
         GridDragCallback dragCallback = new GridDragCallback(adapter);
         dragCallback.dragEndListener = this;
-        itemTouchHelper = new n(dragCallback);
-        itemTouchHelper.l(recyclerView);
+        itemTouchHelper = new ItemTouchHelper(dragCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
 
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -192,7 +192,7 @@ public class BatchImagesReorderActivity extends BaseActivity implements GridDrag
     @Override
     public void onDragEnd() {
         // Refresh the adapter after a drag has finished
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

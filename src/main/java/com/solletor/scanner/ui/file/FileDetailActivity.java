@@ -46,6 +46,7 @@ import app.adapter.PdfExportCallback;
 import app.adapter.SlideInAnimationListener;
 import app.adapter.ViewSwapAnimationListener;
 import app.base.BaseActivity;
+import app.text.format.StringFormatUtils;
 import app.billing.SubscriptionManager;
 import app.dialog.DeleteFilesDialog;
 import app.dialog.FileEmailDialog;
@@ -137,7 +138,7 @@ public class FileDetailActivity extends BaseActivity
                     if (imageAdapter != null) {
                         imageAdapter.updateImages(currentFile.getImages());
                     }
-                    d.a.b.a.a_2.C0("MESSAGE_FILE_FRAGMENT_RELOAD",
+                    StringFormatUtils.sendLocalBroadcast("MESSAGE_FILE_FRAGMENT_RELOAD",
                             LocalBroadcaster.getInstance(FileDetailActivity.this).broadcastManager);
                 }
             }, 1000L);
@@ -218,31 +219,35 @@ public class FileDetailActivity extends BaseActivity
                 // folder, and the folder list is refreshed as well.
                 if (TextUtils.isEmpty(currentFile.getFolderId())) {
                     RenameFileDialog renameDialog = new RenameFileDialog(FileDetailActivity.this,
-                            R.style.edit_dialog, new RenameFileDialog.OnDialogListener() {});
-                    renameDialog.fileName = currentFile.getFileName();
-                    renameDialog.renameListener = FileDetailActivity.this;
-                    renameDialog.showDialog(currentFile, getHandler());
+                            R.style.edit_dialog, new RenameFileDialog.DialogHost() {});
+                    renameDialog.initialText = currentFile.getFileName();
+                    renameDialog.listener = FileDetailActivity.this;
+                    renameDialog.open(currentFile, getHandler());
                 } else {
                     RenameInFolderDialog renameDialog = new RenameInFolderDialog(FileDetailActivity.this,
                             R.style.edit_dialog);
-                    renameDialog.fileName = currentFile.getFileName();
-                    renameDialog.listener = new RenameInFolderDialog.RenameListener() {
+                    renameDialog.initialText = currentFile.getFileName();
+                    renameDialog.listener = new RenameInFolderDialog.RenameCallback() {
                         @Override
                         public void onRenamed(final String name) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     fileNameView.setText(name);
-                                    d.a.b.a.a_2.C0("MESSAGE_FILE_FRAGMENT_RELOAD",
+                                    StringFormatUtils.sendLocalBroadcast("MESSAGE_FILE_FRAGMENT_RELOAD",
                                             LocalBroadcaster.getInstance(FileDetailActivity.this.activity).broadcastManager);
-                                    d.a.b.a.a_2.C0("MESSAGE_REFRESH_FOLDER_FRAGMENT",
+                                    StringFormatUtils.sendLocalBroadcast("MESSAGE_REFRESH_FOLDER_FRAGMENT",
                                             LocalBroadcaster.getInstance(FileDetailActivity.this.activity).broadcastManager);
                                 }
                             });
                         }
                     };
+                    // The parent is the folder whose folderId the document carries.
                     DocFile parentFolder = ScanSessionState.getInstance().parentFolder;
-                    renameDialog.showDialog(parentFolder, currentFile, getHandler());
+                    for (DocFile folder : ScanSessionState.getInstance().files) {
+                        if (folder.getType() == 1 && currentFile.getFolderId().equals(folder.getFolderId())) parentFolder = folder;
+                    }
+                    renameDialog.open(parentFolder, currentFile, getHandler());
                 }
             }
         });
@@ -251,10 +256,10 @@ public class FileDetailActivity extends BaseActivity
             public void onClick(View v) {
                 // Tapping the title always uses RenameFileDialog, whatever the folder id.
                 RenameFileDialog renameDialog = new RenameFileDialog(FileDetailActivity.this,
-                        R.style.edit_dialog, new RenameFileDialog.OnDialogListener() {});
-                renameDialog.fileName = currentFile.getFileName();
-                renameDialog.renameListener = FileDetailActivity.this;
-                renameDialog.showDialog(currentFile, getHandler());
+                        R.style.edit_dialog, new RenameFileDialog.DialogHost() {});
+                renameDialog.initialText = currentFile.getFileName();
+                renameDialog.listener = FileDetailActivity.this;
+                renameDialog.open(currentFile, getHandler());
             }
         });
         sortButton.setOnClickListener(new View.OnClickListener() {
@@ -264,7 +269,7 @@ public class FileDetailActivity extends BaseActivity
                 // the new one is built.
                 if (sortDialog != null) {
                     if (sortDialog.dialog.isShowing()) {
-                        sortDialog.dismiss();
+                        sortDialog.dismissDialog();
                     }
                     sortDialog = null;
                 }
@@ -307,7 +312,7 @@ public class FileDetailActivity extends BaseActivity
         ImagePagesAdapter adapter = new ImagePagesAdapter(this, currentFile.getImages());
         imageAdapter = adapter;
         adapter.host = this;
-        adapter.addPageListener = this;
+        adapter.pageListener = this;
         // The placeholder entry is appended at the end once. The contains check keeps repeated
         // setup from adding a second one.
         if (!adapter.images.contains(adapter.placeholderImage)) {
@@ -390,7 +395,7 @@ public class FileDetailActivity extends BaseActivity
                 DocFile docFile = ScanSessionState.getInstance().currentFolder;
                 if (moreDialog != null) {
                     if (moreDialog.dialog.isShowing()) {
-                        moreDialog.dismiss();
+                        moreDialog.dismissDialog();
                     }
                     moreDialog = null;
                 }
@@ -403,7 +408,7 @@ public class FileDetailActivity extends BaseActivity
                 Dialog dialog = fileMoreMenu.dialog;
                 if (dialog != null) {
                     dialog.show();
-                    fileMoreMenu.file = docFile;
+                    fileMoreMenu.docFile = docFile;
                     if (pdfPreview) {
                         fileMoreMenu.saveToAlbumItem.setVisibility(View.GONE);
                         fileMoreMenu.emailItem.setVisibility(View.VISIBLE);
@@ -425,8 +430,8 @@ public class FileDetailActivity extends BaseActivity
             public void onClick(View v) {
                 DocFile docFile = ScanSessionState.getInstance().currentFolder;
                 if (folderDialog != null) {
-                    if (folderDialog.isShowing()) {
-                        folderDialog.dismiss();
+                    if (folderDialog.isDialogShowing()) {
+                        folderDialog.cancel();
                     }
                     folderDialog = null;
                 }
@@ -555,7 +560,7 @@ public class FileDetailActivity extends BaseActivity
             } else if (imageAdapter != null) {
                 refreshFile();
                 imageAdapter.updateImages(currentFile.getImages());
-                d.a.b.a.a_2.C0("MESSAGE_FILE_FRAGMENT_RELOAD",
+                StringFormatUtils.sendLocalBroadcast("MESSAGE_FILE_FRAGMENT_RELOAD",
                         LocalBroadcaster.getInstance(this).broadcastManager);
             }
         } else if (!bitmaps.isEmpty()) {
@@ -584,7 +589,7 @@ public class FileDetailActivity extends BaseActivity
                 refreshFile();
                 imageAdapter.updateImages(ScanSessionState.getInstance().currentFolder.getImages());
                 LocalBroadcaster.getInstance(this).broadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_RELOAD"));
-                d.a.b.a.a_2.C0("MESSAGE_REFRESH_FOLDER_FRAGMENT",
+                StringFormatUtils.sendLocalBroadcast("MESSAGE_REFRESH_FOLDER_FRAGMENT",
                         LocalBroadcaster.getInstance(this).broadcastManager);
             }
         }
@@ -742,7 +747,7 @@ public class FileDetailActivity extends BaseActivity
                 imagePaths.add(image.getFilterPath());
             }
             int imageCount = imagePaths.size();
-            activity.pdfCreator = d.a.b.a.a_2.i(activity.progressDialog, imageCount);
+            activity.pdfCreator = StringFormatUtils.createWithCall(activity.progressDialog, imageCount);
             activity.pdfCreator.listener = new PdfExportCallback(activity, imageCount);
             String pdfDir = StorageHelper.getPdfDir();
             // The output is named after the file plus ".pdf" inside the pdf directory.
@@ -759,7 +764,7 @@ public class FileDetailActivity extends BaseActivity
             @Override
             public void run() {
                 fileNameView.setText(str);
-                d.a.b.a.a_2.C0("MESSAGE_FILE_FRAGMENT_RELOAD",
+                StringFormatUtils.sendLocalBroadcast("MESSAGE_FILE_FRAGMENT_RELOAD",
                         LocalBroadcaster.getInstance(FileDetailActivity.this.activity).broadcastManager);
             }
         });
@@ -770,7 +775,7 @@ public class FileDetailActivity extends BaseActivity
      * Home opens, so nothing points at the deleted file.
      */
     @Override
-    public void onFilesDeleted2(final List<DocFile> docFiles) {
+    public void onFilesDeleted(final List<DocFile> docFiles) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -787,6 +792,11 @@ public class FileDetailActivity extends BaseActivity
     /**
      * Home is started and this screen is finished, so back does not return to it.
      */
+    /** Called by ImageClickListener before a page opens: the session document in display order. */
+    public void prepareImageDetail() {
+        refreshFile();
+    }
+
     public static void goHome(FileDetailActivity activity) {
         ActivityNavigator.getInstance().startActivity(activity, HomeActivity.class);
         activity.finish();
@@ -800,8 +810,8 @@ public class FileDetailActivity extends BaseActivity
         // Only one email dialog is kept. Any previous one is dismissed before the new one is
         // built.
         if (fileMenuDialog != null) {
-            if (fileMenuDialog.isShowing()) {
-                fileMenuDialog.dismiss();
+            if (fileMenuDialog.isDialogShowing()) {
+                fileMenuDialog.cancel();
             }
             fileMenuDialog = null;
         }

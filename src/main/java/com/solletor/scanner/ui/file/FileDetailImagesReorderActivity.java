@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.e.n;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import b.z.u;
 
 import com.solletor.scanner.bean.DocFile;
@@ -41,7 +41,7 @@ public class FileDetailImagesReorderActivity extends BaseActivity implements Gri
     public DocFile docFile;
 
     public TextView doneButton;
-    public n itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     public TextView leftTextView;
 
@@ -101,18 +101,18 @@ public class FileDetailImagesReorderActivity extends BaseActivity implements Gri
         recyclerView.setAdapter(adapter);
 
 
-        // Register the touch listener directly in the RecyclerView's item touch listener list
-        recyclerView.z.add(new RecyclerGestureListener(recyclerView) {
+        // Register the touch listener for taps and long presses on the items
+        recyclerView.addOnItemTouchListener(new RecyclerGestureListener(recyclerView) {
             @Override
-            public void onItemTap(RecyclerView.b0 b0Var) {
+            public void onItemTap(RecyclerView.ViewHolder b0Var) {
 
             }
 
             @Override
-            public void onItemLongPress(RecyclerView.b0 b0Var) {
+            public void onItemLongPress(RecyclerView.ViewHolder b0Var) {
                 // This version keeps no selected position or path; a long press only starts the
                 // drag.
-                itemTouchHelper.w(b0Var);
+                itemTouchHelper.startDrag(b0Var);
                 u.a(activity, false);
             }
         });
@@ -122,8 +122,8 @@ public class FileDetailImagesReorderActivity extends BaseActivity implements Gri
         // callback is attached.
         GridDragCallback dragCallback = new GridDragCallback(adapter);
         dragCallback.dragEndListener = this;
-        itemTouchHelper = new n(dragCallback);
-        itemTouchHelper.l(recyclerView);
+        itemTouchHelper = new ItemTouchHelper(dragCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
 
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -133,7 +133,9 @@ public class FileDetailImagesReorderActivity extends BaseActivity implements Gri
                 docFile.setImages(adapter.images);
                 ScanSessionState.getInstance().currentFolder = docFile;
 
-                DocFileStore.getInstance(activity).updateImages(docFile);
+                // A document inside a folder is stored in that folder's list.
+                if (docFile.isRootFile()) DocFileStore.getInstance(activity).updateImages(docFile);
+                else DocFileStore.getInstance(activity).updateFolderImages(docFile);
 
                 setResult(RESULT_OK);
                 finish();
@@ -171,7 +173,7 @@ public class FileDetailImagesReorderActivity extends BaseActivity implements Gri
     @Override
     public void onDragEnd() {
         // Refresh the adapter after a drag has finished
-        adapter.b_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -281,12 +281,12 @@ public class FileSingleImageDetailActivity extends BaseActivity implements ViewP
                 }
 
                 moreDialog = new ImageMoreDialog(FileSingleImageDetailActivity.this);
-                moreDialog.setListener(FileSingleImageDetailActivity.this);
+                moreDialog.listener = FileSingleImageDetailActivity.this;
                 if (moreDialog.dialog != null) {
                     // The folder is handed over only after show(), and only if the dialog was
                     // created.
-                    moreDialog.show();
-                    moreDialog.setFile(dir);
+                    moreDialog.dialog.show();
+                    moreDialog.file = dir;
                 }
             }
         });
@@ -520,7 +520,7 @@ public class FileSingleImageDetailActivity extends BaseActivity implements ViewP
     }
 
     @Override
-    public void onFilesDeleted2(List<DocFile> mSelectedFiles) {
+    public void onFilesDeleted(List<DocFile> mSelectedFiles) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -184,8 +184,9 @@ public class SelectFileImagesActivity extends BaseActivity
                     emailDialog = null;
                 }
                 emailDialog = new FileEmailDialog(SelectFileImagesActivity.this);
-                emailDialog.setListener(new FileOptionsHandler(SelectFileImagesActivity.this));
-                emailDialog.showDialog(selectedFile);
+                emailDialog.listener = new FileOptionsHandler(SelectFileImagesActivity.this);
+                emailDialog.file = selectedFile;
+                emailDialog.dialog.show();
             }
         });
 
@@ -205,8 +206,9 @@ public class SelectFileImagesActivity extends BaseActivity
                     shareDialog = null;
                 }
                 shareDialog = new ShareDialog(SelectFileImagesActivity.this);
-                shareDialog.setListener(new FileMenuHandler(SelectFileImagesActivity.this));
-                shareDialog.showDialog(selectedFile);
+                shareDialog.listener = new FileMenuHandler(SelectFileImagesActivity.this);
+                shareDialog.file = selectedFile;
+                shareDialog.dialog.show();
             }
         });
 
@@ -234,7 +236,7 @@ public class SelectFileImagesActivity extends BaseActivity
                     // The whole file goes to the file-deletion dialog as a one-element list.
                     // DeleteResultHandler receives the result instead of this activity.
                     deleteFileDialog = new DeleteFilesDialog(SelectFileImagesActivity.this);
-                    deleteFileDialog.onDeletingListener = new DeleteResultHandler(SelectFileImagesActivity.this);
+                    deleteFileDialog.listener = new DeleteResultHandler(SelectFileImagesActivity.this);
                     ArrayList<DocFile> files = new ArrayList<>();
                     files.add(folder);
                     deleteFileDialog.showFiles(files);
@@ -260,7 +262,7 @@ public class SelectFileImagesActivity extends BaseActivity
                     deleteImagesDialog = null;
                 }
                 deleteImagesDialog = new DeleteImagesDialog(SelectFileImagesActivity.this);
-                deleteImagesDialog.setFileDeletedListener(SelectFileImagesActivity.this);
+                deleteImagesDialog.listener = SelectFileImagesActivity.this;
                 // The dialog gets the current selectedImages list. Completion comes back through
                 // onImagesDeleted.
                 deleteImagesDialog.showDelete(currentFile, selectedImages);
@@ -285,7 +287,7 @@ public class SelectFileImagesActivity extends BaseActivity
         });
     }
 
-    @Override
+    // Called by SelectImageAdapter (which casts its listener to this activity).
     public void onSelectionChanged(List<DocImage> images) {
         // Keeps the adapter's list as the selection. It starts as an empty list, so the button
         // guards hold before the first callback.

@@ -129,10 +129,12 @@ public class SelectFolderFilesOperationsActivity extends BaseActivity implements
                     deleteFilesDialog = null;
                 }
                 deleteFilesDialog = new DeleteFileDialog(SelectFolderFilesOperationsActivity.this);
-                deleteFilesDialog.setListener(SelectFolderFilesOperationsActivity.this);
+                deleteFilesDialog.listener = SelectFolderFilesOperationsActivity.this;
                 // Delete reads the adapter's live selection and re-reads the folder from session
                 // state, rather than using selectedFiles and currentFolder.
-                deleteFilesDialog.showDialog(ScanSessionState.getInstance().getSelectedFolder(), folderFilesAdapter.getSelectedFiles());
+                deleteFilesDialog.file = ScanSessionState.getInstance().getSelectedFolder();
+                deleteFilesDialog.files = folderFilesAdapter.getSelectedFiles();
+                deleteFilesDialog.dialog.show();
             }
         });
         this.selectDoneText.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +149,7 @@ public class SelectFolderFilesOperationsActivity extends BaseActivity implements
         if (this.currentFolder.getFolderFiles().size() > 0) {
             if (this.folderFilesAdapter == null) {
                 this.folderFilesAdapter = new SelectableFileAdapter(this, this.currentFolder.getFolderFiles());
-                this.folderFilesAdapter.setSelectionListener(this);
+                this.folderFilesAdapter.selectionListener = this;
                 this.fileList.setAdapter(this.folderFilesAdapter);
             } else {
                 this.folderFilesAdapter.replaceFiles(this.currentFolder.getFolderFiles());

@@ -10,7 +10,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -21,9 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.d.e0;
-import b.o.d.j0;
-import b.o.d.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import b.z.u;
 
 import com.solletor.scanner.bean.DocFile;
@@ -63,7 +62,7 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
      * Read by FilterApplyRunnable on a worker thread when it runs, not when the filter is tapped.
      */
     public boolean applyAll;
-    public CheckBox applyAllCheck;
+    public CompoundButton applyAllCheck;
     public TextView applyAllText;
     public RelativeLayout bottomLayout;
 
@@ -103,7 +102,11 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
 
     static {
         // Loads the native library when the class is first used, before any filter runs.
-        System.loadLibrary("opencv_java3");
+        try {
+            System.loadLibrary("opencv_java3");
+        } catch (UnsatisfiedLinkError e) {
+            // Not needed: the filters are plain Java (b.z.u.s), so the screen works without it.
+        }
     }
 
     // Saves every filtered page together with its cropped source, then stores the updated document.
@@ -132,7 +135,7 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
                             docImage.setFilterPath(BitmapFilter);
                             docImage.setCropPath(cropDocImageName);
                         }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -163,7 +166,7 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
         this.titleText.setText(R.string.select_filter);
         this.backView.setVisibility(View.VISIBLE);
         this.imagesPager.addOnPageChangeListener(this);
-        this.filterList.setLayoutManager(new LinearLayoutManager(0, false));
+        this.filterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.doneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -280,13 +283,13 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
                 overridePendingTransition(R.anim.top_in, R.anim.top_out);
                 return;
             } else if (what == 4) {
-                this.pagerAdapter = new ImagePagerAdapter(a0());
+                this.pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());
                 this.imagesPager.setAdapter(this.pagerAdapter);
                 TextView textView = this.indicatorText;
 
                 // The indicator starts on the first page, e.g. "1/5" for five pages.
                 StringBuilder outOf = StringFormatUtils.newBuilderOfString("1/");
-                outOf.append(this.pagerAdapter.c());
+                outOf.append(this.pagerAdapter.getCount());
                 textView.setText(outOf.toString());
                 updatePreview();
                 return;
@@ -338,14 +341,14 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
             }
             this.filterAdapter.setBitmaps((List) message.obj);
             this.filterList.setAdapter(this.filterAdapter);
-            this.filterAdapter.onFilterSelectListener = this;
+            this.filterAdapter.listener = this;
             TaskExecutor.ExecutorHolder.INSTANCE.execute2(new FilterApplyRunnable(this, 0));
             return;
         } else {
             if (this.currentBitmap != null) {
                 this.filterAdapter.selectedFilter = this.currentBitmap.getFilterType();
             }
-            this.filterAdapter.onFilterSelectListener = this;
+            this.filterAdapter.listener = this;
             this.filterAdapter.setBitmaps((List) message.obj);
         }
         // Reached only by message 5 and by later preview batches (message 1).
@@ -354,7 +357,7 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
 
     @Override
     public void initView() {
-        this.applyAllCheck = (CheckBox) findViewById(R.id.apply_all);
+        this.applyAllCheck = (CompoundButton) findViewById(R.id.apply_all);
         this.backView = (ImageView) findViewById(org.opencv.R.id.back);
         this.bottomLayout = (RelativeLayout) findViewById(com.google.firebase.R.id.bottom);
         this.doneLayout = (LinearLayout) findViewById(R.id.done);
@@ -420,7 +423,7 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
         if (this.pagerAdapter != null) {
             TextView textView = this.indicatorText;
             // 1-based for display: index 2 of 5 shows "3/5".
-            textView.setText((i + 1) + "/" + this.pagerAdapter.c());
+            textView.setText((i + 1) + "/" + this.pagerAdapter.getCount());
         }
     }
 
@@ -428,23 +431,23 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
      * Builds one fragment per session crop up front. Each fragment gets its index through the
      * "bitmap_position" argument.
      */
-    public class ImagePagerAdapter extends j0 {
+    public class ImagePagerAdapter extends FragmentPagerAdapter {
         public List<ImageFragment> fragments = new ArrayList<>();
 
-        public ImagePagerAdapter(e0 fragmentManager) {
+        public ImagePagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
             for (int i = 0; i < ScanSessionState.getInstance().cropBitmaps.size(); i++) {
 
-                m_2 fragment = new ImageFragment();
+                Fragment fragment = new ImageFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("bitmap_position", i);
-                fragment.M0(bundle);
+                fragment.setArguments(bundle);
                 this.fragments.add((ImageFragment) fragment);
             }
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Counts session crops, not the prebuilt fragments.
             if (ScanSessionState.getInstance().cropBitmaps == null) {
                 return 0;
@@ -453,7 +456,7 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
         }
 
         @Override
-        public m_2 l(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
     }

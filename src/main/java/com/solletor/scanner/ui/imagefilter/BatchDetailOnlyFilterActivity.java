@@ -7,7 +7,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.d.e0;
-import b.o.d.j0;
-import b.o.d.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import b.z.u;
 
 import com.solletor.scanner.bean.DocFile;
@@ -62,7 +61,7 @@ public class BatchDetailOnlyFilterActivity extends BaseActivity implements ViewP
     public boolean applyAll;
 
     //  设置是否应用滤镜到所有图片的复选框
-    public CheckBox applyAllCheckBox;
+    public CompoundButton applyAllCheckBox;
 
     //  返回按钮
     public ImageView backButton;
@@ -147,7 +146,7 @@ public class BatchDetailOnlyFilterActivity extends BaseActivity implements ViewP
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.select_filter);
         backButton.setVisibility(View.VISIBLE);
-        imagesPager.b(this);
+        imagesPager.addOnPageChangeListener(this);
 
         // 初始化包含滤镜列表的 RecyclerView
         filterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -231,36 +230,45 @@ public class BatchDetailOnlyFilterActivity extends BaseActivity implements ViewP
         });
     }
 
-    public class FilterPagerAdapter extends j0 {
+    public class FilterPagerAdapter extends FragmentPagerAdapter {
         public List<ImageFilterFragment> fragments = new ArrayList();
 
-        public FilterPagerAdapter(e0 fm) {
+        public FilterPagerAdapter(FragmentManager fm) {
             super(fm);
 
             // Builds one fragment per session entry up front. The bundle carries the page index
             // and the image path.
             for (int i = 0; i < ScanSessionState.getInstance().cropBitmaps.size(); i++) {
                 final CropBitmap bitmap = ScanSessionState.getInstance().cropBitmaps.get(i);
-                ImageFilterFragment fragment = new ImageFilterFragment();
+                final ImageFilterFragment fragment = new ImageFilterFragment();
                 fragment.callback = new ImageFilterFragment.FilterCallback() {
-
+                    @Override
+                    public void onLoaded(Bitmap loaded) {
+                        // The page's crop gets its bitmap once decoded, so filters can reach it.
+                        bitmap.bitmap = loaded;
+                        // The strip waits for the current page's decode when the delayed build
+                        // below found no bitmap yet.
+                        if (filterListAdapter == null && pagerAdapter != null && pagerAdapter.fragments.indexOf(fragment) == currentPosition) {
+                            updateFilterPreviews(loaded);
+                        }
+                    }
                 };
                 Bundle b = new Bundle();
                 b.putInt("bitmap_position", i);
                 b.putString("path", bitmap.path);
-                fragment.M0(b);
+                fragment.setArguments(b);
                 fragments.add(fragment);
             }
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Reports zero pages when the session list is null.
             return ScanSessionState.getInstance().cropBitmaps == null ? 0 : ScanSessionState.getInstance().cropBitmaps.size();
         }
 
         @Override
-        public m_2 l(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -271,7 +279,11 @@ public class BatchDetailOnlyFilterActivity extends BaseActivity implements ViewP
 
     static {
         // Runs once, when the class is first initialized and before any instance exists.
-        System.loadLibrary("opencv_java3");
+        try {
+            System.loadLibrary("opencv_java3");
+        } catch (UnsatisfiedLinkError e) {
+            // Not needed: the filters are plain Java (b.z.u.s), so the screen works without it.
+        }
     }
 
 
@@ -331,7 +343,7 @@ public class BatchDetailOnlyFilterActivity extends BaseActivity implements ViewP
 
                     filterListAdapter.listener = BatchDetailOnlyFilterActivity.this;
                     filterListAdapter.setBitmaps((List<Bitmap>) message.obj);
-                    filterListAdapter.b_4.b();
+                    filterListAdapter.notifyDataSetChanged();
                 }
 
                 break;
@@ -345,7 +357,7 @@ public class BatchDetailOnlyFilterActivity extends BaseActivity implements ViewP
 
                 if (currentBitmap != null && filterListAdapter != null) {
                     filterListAdapter.selectedFilter = currentBitmap.getFilterType();
-                    filterListAdapter.b_4.b();
+                    filterListAdapter.notifyDataSetChanged();
                 }
 
                 // Targets the page at currentPosition when the message is handled, not when the
@@ -388,12 +400,12 @@ public class BatchDetailOnlyFilterActivity extends BaseActivity implements ViewP
                 }
 
                 filterListAdapter.selectedFilter = currentBitmap.getFilterType();
-                filterListAdapter.b_4.b();
+                filterListAdapter.notifyDataSetChanged();
                 break;
 
             case 4:
 
-                pagerAdapter = new FilterPagerAdapter(a0());
+                pagerAdapter = new FilterPagerAdapter(getSupportFragmentManager());
                 // 过滤器屏幕中的图像查看器
                 imagesPager.setAdapter(pagerAdapter);
                 // 所有页面都保留在内存中
@@ -516,7 +528,7 @@ public class BatchDetailOnlyFilterActivity extends BaseActivity implements ViewP
                             docImage.setFilterPath(path);
                         }
 
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }

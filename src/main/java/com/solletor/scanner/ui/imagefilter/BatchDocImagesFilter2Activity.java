@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.d.e0;
-import b.o.d.j0;
-import b.o.d.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import b.z.u;
 
 import com.solletor.scanner.bean.DocFile;
@@ -57,7 +57,7 @@ import org.opencv.android.OpenCVLoader;
 
 import pdf.document.camera.scanner.R;
 
-public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewPager.i_2, FilterAdapter.FilterSelectListener {
+public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewPager.OnPageChangeListener, FilterAdapter.FilterSelectListener {
     public DocFile docFile = null;
     public AutoHideDialog loadingDialog8;
     public int currentPosition;
@@ -177,7 +177,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                         }
 
                         image.setFilterType(ScanSessionState.getInstance().cropBitmaps.get(i).getFilterType());
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -260,7 +260,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
     public void onFilterSelected(final int position) {
         if (filterAdapter != null) {
             filterAdapter.selectedFilter = (FilterPresets.filters.get(position).code);
-            filterAdapter.b_4.b();
+            filterAdapter.notifyDataSetChanged();
         }
         TaskExecutor.Holder.instance.execute(new Runnable() {
             @Override
@@ -346,7 +346,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                 } else {
                     filterAdapter.listener = this;
                     filterAdapter.setBitmaps((List<Bitmap>) message.obj);
-                    filterAdapter.b_4.b();
+                    filterAdapter.notifyDataSetChanged();
                 }
                 if (null == currentCrop) {
                     return;
@@ -362,7 +362,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                 Bitmap statusBitmap = (Bitmap) message.obj;
                 if (null != currentCrop && null != filterAdapter) {
                     filterAdapter.selectedFilter = (currentCrop.getFilterType());
-                    filterAdapter.b_4.b();
+                    filterAdapter.notifyDataSetChanged();
                 }
                 pagerAdapter.fragments.get(currentPosition).setBitmap(statusBitmap);
 
@@ -384,7 +384,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                     intent = new Intent(BatchDocImagesFilter2Activity.this, FileDetailActivity.class);
                     // A document opened from its detail screen also tells the file and folder
                     // lists to refresh.
-                    LocalBroadcaster.getInstance(this).manager.c(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
+                    LocalBroadcaster.getInstance(this).manager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
                     StringFormatUtils.sendBroadcastAction("MESSAGE_REFRESH_FOLDER_FRAGMENT", LocalBroadcaster.getInstance(this).manager);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
@@ -399,7 +399,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                 }
                 if (null != currentCrop && null != filterAdapter) {
                     filterAdapter.selectedFilter = (currentCrop.getFilterType());
-                    filterAdapter.b_4.b();
+                    filterAdapter.notifyDataSetChanged();
                 }
                 break;
             case 1000:
@@ -460,12 +460,12 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
         titleText.setText(R.string.select_filter);
         backButton.setVisibility(View.VISIBLE);
 
-        pagerAdapter = new FilterPagerAdapter(this.a0());
-        imagesPager.b(this);
+        pagerAdapter = new FilterPagerAdapter(this.getSupportFragmentManager());
+        imagesPager.addOnPageChangeListener(this);
         imagesPager.setAdapter(pagerAdapter);
 
         //recyclerview
-        filterList.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL, false));
+        filterList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -527,7 +527,11 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
     static {
         // The OpenCV native library is loaded once, when the class is first used, before any
         // filter runs.
-        System.loadLibrary("opencv_java3");
+        try {
+            System.loadLibrary("opencv_java3");
+        } catch (UnsatisfiedLinkError e) {
+            // Not needed: the filters are plain Java (b.z.u.s), so the screen works without it.
+        }
     }
 
     @Override
@@ -556,12 +560,12 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
     public FilterAdapter filterAdapter;
 
     @Override
-    public void l(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void S(int position) {
+    public void onPageSelected(int position) {
         // currentPosition must be set before anything that reads currentCrop or the current page.
         currentPosition = position;
         currentCrop = ScanSessionState.getInstance().cropBitmaps.get(currentPosition);
@@ -585,17 +589,17 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
     }
 
     @Override
-    public void r(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     /**
      * Pages come from the crop bitmaps in the shared session state.
      */
-    public class FilterPagerAdapter extends j0 {
+    public class FilterPagerAdapter extends FragmentPagerAdapter {
         public List<ImageFragment> fragments = new ArrayList<>();
 
-        public FilterPagerAdapter(e0 fm) {
+        public FilterPagerAdapter(FragmentManager fm) {
             super(fm);
 
             // Each fragment receives its crop index under "bitmap_position"; the list is fixed
@@ -604,18 +608,18 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                 ImageFragment fragment = new ImageFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("bitmap_position", i);
-                fragment.M0(bundle);
+                fragment.setArguments(bundle);
                 fragments.add(fragment);
             }
         }
 
         @Override
-        public m_2 l(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // A missing crop list gives zero pages.
             return ScanSessionState.getInstance().cropBitmaps == null ?
                     0 : ScanSessionState.getInstance().cropBitmaps.size();

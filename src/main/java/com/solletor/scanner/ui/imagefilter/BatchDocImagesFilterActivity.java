@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.o.d.e0;
-import b.o.d.j0;
-import b.o.d.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import b.z.u;
 
 import com.solletor.scanner.bean.DocFile;
@@ -32,7 +32,7 @@ import com.solletor.scanner.ui.file.FileDetailActivity;
 import com.solletor.scanner.ui.main.HomeActivity;
 
 import app.base.BaseActivity;
-import app.doc.core.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import app.image.view.BatchFilterPreviewTask;
 import app.image.view.BatchFilterStartTask;
 import app.image.view.BatchFilterBitmapTask;
@@ -84,26 +84,26 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
         }
     };
 
-    public class FilterPagerAdapter extends j0 {
+    public class FilterPagerAdapter extends FragmentPagerAdapter {
         public List<ImageFragment> fragments = new ArrayList<>();
 
         /**
          * One fragment is created per crop bitmap. Each fragment receives its index under
          * "bitmap_position".
          */
-        public FilterPagerAdapter(e0 fragmentManager) {
+        public FilterPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
             for (int i = 0; i < ScanSessionState.getInstance().cropBitmaps.size(); i++) {
                 ImageFragment imageFragment = new ImageFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("bitmap_position", i);
-                imageFragment.M0(bundle);
+                imageFragment.setArguments(bundle);
                 this.fragments.add(imageFragment);
             }
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // The page count comes from the live session list. A null list gives 0 pages.
             List<CropBitmap> list2 = ScanSessionState.getInstance().cropBitmaps;
             if (list2 == null) {
@@ -113,7 +113,7 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
         }
 
         @Override
-        public m_2 l(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
     }
@@ -121,7 +121,11 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
     static {
         // The native OpenCV library is loaded once, when the class is first initialized, before
         // any instance exists.
-        System.loadLibrary("opencv_java3");
+        try {
+            System.loadLibrary("opencv_java3");
+        } catch (UnsatisfiedLinkError e) {
+            // Not needed: the filters are plain Java (b.z.u.s), so the screen works without it.
+        }
     }
 
     /**
@@ -242,7 +246,7 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
                             docImage.setCropPath(str);
                         }
                         docImage.setFilterType(ScanSessionState.getInstance().cropBitmaps.get(i).getFilterType());
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -458,13 +462,13 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
         this.titleText.setVisibility(0);
         this.titleText.setText(R.string.select_filter);
         this.backButton.setVisibility(0);
-        this.pagerAdapter = new FilterPagerAdapter(a0());
+        this.pagerAdapter = new FilterPagerAdapter(getSupportFragmentManager());
         this.imagesPager.addOnPageChangeListener(this);
         this.imagesPager.setAdapter(this.pagerAdapter);
         // Keeping every page alive preserves each fragment's bitmap. The save and the message 4
         // updates rely on those bitmaps.
         this.imagesPager.setOffscreenPageLimit(ScanSessionState.getInstance().cropBitmaps.size());
-        this.smallFilterList.setLayoutManager(new LinearLayoutManager(0, false));
+        this.smallFilterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

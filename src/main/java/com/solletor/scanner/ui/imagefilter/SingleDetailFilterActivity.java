@@ -73,7 +73,7 @@ public class SingleDetailFilterActivity extends BaseActivity implements FilterAd
         }
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void handleMessage2(Message msg) {
                 int what = msg.what;
                 if (what != 1) {
                         if (what != 2) {
@@ -123,7 +123,7 @@ public class SingleDetailFilterActivity extends BaseActivity implements FilterAd
                                 adapter.listener = this;
                                 if (this.cropBitmap != null && adapter != null) {
                                         adapter.selectedFilter = this.cropBitmap.getFilterType();
-                                        this.filterAdapter.b_4.b();
+                                        this.filterAdapter.notifyDataSetChanged();
                                 }
 
                                 // This runs off the UI thread, and its result comes back as
@@ -140,7 +140,7 @@ public class SingleDetailFilterActivity extends BaseActivity implements FilterAd
                         }
                 }
 
-                this.filterAdapter.b_4.b();
+                this.filterAdapter.notifyDataSetChanged();
         }
 
 	@Override
@@ -186,7 +186,7 @@ public class SingleDetailFilterActivity extends BaseActivity implements FilterAd
                                         TaskExecutor.ExecutorHolder.INSTANCE.execute(new SingleDetailFilterTask(this));
                                 }
 
-                                filterList.setLayoutManager(new LinearLayoutManager(0, false));
+                                filterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
                                 doneButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
@@ -269,7 +269,7 @@ public class SingleDetailFilterActivity extends BaseActivity implements FilterAd
                                                 activity.getHandler().obtainMessage(3, filterPath).sendToTarget();
                                         }
                                 }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                                 e.printStackTrace();
                         }
                 }

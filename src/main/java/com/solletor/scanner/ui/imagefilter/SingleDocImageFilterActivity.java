@@ -58,7 +58,11 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
 	static {
                 // The native OpenCV library is loaded when this class is first initialized, before
                 // any filter can run.
-                System.loadLibrary("opencv_java3");
+                try {
+            System.loadLibrary("opencv_java3");
+        } catch (UnsatisfiedLinkError e) {
+            // Not needed: the filters are plain Java (b.z.u.s), so the screen works without it.
+        }
         }
 
         /**
@@ -272,7 +276,7 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
                                         // 3, only the session image's paths have changed.
                                         actv.getHandler().obtainMessage(3).sendToTarget();
                                 }
-                        } catch (IOException e) {
+                        } catch (Exception e) {
                                 e.printStackTrace();
                         }
                 }
@@ -288,7 +292,7 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
                 this.clearPendingFilter();
                 if (this.filterAdapter != null) {
                         this.filterAdapter.selectedFilter = FilterPresets.filters.get(position).code;
-                        this.filterAdapter.b_4.b();
+                        this.filterAdapter.notifyDataSetChanged();
                 }
 
                 this.showLoadingDialog();
@@ -350,7 +354,7 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
                         }, 300L);
                 }
 
-                this.filterList.setLayoutManager(new LinearLayoutManager(0, false));
+                this.filterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
                 this.doneButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -373,7 +377,7 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
         }
 
 	@Override
-	public void handleMessage(Message message) {
+	public void handleMessage2(Message message) {
                 int what = message.what;
                 if (what != 1) {
                         if (what != 2) {
@@ -394,8 +398,8 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
                                                 homeIntent.addFlags(67108864);
                                                 this.startActivity(homeIntent);
                                         } else if (ScanSessionState.getInstance().cropIndex == 2) {
-                                                LocalBroadcaster.getInstance(this).localBroadcastManager.c(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
-                                                LocalBroadcaster.getInstance(this).localBroadcastManager.c(new Intent("MESSAGE_REFRESH_FOLDER_FRAGMENT"));
+                                                LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
+                                                LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_REFRESH_FOLDER_FRAGMENT"));
                                                 Intent detailIntent = new Intent(this, FileDetailActivity.class);
                                                 detailIntent.addFlags(67108864);
                                                 this.startActivity(detailIntent);
@@ -435,7 +439,7 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
                                 adapter.listener = this;
                                 if (this.cropBitmap != null) {
                                         adapter.selectedFilter = this.cropBitmap.getFilterType();
-                                        this.filterAdapter.b_4.b();
+                                        this.filterAdapter.notifyDataSetChanged();
                                 }
 
                                 // Maps the stored default code to a preset position: 1→0, 2→1,
@@ -470,7 +474,7 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
                         adapter.setBitmaps((List<Bitmap>) message.obj);
                 }
 
-                this.filterAdapter.b_4.b();
+                this.filterAdapter.notifyDataSetChanged();
         }
 
 	@Override

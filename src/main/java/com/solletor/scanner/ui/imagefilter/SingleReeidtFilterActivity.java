@@ -47,7 +47,11 @@ public class SingleReeidtFilterActivity extends BaseActivity implements FilterAd
     static {
         // Loads the native library once, when the class is first used and before any instance runs
         // OpenCV code.
-        System.loadLibrary("opencv_java3");
+        try {
+            System.loadLibrary("opencv_java3");
+        } catch (UnsatisfiedLinkError e) {
+            // Not needed: the filters are plain Java (b.z.u.s), so the screen works without it.
+        }
     }
 
     public BaseLoaderCallback openCvCallback = new BaseLoaderCallback(this) {
@@ -124,12 +128,10 @@ public class SingleReeidtFilterActivity extends BaseActivity implements FilterAd
             this.filePath = getIntent().getStringExtra("original_path");
             this.originalBitmap = BitmapFactory.decodeFile(this.filePath, options);
             substring = this.filePath;
-            substring.substring(0, substring.indexOf(".jpg"));
         } else if (this.fromSource == 2) {
             this.originalBitmap = ScanSessionState.getInstance().currentBitmap;
             this.filePath = ((DocImage) this.docFile.getImages().get(this.position)).getFilterPath();
             substring = this.filePath;
-            substring.substring(0, substring.indexOf(".jpg"));
         }
         // Both references start on the same bitmap. Filters are always computed from
         // originalBitmap, so choosing a second filter does not stack on the first.
@@ -248,7 +250,7 @@ public class SingleReeidtFilterActivity extends BaseActivity implements FilterAd
             } else if (i3 != 6) {
                 i2 = 0;
             }
-            TaskExecutor.Holder.INSTANCE.execute(new FilterApplyRunnable(this, i2));
+            TaskExecutor.Holder.INSTANCE.execute(new ReeditFilterApplyRunnable(this, i2));
             return;
         } else {
             this.filterAdapter.listener = this;
@@ -262,12 +264,12 @@ public class SingleReeidtFilterActivity extends BaseActivity implements FilterAd
 
     @Override
     public void onFilterSelected(int i) {
-        TaskExecutor.Holder.INSTANCE.execute(new FilterApplyRunnable(this, i));
+        TaskExecutor.Holder.INSTANCE.execute(new ReeditFilterApplyRunnable(this, i));
     }
 
     /**
      * Runs on the executor. Message 3 is sent only when the overwrite returns a non-empty path and
-     * the store update returns a folder. Otherwise, including on IOException, nothing is posted
+     * the store update returns a folder. Otherwise, including on an exception, nothing is posted
      * and the screen stays open.
      */
     public static void saveFilteredImage(SingleReeidtFilterActivity singleReeidtFilterActivity) {
@@ -276,6 +278,10 @@ public class SingleReeidtFilterActivity extends BaseActivity implements FilterAd
             if (bitmap != null) {
                 try {
                     String overwriteJpeg = StorageHelper.overwriteJpeg(singleReeidtFilterActivity, singleReeidtFilterActivity.filePath, bitmap);
+                    // A page whose filter file is missing (or never written) gets a new one.
+                    if (TextUtils.isEmpty(overwriteJpeg)) {
+                        overwriteJpeg = StorageHelper.saveBitmapAsJpg(singleReeidtFilterActivity, "doc_image_" + System.currentTimeMillis(), bitmap);
+                    }
                     Log.e("check_save", "two,save_path" + overwriteJpeg);
                     if (!TextUtils.isEmpty(overwriteJpeg)) {
                         ((DocImage) singleReeidtFilterActivity.docFile.getImages().get(singleReeidtFilterActivity.position)).setFilterPath(overwriteJpeg);
@@ -296,8 +302,8 @@ public class SingleReeidtFilterActivity extends BaseActivity implements FilterAd
                             singleReeidtFilterActivity.getHandler().obtainMessage(3, overwriteJpeg).sendToTarget();
                         }
                     }
-                } catch (IOException e2) {
-                    IOException iOException = e2;
+                } catch (Exception e2) {
+                    Exception iOException = e2;
                     iOException.printStackTrace();
                 }
             }

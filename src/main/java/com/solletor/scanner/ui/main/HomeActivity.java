@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,11 +24,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.o.d.e0;
-import b.o.d.o0;
-import b.z.u;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
@@ -64,18 +65,17 @@ import com.solletor.scanner.view.bubble.BubbleLinearLayout;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.internal.ads.zzadu;
-import com.google.android.gms.internal.ads.zzagf;
-import com.google.android.gms.internal.ads.zzags;
-import com.google.android.gms.internal.ads.zzvc;
-import com.google.android.gms.internal.ads.zzzm;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 import com.google.android.play.core.tasks.TaskExecutors;
 
 import java.util.Iterator;
@@ -83,6 +83,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import pdf.document.camera.scanner.R;
+import permissions.helper.PermissionUtils;
 
 public class HomeActivity extends BaseActivity {
 
@@ -101,8 +102,8 @@ public class HomeActivity extends BaseActivity {
     public MainTabSwitcher navigator;
     public FileFolderFragment fileFragment;
 
-    public TextView hintText;
-    public BubbleLinearLayout scanTip;
+    public TextView scanTipText;
+    public BubbleLinearLayout scanTipView;
 
     public long lastBackPressTime;
 
@@ -122,10 +123,10 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void initData() {
         // init broadcasts
-        b.t.a.a_2.a(this).b(toastReceiver, new IntentFilter("MESSAGE_TOAST"));
-        b.t.a.a_2.a(this).b(backReceiver, new IntentFilter("MESSAGE_BACK"));
-        b.t.a.a_2.a(this).b(showLoadingReceiver, new IntentFilter("MESSAGE_SHOW_CENTER_LOADING"));
-        b.t.a.a_2.a(this).b(hideLoadingReceiver, new IntentFilter("MESSAGE_HIDE_CENTER_LOADING"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(toastReceiver, new IntentFilter("MESSAGE_TOAST"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(backReceiver, new IntentFilter("MESSAGE_BACK"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(showLoadingReceiver, new IntentFilter("MESSAGE_SHOW_CENTER_LOADING"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(hideLoadingReceiver, new IntentFilter("MESSAGE_HIDE_CENTER_LOADING"));
 
 
         // Tab setup runs once per activity. onDestroy drops the shared switcher, so a new activity
@@ -133,15 +134,15 @@ public class HomeActivity extends BaseActivity {
         if (navigator == null) {
             MainTabSwitcher tabSwitcher = MainTabSwitcher.getInstance(this);
             navigator = tabSwitcher;
-            tabSwitcher.fragmentManager = a0();
+            tabSwitcher.fragmentManager = getSupportFragmentManager();
             tabSwitcher.containerId = R.id.content_frame;
             tabSwitcher.homeFragment = new HomeFileFragment();
 
             // show the home tab
             MainTabSwitcher switcher = navigator;
-            LocalBroadcaster.getInstance(switcher.context).localBroadcastManager.c(new Intent("MESSAGE_STATUS_BAR_WHITE"));
-            e0 fragmentManager = switcher.fragmentManager;
-            o0 transaction = new b.o.d.a_2(fragmentManager);
+            LocalBroadcaster.getInstance(switcher.context).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_STATUS_BAR_WHITE"));
+            FragmentManager fragmentManager = switcher.fragmentManager;
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             BaseFragment current = switcher.currentFragment;
             // First show adds the home fragment with the tag "main_tab_file". The else-branch
             // covers a switcher already holding another tab.
@@ -153,22 +154,22 @@ public class HomeActivity extends BaseActivity {
                 if (containerId == 0) {
                     throw new IllegalArgumentException("Must use non-zero containerViewId");
                 }
-                transaction.f(containerId, homeFragment, "main_tab_file", 2);
+                transaction.replace(containerId, homeFragment, "main_tab_file");
             } else if (current != switcher.homeFragment) {
-                transaction.g(current);
-                b.o.d.m_2 homeFragment = switcher.homeFragment;
-                if (homeFragment != null && homeFragment.Q()) {
-                    transaction.j(switcher.homeFragment);
+                transaction.hide(current);
+                Fragment homeFragment = switcher.homeFragment;
+                if (homeFragment != null && homeFragment.isAdded()) {
+                    transaction.show(switcher.homeFragment);
                 } else {
                     // The home fragment is recreated when it was dropped.
                     if (switcher.homeFragment == null) {
                         switcher.homeFragment = new HomeFileFragment();
                     }
-                    transaction.f(switcher.containerId, switcher.homeFragment, "main_tab_file", 1);
+                    transaction.add(switcher.containerId, switcher.homeFragment, "main_tab_file");
                 }
                 switcher.currentFragment = switcher.homeFragment;
             }
-            transaction.c();
+            transaction.commit();
         }
 
         // showFileFragment and onNewIntent dereference fileFragment, so they rely on this
@@ -185,7 +186,7 @@ public class HomeActivity extends BaseActivity {
         DocFileStore.getInstance(this);
 
         // launch by external start activity by intent
-        if (this.getIntent().getBooleanExtra("to_camera", false) && l.a.a_2.a(this, PERMISSIONS)) {
+        if (this.getIntent().getBooleanExtra("to_camera", false) && PermissionUtils.hasPermissions(this, PERMISSIONS)) {
 
             openCamera();
         }
@@ -197,8 +198,8 @@ public class HomeActivity extends BaseActivity {
 
         contentFrame = (FrameLayout) findViewById(R.id.content_frame);
 
-        hintText = (TextView) findViewById(R.id.imgHint_homepage);
-        scanTip = (BubbleLinearLayout) findViewById(R.id.scan_tip);
+        scanTipText = (TextView) findViewById(R.id.imgHint_homepage);
+        scanTipView = (BubbleLinearLayout) findViewById(R.id.scan_tip);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -215,9 +216,9 @@ public class HomeActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // The repair buttons are looked up in the first child here, not on navigationView. If they
-        // are missing, the setOnClickListener calls below throw.
-        View v1 = navigationView.q.c.getChildAt(0);
+        // The repair buttons are looked up in the first header view here, not on navigationView.
+        // If they are missing, the setOnClickListener calls below throw.
+        View v1 = navigationView.getHeaderView(0);
 
         Button colorizerBtn = (Button) v1.findViewById(R.id.btn_colorizer);
         Button fixBlurryBtn = (Button) v1.findViewById(R.id.btn_fix_blurry);
@@ -243,7 +244,7 @@ public class HomeActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             onBackPressed();//go back, go back
-            LocalBroadcaster.getInstance(HomeActivity.this).localBroadcastManager.c(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
+            LocalBroadcaster.getInstance(HomeActivity.this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
         }
     };
 
@@ -299,9 +300,8 @@ public class HomeActivity extends BaseActivity {
             goBack();
         } else {
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            View drawerView = drawer.e(Gravity.START);
-            if (drawerView != null && drawer.m(drawerView)) {
-                drawer.b(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
                 return;
             }
             // The stamp only moves after more than 2000 ms. With a stamp of 10000, presses at
@@ -315,15 +315,15 @@ public class HomeActivity extends BaseActivity {
 
             View v;
 
-            b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            zzzm mediaContent = null;
+            MediaContent mediaContent = null;
             v = inflater.inflate(R.layout.gnt_dialog_confirm_exit, null);
             //Building dialog
-            builder.g(v);
-            builder.a.m = true;
-            final b.b.k.g_2 adDialog = builder.a();
+            builder.setView(v);
+            builder.setCancelable(true);
+            final AlertDialog adDialog = builder.create();
             // The transparent window lets the dialog layout's own background show.
             if (adDialog.getWindow() != null) {
                 adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -344,68 +344,56 @@ public class HomeActivity extends BaseActivity {
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
                 TextView headlineView = (TextView) adView.getHeadlineView();
-                zzagf internalAd = (zzagf) nativeAd;
-                String headline;
-                // A RemoteException leaves the headline empty; the dialog is still shown.
-                try {
-                    headline = internalAd.a.i();
-                } catch (RemoteException e) {
-                    u.W2("", e);
-                    headline = null;
-                }
+                String headline = nativeAd.getHeadline();
                 headlineView.setText(headline);
 
                 MediaView mediaView = adView.getMediaView();
-                try {
-                    // mediaContent stays null when the ad has no media or the call fails.
-                    if (internalAd.a.U0() != null) {
-                        mediaContent = new zzzm(internalAd.a.U0());
-                    }
-                } catch (RemoteException e) {
-                    u.W2("", e);
+                // mediaContent stays null when the ad has no media.
+                if (nativeAd.getMediaContent() != null) {
+                    mediaContent = nativeAd.getMediaContent();
                 }
                 mediaView.setMediaContent(mediaContent);
 
                 // Optional assets are hidden when missing.
-                if (nativeAd.c() == null) {
+                if (nativeAd.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                    ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                 }
 
-                if (nativeAd.d() == null) {
+                if (nativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+                    ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                 }
 
-                if (internalAd.c == null) {
+                if (nativeAd.getIcon() == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(internalAd.c.b_4);
+                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
 
-                if (nativeAd.e() == null) {
+                if (nativeAd.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.GONE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(nativeAd.e());
+                    ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                 }
 
-                if (nativeAd.f() == null) {
+                if (nativeAd.getStore() == null) {
                     adView.getStoreView().setVisibility(View.GONE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(nativeAd.f());
+                    ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                 }
 
-                if (nativeAd.b() == null) {
+                if (nativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.GONE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                    ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
 
@@ -436,10 +424,10 @@ public class HomeActivity extends BaseActivity {
      * the camera.
      */
     public static void checkPermissionAndOpenCamera(HomeActivity activity) {
-        if (l.a.a_2.a(activity, PERMISSIONS)) {
+        if (PermissionUtils.hasPermissions(activity, PERMISSIONS)) {
             activity.openCamera();
         } else {
-            b.i.d.a_2.l(activity, PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, 1);
         }
     }
 
@@ -492,7 +480,7 @@ public class HomeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Other request codes are ignored; the camera opens only when the grant check passes.
-        if (requestCode == 1 && l.a.a_2.b(grantResults)) {
+        if (requestCode == 1 && PermissionUtils.verifyPermissions(grantResults)) {
             openCamera();
         }
     }
@@ -505,25 +493,19 @@ public class HomeActivity extends BaseActivity {
     public void showFileFragment() {
         MainTabSwitcher switcher = MainTabSwitcher.getInstance(this);
         FileFolderFragment folderFragment = fileFragment;
-        LocalBroadcaster.getInstance(switcher.context).localBroadcastManager.c(new Intent("MESSAGE_STATUS_BAR_BLACK"));
-        e0 fragmentManager = switcher.fragmentManager;
-        o0 transaction = new b.o.d.a_2(fragmentManager);
-        if (folderFragment.Q()) {
-            transaction.g(switcher.currentFragment);
-            transaction.j(folderFragment);
+        LocalBroadcaster.getInstance(switcher.context).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_STATUS_BAR_BLACK"));
+        FragmentManager fragmentManager = switcher.fragmentManager;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (folderFragment.isAdded()) {
+            transaction.hide(switcher.currentFragment);
+            transaction.show(folderFragment);
         } else {
-            transaction.g(switcher.currentFragment);
-            transaction.f(switcher.containerId, folderFragment, "main_tab_file_folder", 1);
+            transaction.hide(switcher.currentFragment);
+            transaction.add(switcher.containerId, folderFragment, "main_tab_file_folder");
         }
         switcher.currentFragment = folderFragment;
-        // Throws when transaction.h is false, before the back-stack fields are set and the commit
-        // runs.
-        if (!transaction.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.g = true;
-        transaction.i = null;
-        transaction.c();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void goBack() {
@@ -540,9 +522,9 @@ public class HomeActivity extends BaseActivity {
      * The animation is cleared before hiding so the endless repeat stops.
      */
     public void hideScanTip() {
-        if (scanTip != null && scanTip.getVisibility() == View.VISIBLE) {
-            scanTip.clearAnimation();
-            scanTip.setVisibility(View.GONE);
+        if (scanTipView != null && scanTipView.getVisibility() == View.VISIBLE) {
+            scanTipView.clearAnimation();
+            scanTipView.setVisibility(View.GONE);
         }
     }
 
@@ -577,7 +559,7 @@ public class HomeActivity extends BaseActivity {
     public NavigationView.OnNavigationItemSelectedListener navigationListener = new NavigationView.OnNavigationItemSelectedListener() {
 
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onNavigationItemSelected(MenuItem item) {
             // Handle navigation view item clicks here.
             int id = item.getItemId();
 
@@ -596,7 +578,7 @@ public class HomeActivity extends BaseActivity {
                     HomeActivity.this.feedback();
                     break;
             }
-            HomeActivity.this.drawerLayout.b(Gravity.START);
+            HomeActivity.this.drawerLayout.closeDrawer(Gravity.START);
 
             return true;
         }
@@ -683,22 +665,16 @@ public class HomeActivity extends BaseActivity {
             int launchTimes = ConfigPreferences.getInstance(this).preferences.getInt("open_count", 0);
             if (launchTimes >= 1) {
                 //Invoking in-app review flow
-                PlayCoreDialogWrapperActivity.a(this);
                 Context applicationContext = getApplicationContext();
                 // Falls back to the activity when no application context is available.
                 if (applicationContext == null) {
                     applicationContext = this;
                 }
-                com.google.android.play.core.review.c_2 reviewManager = new com.google.android.play.core.review.c_2(new com.google.android.play.core.review.h_2(applicationContext));
-                com.google.android.play.core.review.h_2 reviewService = reviewManager.a;
-                com.google.android.play.core.review.h_2.c.a(4, "requestInAppReview (%s)", new Object[]{reviewService.b});
-                com.google.android.play.core.tasks.i_2 taskSource = new com.google.android.play.core.tasks.i_2<>();
-                reviewService.a.b(new com.google.android.play.core.review.e_2(reviewService, taskSource, taskSource));
-                com.google.android.play.core.tasks.m_2 reviewTask = taskSource.a;
+                ReviewManager reviewManager = ReviewManagerFactory.create(applicationContext);
+                Task<ReviewInfo> reviewTask = reviewManager.requestReviewFlow();
                 ReviewCompleteListener listener = new ReviewCompleteListener(this, reviewManager);
-                Executor executor = TaskExecutors.a;
-                reviewTask.b.b(new com.google.android.play.core.tasks.b_2<>(executor, listener));
-                reviewTask.f();
+                Executor executor = TaskExecutors.MAIN_THREAD;
+                reviewTask.addOnCompleteListener(executor, listener);
                 ConfigPreferences.getInstance(this).putValue("hasReview", Boolean.TRUE);
             }
             ConfigPreferences.getInstance(this).putValue("open_count", launchTimes + 1);
@@ -714,17 +690,17 @@ public class HomeActivity extends BaseActivity {
     public void onDestroy() {
         try {
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
                 nativeAd = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         super.onDestroy();
-        b.t.a.a_2.a(this).d(toastReceiver);
-        b.t.a.a_2.a(this).d(backReceiver);
-        b.t.a.a_2.a(this).d(showLoadingReceiver);
-        b.t.a.a_2.a(this).d(hideLoadingReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(toastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(backReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(showLoadingReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(hideLoadingReceiver);
         // Clears the shared switcher so the next activity instance does not reuse fragments from
         // this one.
         MainTabSwitcher.getInstance(this).currentFragment = null;
@@ -741,7 +717,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LocalBroadcaster.getInstance(this).localBroadcastManager.c(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
+        LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
 
         // lastFile is read once, before the delayed runnables, so they keep this file even if the
         // session field changes during the 200 ms wait.
@@ -850,32 +826,18 @@ public class HomeActivity extends BaseActivity {
             BaseActivity cntx = this;
             AdLoader.Builder builder = new AdLoader.Builder(cntx, "YOUR_NATIVE_AD_UNIT_ID");
             HomeNativeAdLoadedListener onUnifiedNativeAdLoadedListener = new HomeNativeAdLoadedListener(this);
-            try {
-                // Each listener or option failure is only logged; the loader is still built and
-                // the request still sent.
-                builder.b_4.i3(new zzags(onUnifiedNativeAdLoadedListener));
-            } catch (RemoteException e) {
-                u.a3("Failed to add google native ad listener", e);
-            }
+            builder.forUnifiedNativeAd(onUnifiedNativeAdLoadedListener);
             NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
             VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-            videoOptionsBuilder.a = false;
-            adOptionsBuilder.e = new VideoOptions(videoOptionsBuilder, null);
-            NativeAdOptions adOptions = adOptionsBuilder.a();
-            try {
-                builder.b_4.m5(new zzadu(adOptions));
-            } catch (RemoteException e) {
-                u.a3("Failed to specify native ad options", e);
-            }
+            videoOptionsBuilder.setStartMuted(false);
+            adOptionsBuilder.setVideoOptions(videoOptionsBuilder.build());
+            NativeAdOptions adOptions = adOptionsBuilder.build();
+            builder.withNativeAdOptions(adOptions);
             HomeAdListener listener = new HomeAdListener(this);
-            try {
-                builder.b_4.i5(new zzvc(listener));
-            } catch (RemoteException e) {
-                u.a3("Failed to set AdListener.", e);
-            }
-            AdLoader adLoader = builder.a();
-            AdRequest adRequest = new AdRequest.Builder().a();
-            adLoader.a(adRequest);
+            builder.withAdListener(listener);
+            AdLoader adLoader = builder.build();
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adLoader.loadAd(adRequest);
 
         }
     }

@@ -95,6 +95,7 @@ public class CameraSoundActivity extends BaseActivity {
 
     public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.SoundViewHolder> {
         public int selectedSetting;
+        public final CameraSoundActivity outer = CameraSoundActivity.this;
 
         @Override
         public SoundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -118,7 +118,7 @@ public class AICloudActivity extends BaseActivity {
         new Thread(new CloudOcrTask(this)).start();
 
         // Fails fast when the ads holder was never set up.
-        if (AdsInitializer.ads == null) {
+        if (AdsInitializer.instance == null) {
             throw new NullPointerException();
         }
     }

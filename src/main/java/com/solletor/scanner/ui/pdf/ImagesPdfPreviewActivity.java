@@ -38,10 +38,19 @@ import app.model.StorageHelper;
 import com.solletor.scanner.tool.album.data.DocImage;
 import com.github.barteksc.pdfviewer.PDFView;
 
-import d.f.a.a.j.c_2;
-import d.f.a.a.j.d_2;
-import d.f.a.a.j.f_2;
-import d.f.a.a.j.g_2;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+
+import app.pdf.listener.ImagesPdfListener;
+import app.pdf.listener.ImagesPdfTurnListener;
+import app.pdf.listener.ImagesPreviewHolder;
+import app.pdf.listener.ImagesProgressListener;
+import app.pdf.listener.ImagesRenameCallback;
+import app.pdf.listener.PdfConversionListener;
+import app.pdf.listener.PdfCreator;
+import app.pdf.listener.WatermarkPdfListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -57,7 +66,7 @@ import pdf.document.camera.scanner.R;
  * size, watermark toggle, print, email and share, and receives PDFView callbacks through the
  * implemented interfaces.
  */
-public class ImagesPdfPreviewActivity extends BaseActivity implements WatermarkDialog.WatermarkListener, f_2, g_2, d_2, c_2 {
+public class ImagesPdfPreviewActivity extends BaseActivity implements WatermarkDialog.WatermarkListener, OnPageChangeListener, OnPageErrorListener, OnLoadCompleteListener, OnErrorListener {
 
     public String fileName;
     public AutoHideDialog loadingDialog10;
@@ -305,7 +314,7 @@ public class ImagesPdfPreviewActivity extends BaseActivity implements WatermarkD
                         }
                         int count = imagePaths.size();
                         pdfTask = StringFormatUtils.createWithCall(progressDialog, count);
-                        pdfTask.listener = new WatermarkRemovedListener(ImagesPdfPreviewActivity.this, count);
+                        pdfTask.listener = new WatermarkPdfListener(ImagesPdfPreviewActivity.this, count);
                         String dir = StorageHelper.getPdfDir();
                         String finalName = fileName;
                         pdfFile = new File(dir, finalName + ".pdf");
@@ -369,19 +378,19 @@ public class ImagesPdfPreviewActivity extends BaseActivity implements WatermarkD
     }
 
     @Override
-    public void v(Throwable error) {
+    public void onError(Throwable error) {
     }
 
     @Override
-    public void F(int i, Throwable error) {
+    public void onPageError(int i, Throwable error) {
     }
 
     @Override
-    public void W(int i) {
+    public void loadComplete(int i) {
     }
 
     @Override
-    public void V(int i, int i10) {
+    public void onPageChanged(int i, int i10) {
         // The page index is zero-based but shown 1-based; for example, page 0 of 4 reads "1/4".
         this.indicatorText.setText(String.format("%d/%d", Integer.valueOf(i + 1), Integer.valueOf(i10)));
     }
@@ -392,16 +401,16 @@ public class ImagesPdfPreviewActivity extends BaseActivity implements WatermarkD
         // existing file.
         activity.pdfFile = new File(pdfPath);
         if (activity.pdfFile.exists()) {
-            PDFView.b_2 cfg = activity.pdfView.m(new File(pdfPath));
-            cfg.l = 0;
-            cfg.g = activity;
-            cfg.n = true;
-            cfg.e = activity;
-            cfg.h = new ImagesProgressListener(activity);
-            cfg.r = 15;
-            cfg.j = activity;
-            cfg.f = activity;
-            cfg.a();
+            PDFView.Configurator cfg = activity.pdfView.fromFile(new File(pdfPath));
+            cfg.defaultPage(0);
+            cfg.onPageChange(activity);
+            cfg.enableAnnotationRendering(true);
+            cfg.onLoad(activity);
+            cfg.onPageScroll(new ImagesProgressListener(activity));
+            cfg.spacing(15);
+            cfg.onPageError(activity);
+            cfg.onError(activity);
+            cfg.load();
         }
     }
 
@@ -421,7 +430,8 @@ public class ImagesPdfPreviewActivity extends BaseActivity implements WatermarkD
                     }
                     int count = imagePaths.size();
                     this.pdfTask = StringFormatUtils.createWithCall(this.progressDialog, count);
-                    this.pdfTask.listener = new ImagesPdfListener(this, count, false);
+                    // true: the preview reloads the rebuilt PDF at the new size.
+                    this.pdfTask.listener = new ImagesPdfListener(this, count, true);
                     String dir = StorageHelper.getPdfDir();
                     String finalName = this.fileName;
                     this.pdfFile = new File(dir, finalName + ".pdf");

@@ -118,7 +118,7 @@ public class PDFSizeSettingActivity extends BaseActivity {
         // The adapter holds the selection. Done returns whatever it holds at that moment.
         this.sizeAdapter.selectedSize = this.pageSize;
         this.backButton.setImageResource(R.mipmap.ic_page_close);
-        this.sizeList.setLayoutManager(new LinearLayoutManager(1, false));
+        this.sizeList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.sizeList.setAdapter(this.sizeAdapter);
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -36,7 +36,7 @@ import app.pdf.listener.PdfRenameCallback;
 import app.pdf.listener.PdfWatermarkListener;
 import app.text.format.StringFormatUtils;
 
-import common.util.BitmapUtils;
+import app.util.BitmapUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.data.Profile;
@@ -56,7 +56,8 @@ import pdf.document.camera.scanner.R;
  * offers print, email, share and rename.
  */
 public class PdfPreviewActivity extends BaseActivity implements WatermarkDialog.WatermarkListener, PdfConversionListener,
-        d.f.a.a.j.f_2, d.f.a.a.j.d_2, d.f.a.a.j.g_2, d.f.a.a.j.c_2 {
+        com.github.barteksc.pdfviewer.listener.OnPageChangeListener, com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener,
+        com.github.barteksc.pdfviewer.listener.OnPageErrorListener, com.github.barteksc.pdfviewer.listener.OnErrorListener {
     public RelativeLayout addButtonLayout;
     public LinearLayout watermarkLayout;
     public ImageView backButton;
@@ -277,7 +278,8 @@ public class PdfPreviewActivity extends BaseActivity implements WatermarkDialog.
                     }
                     int count = images.size();
                     this.pdfExporter = StringFormatUtils.createWithCall(this.progressDialog, count);
-                    this.pdfExporter.listener = new PdfFinishListener(this, count, false);
+                    // true: the preview reloads the rebuilt PDF at the new size.
+                    this.pdfExporter.listener = new PdfFinishListener(this, count, true);
                     this.outputFile = new File(StorageHelper.getPdfDir(), this.defaultName + ".pdf");
                     this.pdfExporter.createPdfSimple(this, images, this.outputFile.getAbsolutePath(), pageSize);
                 }
@@ -335,20 +337,20 @@ public class PdfPreviewActivity extends BaseActivity implements WatermarkDialog.
      * the file being shown.
      */
     public final void loadPdf(String path) {
-        PDFView.b_2 configurator = this.pdfView.m(new File(path));
-        configurator.l = 0;
-        configurator.g = this;
-        configurator.n = true;
-        configurator.e = this;
-        configurator.h = new d.f.a.a.j.h_2() {
+        PDFView.Configurator configurator = this.pdfView.fromFile(new File(path));
+        configurator.defaultPage(0);
+        configurator.onPageChange(this);
+        configurator.enableAnnotationRendering(true);
+        configurator.onLoad(this);
+        configurator.onPageScroll(new com.github.barteksc.pdfviewer.listener.OnPageScrollListener() {
             @Override
-            public void a(int page, float positionOffset) {
+            public void onPageScrolled(int page, float positionOffset) {
             }
-        };
-        configurator.r = 15;
-        configurator.j = this;
-        configurator.f = this;
-        configurator.a();
+        });
+        configurator.spacing(15);
+        configurator.onPageError(this);
+        configurator.onError(this);
+        configurator.load();
         this.outputFile = new File(path);
     }
 
@@ -380,21 +382,21 @@ public class PdfPreviewActivity extends BaseActivity implements WatermarkDialog.
     }
 
     @Override
-    public void V(int page, int total) {
+    public void onPageChanged(int page, int total) {
         // Displays page + 1 over total, for example 0 and 5 give "1/5".
         this.pageIndicator.setText(String.format("%d/%d", page + 1, total));
     }
 
     @Override
-    public void F(int page, Throwable t) {
+    public void onPageError(int page, Throwable t) {
     }
 
     @Override
-    public void W(int pageCount) {
+    public void loadComplete(int pageCount) {
     }
 
     @Override
-    public void v(Throwable th) {
+    public void onError(Throwable th) {
     }
 
     @Override

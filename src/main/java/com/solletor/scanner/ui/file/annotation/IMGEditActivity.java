@@ -14,7 +14,7 @@ import pdf.document.camera.scanner.R;
 
 import app.dialog.AutoHideDialog;
 import app.dialog.DiscardDrawDialog;
-import scan.doc.app.ui.file.edit.DiscardListener;
+import app.imageedit.EditActivityCallback;
 import app.imageedit.ImageEditActivityBase;
 
 /**
@@ -42,14 +42,14 @@ public class IMGEditActivity extends ImageEditActivityBase {
                 Dialog shownDialog = oldDialog.dialog;
                 // A dialog that was never created counts as not showing.
                 if (shownDialog != null ? shownDialog.isShowing() : false) {
-                    this.exitDialog.dismiss();
+                    this.exitDialog.cancelDialog();
                 }
                 this.exitDialog = null;
             }
             // A new dialog and listener are built on every request. Nothing is reused from the one
             // dismissed above.
             this.exitDialog = new DiscardDrawDialog(this);
-            this.exitDialog.listener = new DiscardListener(this);
+            this.exitDialog.listener = new EditActivityCallback(this);
             Dialog dialog = this.exitDialog.dialog;
             if (dialog != null) {
                 dialog.show();

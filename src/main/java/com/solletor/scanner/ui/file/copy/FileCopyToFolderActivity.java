@@ -41,7 +41,7 @@ public class FileCopyToFolderActivity extends BaseActivity {
     public DocFile targetFolder;
 
     public static BaseActivity getHostActivity(FileCopyToFolderActivity activity) {
-        return activity.hostActivity;
+        return activity.activity;
     }
 
     @Override // app.base.BaseActivity
@@ -66,10 +66,10 @@ public class FileCopyToFolderActivity extends BaseActivity {
 
     @Override // app.base.BaseActivity
     public void initData() {
-        DocFile loadTargetFile = ScanSessionState.getInstance().selectedFolder;
+        DocFile loadTargetFile = ScanSessionState.getInstance().targetFolder;
         this.targetFolder = loadTargetFile;
         this.copyingFile = ScanSessionState.getInstance().currentFolder;
-        // With no selected folder there is nothing to copy into, so the screen closes.
+        // With no target folder (set by FileCopyAdapter) there is nothing to copy into, so the screen closes.
         if (loadTargetFile == null) {
             finish();
         } else {
@@ -77,11 +77,11 @@ public class FileCopyToFolderActivity extends BaseActivity {
             this.folderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
             FileMoveAdapter fileMoveAdapter = this.folderAdapter;
             if (fileMoveAdapter == null) {
-                FileMoveAdapter fileMoveAdapter2 = new FileMoveAdapter(this, ScanSessionState.getInstance().selectedFolder.getFolderFiles());
+                FileMoveAdapter fileMoveAdapter2 = new FileMoveAdapter(this, this.targetFolder.getFolderFiles());
                 this.folderAdapter = fileMoveAdapter2;
                 this.folderList.setAdapter(fileMoveAdapter2);
             } else {
-                List<DocFile> folderFiles = ScanSessionState.getInstance().selectedFolder.getFolderFiles();
+                List<DocFile> folderFiles = this.targetFolder.getFolderFiles();
                 fileMoveAdapter.files.clear();
                 fileMoveAdapter.files.addAll(folderFiles);
                 fileMoveAdapter.notifyDataSetChanged();
@@ -104,7 +104,7 @@ public class FileCopyToFolderActivity extends BaseActivity {
                             ScanSessionState instance = ScanSessionState.getInstance();
                             DocFileStore instance2 = DocFileStore.getInstance(FileCopyToFolderActivity.getHostActivity(FileCopyToFolderActivity.this));
                             FileCopyToFolderActivity fileCopyToFolderActivity = FileCopyToFolderActivity.this;
-                            DocFile file = fileCopyToFolderActivity.copyingFile;
+                            DocFile file = instance2.duplicate(fileCopyToFolderActivity.copyingFile);
                             DocFile target = fileCopyToFolderActivity.targetFolder;
                             if (instance2 != null) {
                                 List<DocFile> total = new ArrayList<>();
@@ -112,11 +112,11 @@ public class FileCopyToFolderActivity extends BaseActivity {
                                     long currentTimeMillis = System.currentTimeMillis();
                                     List<DocFile> files = instance2.loadFiles();
                                     DocFile fileById = null;
-                                    // The session's file object is changed in place, so
-                                    // currentFolder now carries the new id and times. The id is
-                                    // FILE_PREFIX followed by the millisecond time, for example
+                                    // The copy (own object and page files) gets the folder's
+                                    // folderId, a new id and times. The id is FILE_PREFIX
+                                    // followed by the millisecond time, for example
                                     // FILE_PREFIX + "1700000000000".
-                                    file.setFolderId(target.getId());
+                                    file.setFolderId(target.getFolderId());
                                     file.setId(instance2.FILE_PREFIX + currentTimeMillis);
                                     file.setCreateTime(currentTimeMillis);
                                     file.setUpdateTime(currentTimeMillis);

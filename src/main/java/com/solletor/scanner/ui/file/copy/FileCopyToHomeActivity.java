@@ -37,14 +37,19 @@ public class FileCopyToHomeActivity extends BaseActivity {
     public RelativeLayout titleBar;
 
     public static BaseActivity getHostActivity(FileCopyToHomeActivity activity) {
-        return activity.hostActivity;
+        return activity.activity;
     }
 
     /**
      * This returns the same host as getHostActivity.
      */
     public static BaseActivity getCopyHostActivity(FileCopyToHomeActivity activity) {
-        return activity.hostActivity;
+        return activity.activity;
+    }
+
+    /** Handed to FileCopyAdapter; a folder tap starts FileCopyToFolderActivity from host. */
+    public class FolderClickHandler implements FileCopyAdapter.FolderClickListener {
+        public final FileCopyToHomeActivity host = FileCopyToHomeActivity.this;
     }
 
     @Override // app.base.BaseActivity
@@ -86,9 +91,8 @@ public class FileCopyToHomeActivity extends BaseActivity {
                 folderAdapter2.files.addAll(files);
                 folderAdapter2.notifyDataSetChanged();
             }
-            // The listener overrides nothing, so folder clicks take the interface's defaults.
-            this.folderAdapter.listener = new FileCopyAdapter.FolderClickListener() {
-            };
+            // Folder taps open the folder level with this screen as the host.
+            this.folderAdapter.listener = new FolderClickHandler();
             this.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
@@ -106,7 +110,7 @@ public class FileCopyToHomeActivity extends BaseActivity {
                         public void run() {
                             ScanSessionState instance = ScanSessionState.getInstance();
                             DocFileStore instance2 = DocFileStore.getInstance(FileCopyToHomeActivity.getCopyHostActivity(FileCopyToHomeActivity.this));
-                            DocFile file = FileCopyToHomeActivity.this.sourceFile;
+                            DocFile file = instance2.duplicate(FileCopyToHomeActivity.this.sourceFile);
                             List<DocFile> total = new ArrayList<>();
                             if (instance2 != null) {
                                 // Only documents are copied to the top level
@@ -114,8 +118,8 @@ public class FileCopyToHomeActivity extends BaseActivity {
                                     long currentTimeMillis = System.currentTimeMillis();
                                     List<DocFile> files = instance2.loadFiles();
                                     total = files;
-                                    // The source object is changed in place, so it now carries the
-                                    // new id. A null folder id places it at the top level.
+                                    // The copy (own object and page files) gets a new id. A null
+                                    // folder id places it at the top level.
                                     file.setId(instance2.FILE_PREFIX + currentTimeMillis);
                                     file.setFolderId(null);
                                     // Only the update time changes; the create time is kept from

@@ -45,7 +45,7 @@ public class FolderCopyActivity extends BaseActivity {
     public String fromSource = "";
 
     public static BaseActivity getHostActivity(FolderCopyActivity activity) {
-        return activity.hostActivity;
+        return activity.activity;
     }
 
     @Override // app.base.BaseActivity
@@ -108,7 +108,7 @@ public class FolderCopyActivity extends BaseActivity {
                     public void run() {
                         ScanSessionState instance = ScanSessionState.getInstance();
                         DocFileStore instance2 = DocFileStore.getInstance(FolderCopyActivity.getHostActivity(FolderCopyActivity.this));
-                        DocFile folder = ScanSessionState.getInstance().selectedFolder;
+                        DocFile folder = instance2.duplicate(ScanSessionState.getInstance().selectedFolder);
                         List<DocFile> total = new ArrayList<>();
                         if (instance2 != null) {
                             // Only folders are copied here, each under a fresh id
@@ -116,12 +116,15 @@ public class FolderCopyActivity extends BaseActivity {
                                 long currentTimeMillis = System.currentTimeMillis();
                                 List<DocFile> files = instance2.loadFiles();
                                 total = files;
-                                // The selected folder object is changed in place and gets both a
-                                // new id and a new folder id from the same time. For example,
+                                // The copy (own objects and page files, children with new ids)
+                                // gets a new id and folder id from the same time. For example,
                                 // 1700000000000 gives FILE_PREFIX + "1700000000000" and
                                 // "folder_id_1700000000000".
                                 folder.setId(instance2.FILE_PREFIX + currentTimeMillis);
                                 folder.setFolderId("folder_id_" + currentTimeMillis);
+                                for (DocFile child : folder.getFolderFiles()) {
+                                    child.setFolderId(folder.getFolderId());
+                                }
                                 folder.setCreateTime(currentTimeMillis);
                                 folder.setUpdateTime(currentTimeMillis);
                                 total.add(folder);

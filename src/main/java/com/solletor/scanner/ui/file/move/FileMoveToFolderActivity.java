@@ -57,7 +57,7 @@ public class FileMoveToFolderActivity extends BaseActivity {
         this.movingFile = ScanSessionState.getInstance().currentFolder;
         if (this.targetFolder != null) {
             // Orientation 1 is vertical, not reversed.
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             // An empty folder leaves the list with no adapter at all.
             if (this.targetFolder.getFolderFiles().size() > 0) {
                 FileMoveAdapter fileMoveAdapter = this.adapter;
@@ -131,7 +131,7 @@ public class FileMoveToFolderActivity extends BaseActivity {
                                 if (storedFolder != null) {
                                     folder.getFolderFiles().add(movedFile);
                                     storedFolder.getFolderFiles().add(movedFile);
-                                    docFileStore.putString("doc_files", new Gson().f(docFiles));
+                                    docFileStore.putString("doc_files", new Gson().toJson(docFiles));
                                 }
                             }
                             // The session list is replaced wholesale with the store list, whatever

@@ -59,7 +59,7 @@ public class FileMoveToHomeActivity extends BaseActivity {
         } else {
             this.bottomLayout.setVisibility(0);
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         FolderMoveAdapter fileMoveAdapter = this.adapter;
         if (fileMoveAdapter == null) {
             FolderMoveAdapter fileMoveAdapter2 = new FolderMoveAdapter(this, ScanSessionState.getInstance().files);
@@ -68,7 +68,7 @@ public class FileMoveToHomeActivity extends BaseActivity {
         } else {
             fileMoveAdapter.updateFiles(ScanSessionState.getInstance().files);
         }
-        this.adapter.folderClickListener = new FolderMoveAdapter.OnFolderClickListener() {
+        this.adapter.listener = new FolderMoveAdapter.OnFolderClickListener() {
             @Override
             public void onFolderClick(DocFile docFile) {
                 // pendingFile is how the tapped folder reaches FileMoveToFolderActivity, which
@@ -120,7 +120,7 @@ public class FileMoveToHomeActivity extends BaseActivity {
                             // The item is appended at the end of the top-level list and the whole
                             // list is saved under "doc_files".
                             listMoveFileToHome.add(movedFile);
-                            docFileStore.putString("doc_files", new Gson().f(listMoveFileToHome));
+                            docFileStore.putString("doc_files", new Gson().toJson(listMoveFileToHome));
                         } else {
                             // For any other type the list is empty, so the session list below ends
                             // up cleared.
@@ -130,7 +130,7 @@ public class FileMoveToHomeActivity extends BaseActivity {
                         scanSessionState.files.addAll(listMoveFileToHome);
                         // The toast text goes out through LocalBroadcaster before message 1
                         // triggers navigation.
-                        LocalBroadcaster.getInstance(FileMoveToHomeActivity.this).sendToast("MESSAGE_TOAST", FileMoveToHomeActivity.this.getString(R.string.Copy_Success));
+                        LocalBroadcaster.getInstance(FileMoveToHomeActivity.this).sendToast("MESSAGE_TOAST", FileMoveToHomeActivity.this.getString(R.string.Move_Success));
                         FileMoveToHomeActivity.this.getHandler().obtainMessage(1).sendToTarget();
                     }
                 });

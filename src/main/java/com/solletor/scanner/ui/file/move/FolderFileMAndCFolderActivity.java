@@ -32,7 +32,7 @@ import app.model.DocFileStore;
 import app.model.LocalBroadcaster;
 import app.model.ScanSessionState;
 import app.model.TaskExecutor;
-import doc.scan.app.transform.RoundedCornerTransform;
+import app.image.RoundedCornerTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
         // The tag carries the operation into the click handler.
         this.operationButton.setTag(this.operation);
         this.bottomLayout.setVisibility(0);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // An empty target folder leaves the list without an adapter.
         if (this.targetFolder.getFolderFiles().size() > 0) {
             FolderFileAdapter folderFileAdapter = this.adapter;
@@ -131,9 +131,9 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
                                     ArrayList<DocFile> arrayList = new ArrayList<>();
                                     arrayList.add(FolderFileMAndCFolderActivity.this.sourceFile);
                                     // moveFiles receives a one-item list, the target and the
-                                    // session's selectedFolder. Its result supplies both the new
-                                    // session list and lastFile.
-                                    FolderAndFiles folderAndFilesMoveFiles = DocFileStore.getInstance(FolderFileMAndCFolderActivity.this.activity).moveFiles(arrayList, FolderFileMAndCFolderActivity.this.targetFolder, ScanSessionState.getInstance().selectedFolder);
+                                    // source (the document itself: its folderId names its
+                                    // folder). Its result supplies the new session list and lastFile.
+                                    FolderAndFiles folderAndFilesMoveFiles = DocFileStore.getInstance(FolderFileMAndCFolderActivity.this.activity).moveFiles(arrayList, FolderFileMAndCFolderActivity.this.targetFolder, FolderFileMAndCFolderActivity.this.sourceFile);
                                     ScanSessionState.getInstance().setFiles(folderAndFilesMoveFiles.getFiles());
                                     ScanSessionState.getInstance().lastFile = folderAndFilesMoveFiles.getFolder();
                                     FolderFileMAndCFolderActivity.this.getHandler().obtainMessage(1).sendToTarget();
@@ -161,7 +161,7 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 DocFileStore docFileStore = DocFileStore.getInstance(FolderFileMAndCFolderActivity.this.activity);
-                                DocFile copiedFile = FolderFileMAndCFolderActivity.this.sourceFile;
+                                DocFile copiedFile = docFileStore.duplicate(FolderFileMAndCFolderActivity.this.sourceFile);
                                 DocFile folder = FolderFileMAndCFolderActivity.this.targetFolder;
                                 FolderAndFiles folderAndFilesCopyFile = null;
                                 DocFile storedFolder = null;
@@ -178,10 +178,9 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
                                         }
                                     }
                                     if (storedFolder != null) {
-                                        // The source object itself gets a new id, idPrefix
-                                        // followed by the current millisecond clock, plus the new
-                                        // folderId and timestamps. That same object is then added
-                                        // to the folder.
+                                        // The copy (own object and page files) gets a new id,
+                                        // idPrefix followed by the current millisecond clock, plus
+                                        // the new folderId and timestamps, and goes into the folder.
                                         copiedFile.setId(docFileStore.idPrefix + currentTimeMillis);
                                         copiedFile.setFolderId(folder.getFolderId());
                                         copiedFile.setCreateTime(currentTimeMillis);
@@ -194,7 +193,7 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
                                     folderAndFilesCopyFile = new FolderAndFiles();
                                     folderAndFilesCopyFile.setFolder(storedFolder);
                                     folderAndFilesCopyFile.setFiles(docFiles);
-                                    docFileStore.putString("doc_files", new Gson().f(docFiles));
+                                    docFileStore.putString("doc_files", new Gson().toJson(docFiles));
                                 }
                                 ScanSessionState.getInstance().setFiles(folderAndFilesCopyFile.getFiles());
                                 ScanSessionState.getInstance().setFiles(folderAndFilesCopyFile.getFiles());
@@ -228,7 +227,7 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
         if (i == 1) {
             LocalBroadcaster.getInstance(this).sendToast("MESSAGE_TOAST", getString(R.string.Move_Success));
             ScanSessionState.getInstance().cropIndex = 5;
-            LocalBroadcaster.getInstance(this).localBroadcastManager.c(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
+            LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
             ActivityNavigator.getInstance().startActivityWithIntent(this, HomeActivity.class, new Intent());
             finish();
             return;
@@ -238,7 +237,7 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
         }
         Toast.makeText(getApplicationContext(), getString(R.string.Copy_Success), 0).show();
         ScanSessionState.getInstance().cropIndex = 4;
-        LocalBroadcaster.getInstance(this).localBroadcastManager.c(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
+        LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
         ActivityNavigator.getInstance().startActivityWithIntent(this, HomeActivity.class, new Intent());
         finish();
     }
@@ -286,9 +285,9 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
                     fileViewHolder.createTimeText.setText(u.I(docFile.getCreateTime()));
                     // The thumbnail is the first image's filter path, so every file item needs at
                     // least one image.
-                    d.b.a.c_2 request = d.b.a.g_2.g(this.activity).a(((DocImage) docFile.getImages().get(0)).getFilterPath());
-                    request.n(new RoundedCornerTransform(this.activity, u.y(this.activity, 4.0f)));
-                    request.k(fileViewHolder.officeIcon);
+                    com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(this.activity).load(((DocImage) docFile.getImages().get(0)).getFilterPath());
+                    request.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 4.0f)));
+                    request.into(fileViewHolder.officeIcon);
                     // The count is turned into a String so setText does not take the int as a
                     // resource id.
                     fileViewHolder.numberText.setText(docFile.getImages().size() + "");

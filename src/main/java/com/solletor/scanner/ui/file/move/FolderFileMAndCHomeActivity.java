@@ -64,9 +64,9 @@ public class FolderFileMAndCHomeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The document and the folder are read from the shared ScanSessionState singleton, not the
-        // intent. If either is null the screen closes at once, before any listener is set.
-        movingFile = ScanSessionState.getInstance().pendingFile;
+        // The document (pendingFolder, set by FileMoreMenu) and the folder are read from the shared
+        // ScanSessionState singleton, not the intent. If either is null the screen closes at once.
+        movingFile = ScanSessionState.getInstance().pendingFolder;
         if(movingFile == null){
             finish();
             return;
@@ -93,7 +93,7 @@ public class FolderFileMAndCHomeActivity extends BaseActivity {
 
         bottomLayout.setVisibility(View.VISIBLE) ;
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(MAIN,RecyclerView.VERTICAL,false)) ;
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity,RecyclerView.VERTICAL,false)) ;
         // The adapter is built only on the first pass. A later call just swaps in the current
         // session file list.
         if(folderAdapter == null){
@@ -104,14 +104,14 @@ public class FolderFileMAndCHomeActivity extends BaseActivity {
         }
 
         // Only the operation travels on the intent. The tapped folder is handed to
-        // FolderFileMAndCFolderActivity through pendingFolder in session state.
-        folderAdapter.onFolderClickListener = new FolderMoveAdapter.OnFolderClickListener() {
+        // FolderFileMAndCFolderActivity through pendingFile in session state.
+        folderAdapter.listener = new FolderMoveAdapter.OnFolderClickListener() {
             @Override
             public void onFolderClick(DocFile folder) {
                 Intent intent = new Intent();
                 intent.putExtra("operation",operation);
-                ScanSessionState.getInstance().pendingFolder = folder;
-                ActivityNavigator.getInstance().startActivityWithIntent(MAIN,FolderFileMAndCFolderActivity.class,intent);
+                ScanSessionState.getInstance().pendingFile = folder;
+                ActivityNavigator.getInstance().startActivityWithIntent(activity,FolderFileMAndCFolderActivity.class,intent);
             }
         };
 
@@ -139,13 +139,13 @@ public class FolderFileMAndCHomeActivity extends BaseActivity {
                         @Override
                         public void run() {
                             ScanSessionState mState = ScanSessionState.getInstance() ;
-                            DocFileStore store = DocFileStore.getInstance(MAIN);
+                            DocFileStore store = DocFileStore.getInstance(activity);
                             FolderAndFiles data = null;
                             // take the document out of its folder and put it at the top level
                             if (movingFile.getType() == 2) {
-                                // The folder whose id matches targetFolder's is treated as the
-                                // folder the document currently sits in.
-                                String folderId = targetFolder.getFolderId();
+                                // The folder whose id matches the document's is the folder it
+                                // currently sits in.
+                                String folderId = movingFile.getFolderId();
                                 long now = System.currentTimeMillis();
                                 List<DocFile> list = store.loadFiles();
                                 DocFile sourceFolder = null;
@@ -173,7 +173,7 @@ public class FolderFileMAndCHomeActivity extends BaseActivity {
                                 // under "doc_files". It replaces what was stored there.
                                 store.saveString("doc_files", new Gson().toJson(list));
                             }
-                            mState.setFiles(data.getFiles());
+                            if (data != null) mState.setFiles(data.getFiles());
                             getHandler().obtainMessage(MSG_MOVE).sendToTarget();
                         }
                     });
@@ -183,12 +183,15 @@ public class FolderFileMAndCHomeActivity extends BaseActivity {
                         @Override
                         public void run() {
                             ScanSessionState mState = ScanSessionState.getInstance() ;
-                            DocFileStore store = DocFileStore.getInstance(MAIN);
+                            DocFileStore store = DocFileStore.getInstance(activity);
                             FolderAndFiles data = null;
                             // put the document at the top level as well
                             if (movingFile.getType() == 2) {
                                 long now = System.currentTimeMillis();
                                 List<DocFile> list = store.loadFiles();
+                                // The copy is its own entry (new id, own page files).
+                                DocFile movingFile = store.duplicate(FolderFileMAndCHomeActivity.this.movingFile);
+                                movingFile.setId(store.idPrefix + now);
                                 movingFile.setFolderId(null);
                                 movingFile.setCreateTime(now);
                                 movingFile.setUpdateTime(now);
@@ -198,7 +201,7 @@ public class FolderFileMAndCHomeActivity extends BaseActivity {
                                 data.setFiles(list);
                                 store.saveString("doc_files", new Gson().toJson(list));
                             }
-                            mState.setFiles(data.getFiles());
+                            if (data != null) mState.setFiles(data.getFiles());
                             getHandler().obtainMessage(MSG_COPY).sendToTarget();
                         }
                     });
@@ -224,7 +227,7 @@ public class FolderFileMAndCHomeActivity extends BaseActivity {
                 ScanSessionState.getInstance().cropIndex = 5;
                 // The refresh broadcast goes out before HomeActivity starts and this screen
                 // finishes.
-                LocalBroadcaster.getInstance(this).localBroadcastManager.c(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
+                LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
                 Intent intent = new Intent() ;
                 // This flag tells HomeActivity it was opened from this flow.
                 intent.putExtra("show_home",true);
@@ -235,7 +238,7 @@ public class FolderFileMAndCHomeActivity extends BaseActivity {
                 LocalBroadcaster.getInstance(this).sendToast("MESSAGE_TOAST",getString(R.string.Copy_Success));
                 ScanSessionState.getInstance().lastFile = null;
                 ScanSessionState.getInstance().cropIndex = 4;
-                LocalBroadcaster.getInstance(this).localBroadcastManager.c(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
+                LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
                 intent = new Intent() ;
                 intent.putExtra("show_home",true);
                 ActivityNavigator.getInstance().startActivityWithIntent(this, HomeActivity.class,intent);

@@ -80,7 +80,7 @@ public class FolderFilesCAndMHomeActivity extends BaseActivity implements Folder
             return;
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(MAIN,RecyclerView.VERTICAL,false)) ;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,RecyclerView.VERTICAL,false)) ;
         if(folderAdapter == null){
             folderAdapter = new FolderMoveAdapter(this,mState.files);
             recyclerView.setAdapter(folderAdapter);
@@ -88,7 +88,7 @@ public class FolderFilesCAndMHomeActivity extends BaseActivity implements Folder
             folderAdapter.updateFiles(mState.files);
         }
 
-        folderAdapter.onFolderClickListener = this;
+        folderAdapter.listener = this;
 
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -119,11 +119,11 @@ public class FolderFilesCAndMHomeActivity extends BaseActivity implements Folder
                 }
 
                 if(operation.equals("move")){
-                    // "move" runs MoveFilesToHomeTask and "copy" runs MoveFilesToFolderTask. Both
-                    // get this activity.
-                    TaskExecutor.Holder.INSTANCE.execute2(new MoveFilesToHomeTask(FolderFilesCAndMHomeActivity.this));
-                }else if(operation.equals("copy")){
+                    // "move" runs MoveFilesToFolderTask (out of the folder to home, msg 2) and
+                    // "copy" runs MoveFilesToHomeTask (copies at home, msg 1).
                     TaskExecutor.Holder.INSTANCE.execute2(new MoveFilesToFolderTask(FolderFilesCAndMHomeActivity.this));
+                }else if(operation.equals("copy")){
+                    TaskExecutor.Holder.INSTANCE.execute2(new MoveFilesToHomeTask(FolderFilesCAndMHomeActivity.this));
                 }
             }
         });

@@ -22,7 +22,7 @@ import b.z.u;
 
 import app.base.BaseActivity;
 import app.dialog.CustomToast;
-import app.core.common.image.RoundedCornerTransform;
+import app.image.RoundedCornerTransform;
 import app.model.ActivityNavigator;
 import app.model.DocFileStore;
 import app.model.LocalBroadcaster;
@@ -34,8 +34,8 @@ import com.solletor.scanner.data.FolderAndFiles;
 import com.solletor.scanner.ui.main.HomeActivity;
 import com.google.gson.Gson;
 
-import d.b.a.c_2;
-import d.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class FolderFilesMAndCFolderActivity extends BaseActivity {
 
         bottomLayout.setVisibility(View.VISIBLE) ;
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(MAIN,RecyclerView.VERTICAL,false)) ;
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity,RecyclerView.VERTICAL,false)) ;
         // For an empty folder no adapter is attached, so the list stays blank.
         if(targetFolder.getFolderFiles().size() > 0){
             if(folderAdapter == null){
@@ -173,7 +173,7 @@ public class FolderFilesMAndCFolderActivity extends BaseActivity {
                             // Arguments are the target folder and then the session's
                             // selectedFolder. The result's files and folder feed session state
                             // below.
-                            FolderAndFiles data = DocFileStore.getInstance(MAIN).moveFiles(mlist,targetFolder,ScanSessionState.getInstance().selectedFolder) ;
+                            FolderAndFiles data = DocFileStore.getInstance(activity).moveFiles(mlist,targetFolder,ScanSessionState.getInstance().selectedFolder) ;
                             ScanSessionState.getInstance().setFiles(data.getFiles());
                             ScanSessionState.getInstance().lastFile = data.getFolder();
                             getHandler().obtainMessage(MSG_MOVE).sendToTarget();
@@ -183,7 +183,9 @@ public class FolderFilesMAndCFolderActivity extends BaseActivity {
                     TaskExecutor.Holder.INSTANCE.execute2(new Runnable() {
                         @Override
                         public void run() {
-                            DocFileStore store = DocFileStore.getInstance(MAIN);
+                            DocFileStore store = DocFileStore.getInstance(activity);
+                            // Copies with their own page files; the selected originals stay as they are.
+                            List<DocFile> selectedFiles = store.duplicate(FolderFilesMAndCFolderActivity.this.selectedFiles);
                             DocFile folder = null;
                             long now = System.currentTimeMillis();
                             List<DocFile> allFiles = store.loadFiles();
@@ -205,8 +207,6 @@ public class FolderFilesMAndCFolderActivity extends BaseActivity {
                                     // Adding the loop index keeps ids distinct within one batch
                                     // that shares the same timestamp.
                                     item.setId(store.idPrefix + now + i);
-                                    // These are the session's selected objects themselves, so the
-                                    // new id and folder id show wherever they are referenced.
                                     item.setFolderId(targetFolder.getFolderId());
                                     item.setCreateTime(now);
                                     item.setUpdateTime(now);
@@ -243,7 +243,7 @@ public class FolderFilesMAndCFolderActivity extends BaseActivity {
             case MSG_MOVE:
                 LocalBroadcaster.getInstance(this).sendToast("MESSAGE_TOAST",getString(R.string.Move_Success));
                 ScanSessionState.getInstance().cropIndex = 5;
-                LocalBroadcaster.getInstance(this).localBroadcastManager.c(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
+                LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
                 Intent intent = new Intent() ;
                 ActivityNavigator.getInstance().startActivityWithIntent(this, HomeActivity.class,intent);
                 finish();
@@ -251,7 +251,7 @@ public class FolderFilesMAndCFolderActivity extends BaseActivity {
             case MSG_COPY:
                 LocalBroadcaster.getInstance(this).sendToast("MESSAGE_TOAST",getString(R.string.Copy_Success));
                 ScanSessionState.getInstance().cropIndex = 4;
-                LocalBroadcaster.getInstance(this).localBroadcastManager.c(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
+                LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
                 intent = new Intent() ;
                 ActivityNavigator.getInstance().startActivityWithIntent(this, HomeActivity.class,intent);
                 finish();
@@ -300,11 +300,11 @@ public class FolderFilesMAndCFolderActivity extends BaseActivity {
                 MRVFileHolder item = (MRVFileHolder) holder;
                 item.tv_wordName.setText(doc.getFileName());
                 item.create_time.setText(u.I(doc.getCreateTime()));
-                c_2 load2 = g_2.g(activity)
-                        .a(doc.getImages().get(0).getFilterPath());
-                load2.n(new RoundedCornerTransform(activity, u.y(activity, 4.0F)));
+                DrawableTypeRequest<String> load2 = Glide.with(activity)
+                        .load(doc.getImages().get(0).getFilterPath());
+                load2.transform(new RoundedCornerTransform(activity, u.y(activity, 4.0F)));
 
-                load2.k(item.iv_office);
+                load2.into(item.iv_office);
                 item.number.setText(doc.getImages().size()+"");
                 // The bottom divider shows only on the last row, and only when there are at least
                 // six rows. For example, with 6 items the last index is 5, which meets position >=

@@ -22,7 +22,7 @@ import com.solletor.scanner.tool.album.data.DocImage;
 import com.solletor.scanner.ui.main.HomeActivity;
 
 import app.base.BaseActivity;
-import app.scan.core.image.RoundedCornerTransform;
+import app.image.RoundedCornerTransform;
 import app.model.ActivityNavigator;
 import app.model.LocalBroadcaster;
 import app.model.ScanSessionState;
@@ -143,9 +143,9 @@ public class HomeFilesCAndMFolderActivity extends BaseActivity implements Folder
 
     @Override
     public void handleMessage2(Message msg) {
-        // Both 1 and 2 return home, each with a different cropIndex. Only 2 also broadcasts the
-        // move success toast.
+        // Both 1 (copy) and 2 (move) return home, each with its cropIndex and success toast.
         if (msg.what == 1) {
+            LocalBroadcaster.getInstance(this).sendMessage("MESSAGE_TOAST", getString(R.string.Copy_Success));
             ScanSessionState.getInstance().cropIndex = 4;
             ActivityNavigator.getInstance().startActivity(this, HomeActivity.class);
             finish();
@@ -200,9 +200,9 @@ public class HomeFilesCAndMFolderActivity extends BaseActivity implements Folder
             viewHolder.nameText.setText(docFile.getFileName());
             viewHolder.timeText.setText(u.I(docFile.getCreateTime()));
             // Every file here must have at least one image; get(0) throws on an empty image list.
-            d.b.a.c_2 request = d.b.a.g_2.g(context).a(((DocImage) docFile.getImages().get(0)).getFilterPath());
-            request.n(new RoundedCornerTransform(context, u.y(context, 4.0F)));
-            request.k(viewHolder.iconView);
+            com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(context).load(((DocImage) docFile.getImages().get(0)).getFilterPath());
+            request.transform(new RoundedCornerTransform(context, u.y(context, 4.0F)));
+            request.into(viewHolder.iconView);
             viewHolder.countText.setText(docFile.getImages().size() + "");
             // The divider shows only on the last row of a list with six or more rows. With six
             // files, index 5 shows it; with five files, index 4 does not.

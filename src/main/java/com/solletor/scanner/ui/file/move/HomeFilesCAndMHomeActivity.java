@@ -132,6 +132,7 @@ public class HomeFilesCAndMHomeActivity extends BaseActivity implements FolderMo
         if (msg.what == 1) {
             LocalBroadcaster.getInstance(this).sendMessage("MESSAGE_TOAST", getString(R.string.Copy_Success));
             ScanSessionState.getInstance().lastFile = null;
+            ScanSessionState.getInstance().cropIndex = 4;
             ActivityNavigator.getInstance().startActivity(this, HomeActivity.class);
             finish();
             overridePendingTransition(R.anim.top_in, R.anim.top_out);

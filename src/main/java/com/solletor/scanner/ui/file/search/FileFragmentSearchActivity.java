@@ -113,7 +113,7 @@ public class FileFragmentSearchActivity extends BaseActivity implements TextWatc
                 if (resultAdapter == null) {
                     resultAdapter = new FileSearchAdapter(this, matchedFiles);
                     // Only this screen registers itself as the result callback.
-                    resultAdapter.callback = this;
+                    resultAdapter.listener = this;
                     // The adapter gets the keyword the search ran with, carried in msg.obj, not
                     // whatever is typed now.
                     resultAdapter.keyword = (String) msg.obj;

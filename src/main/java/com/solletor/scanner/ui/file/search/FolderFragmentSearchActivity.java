@@ -158,11 +158,11 @@ public class FolderFragmentSearchActivity extends BaseActivity implements TextWa
     }
 
     /**
-     * Clear button visibility is set only in initData; typing does not update it.
+     * The clear button shows while there is text, as on the file search screen.
      */
     @Override
     public void afterTextChanged(Editable editable) {
-
+        clearButton.setVisibility(TextUtils.isEmpty(editable.toString().trim()) ? View.INVISIBLE : View.VISIBLE);
     }
 
     public class FolderSearchTask implements Runnable {

@@ -14,16 +14,20 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.b.k.h_2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
 import b.z.u;
 
 import com.solletor.scanner.ui.ocr.AICloudActivity;
 import com.google.android.gms.internal.ads.zzpg;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.Facing;
+import com.otaliastudios.cameraview.Gesture;
+import com.otaliastudios.cameraview.GestureAction;
 
-import d.k.a.d0;
-import d.k.a.e0;
-import d.k.a.y;
+import app.ocr.listener.ScanBackClickListener;
+import app.ocr.listener.ScanFrameCallback;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,7 +42,7 @@ import pdf.document.camera.scanner.R;
  * Screen that takes a photo or picks one from the gallery, then hands it to AICloudActivity as a
  * file in the cache directory.
  */
-public class ScanTextActivity extends h_2 implements View.OnClickListener {
+public class ScanTextActivity extends AppCompatActivity implements View.OnClickListener {
 
     public CameraView cameraView;
     public ImageView previewView;
@@ -53,9 +57,9 @@ public class ScanTextActivity extends h_2 implements View.OnClickListener {
 
         this.previewView = (ImageView) findViewById(R.id.preview);
         this.cameraView = (CameraView) findViewById(R.id.sv_camera);
-        this.cameraView.h(new ScanFrameCallback(this));
+        this.cameraView.addCameraListener(new ScanFrameCallback(this));
         this.cameraView.setPlaySounds(false);
-        this.cameraView.k(d0.TAP, e0.FOCUS_WITH_MARKER);
+        this.cameraView.mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER);
 
         findViewById(R.id.iv_camera).setOnClickListener(this);
         findViewById(R.id.flashlight).setOnClickListener(this);
@@ -63,14 +67,13 @@ public class ScanTextActivity extends h_2 implements View.OnClickListener {
     }
 
     /**
-     * The 2021 here is the same request code passed to zzpg.d0 below, so the two must be changed
-     * together.
+     * 2021 is the request code passed to zzpg.d0 below; onRequestPermissionsResult runs this again
+     * for it once the permission is granted, so the two must be changed together.
      */
-    @m.a.a.a_2(2021)
     private void choicePhotoWrapper() {
         String perm = Manifest.permission.READ_EXTERNAL_STORAGE;
         String[] perms = new String[]{perm};
-        boolean hasPermission = zzpg.J(this, perms);
+        boolean hasPermission = zzpg.m(this, perms);
         if (hasPermission) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
@@ -85,6 +88,15 @@ public class ScanTextActivity extends h_2 implements View.OnClickListener {
             return;
         }
         zzpg.d0(this, "No permission.", 2021, perms);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once the permission asked for with 2021 is granted, the gallery pick goes on.
+        if (requestCode == 2021 && zzpg.m(this, permissions)) {
+            choicePhotoWrapper();
+        }
     }
 
     @Override
@@ -141,7 +153,7 @@ public class ScanTextActivity extends h_2 implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.iv_camera:
                 capturePending = true;
-                this.cameraView.i();
+                this.cameraView.captureSnapshot();
                 break;
             case R.id.button_photo_album:
                 choicePhotoWrapper();
@@ -176,7 +188,7 @@ public class ScanTextActivity extends h_2 implements View.OnClickListener {
     // Rotates landscape captures to portrait and mirrors front-camera shots
     public final Bitmap rotateBitmap(byte[] data) {
         Matrix mlt = null;
-        y facing = y.FRONT;
+        Facing facing = Facing.FRONT;
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 
         // Only landscape frames are rotated, for example a 4000x3000 capture becomes 3000x4000;

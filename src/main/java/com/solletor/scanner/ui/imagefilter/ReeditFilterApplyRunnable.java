@@ -8,12 +8,12 @@ import app.image.view.FilterPresets;
  * Applies one preset to the owner's original bitmap off the UI thread, then sends message 2 so the
  * UI thread displays it.
  */
-public class FilterApplyRunnable implements Runnable {
+public class ReeditFilterApplyRunnable implements Runnable {
     public final int filterIndex;
 
     public final SingleReeidtFilterActivity owner;
 
-    public FilterApplyRunnable(SingleReeidtFilterActivity owner, int filterIndex) {
+    public ReeditFilterApplyRunnable(SingleReeidtFilterActivity owner, int filterIndex) {
         this.owner = owner;
         this.filterIndex = filterIndex;
     }
@@ -21,9 +21,9 @@ public class FilterApplyRunnable implements Runnable {
     @Override
     public void run() {
         // filterIndex must be a valid index into FilterPresets.filters.
-        this.owner.filteredBitmap = u.s(FilterPresets.filters.get(this.filterIndex).filter, this.owner.originalBitmap);
+        this.owner.filteredBitmap = u.s(FilterPresets.filters.get(this.filterIndex).type, this.owner.originalBitmap);
         this.owner.cropBitmap.setBitmap(this.owner.filteredBitmap);
-        this.owner.cropBitmap.setFilterType(FilterPresets.filters.get(this.filterIndex).filterType);
+        this.owner.cropBitmap.setFilterType(FilterPresets.filters.get(this.filterIndex).code);
         this.owner.getHandler().obtainMessage(2).sendToTarget();
     }
 }

@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * The argument handed to a Function; implementations carry whatever the function reads.
+ */
+public interface Input {
+}

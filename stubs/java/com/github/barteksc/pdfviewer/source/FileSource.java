@@ -1,0 +1,29 @@
+// Stand-in for AndroidPdfViewer's FileSource: a document read from a file.
+package com.github.barteksc.pdfviewer.source;
+
+import android.content.Context;
+import android.os.ParcelFileDescriptor;
+
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+
+import java.io.File;
+import java.io.IOException;
+
+public class FileSource implements DocumentSource {
+    private final File file;
+
+    public FileSource(File file) {
+        this.file = file;
+    }
+
+    @Override
+    public PdfDocument createDocument(Context context, PdfiumCore core, String password) throws IOException {
+        ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        try {
+            return core.newDocument(pfd, password);
+        } finally {
+            pfd.close();
+        }
+    }
+}

@@ -1,0 +1,115 @@
+// Stand-in for the imaging editor's IMGImage: the edit model of one page (image, frames, rotation, doodle and mosaic strokes, text stickers), with the app's listeners.
+package h.a.a.h;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a_2 {
+
+    /** The canvas asks for the text dialog (a tap in ADD mode). */
+    public interface a_3 {
+        void showLoading();
+    }
+
+    /** Stroke counts after each change, for the undo button. */
+    public interface b_2 {
+        void onDoodleProgress(int count);
+
+        void onMosaicProgress(int count);
+    }
+
+    /** The clip window: the frame the user crops to. */
+    public static class ClipWindow {
+        public final RectF frame = new RectF();
+        public float rotate;
+
+        /** Resets the window to frame at the given rotation. */
+        public void b(RectF frame, float rotate) {
+            this.frame.set(frame);
+            this.rotate = rotate;
+        }
+    }
+
+    /** The page being edited. */
+    public Bitmap bitmap;
+    /** Doodle strokes, in image pixels, oldest first. */
+    public final List<c_2> y = new ArrayList<>();
+    /** Mosaic strokes, in image pixels, oldest first. */
+    public final List<c_2> z = new ArrayList<>();
+    /** Text stickers on the page. */
+    public final List<h.a.a.j.a_2> c = new ArrayList<>();
+    /** The sticker last touched (foreground), or null. */
+    public h.a.a.j.a_2 w;
+    /** Where the whole image lies in canvas coordinates. */
+    public final RectF f = new RectF();
+    /** The clip frame (the part that is kept), in canvas coordinates. */
+    public final RectF g = new RectF();
+    /** Clip frame saved when CLIP mode began, in image pixels. */
+    public final RectF i = new RectF();
+    /** Rotation in degrees, the target rotation, and the rotation saved when CLIP mode began. */
+    public float k;
+    public float l;
+    public float j;
+    /** Set when the frame must be fitted to the view again. */
+    public boolean m;
+    /** Scratch matrix. */
+    public final Matrix D = new Matrix();
+    public final ClipWindow r = new ClipWindow();
+    /** Listener for stroke counts. */
+    public b_2 b;
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        y.clear();
+        z.clear();
+        f.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        g.set(f);
+        k = l = j = 0;
+        r.b(g, 0);
+    }
+
+    /** Canvas units per image pixel. */
+    public float b() {
+        return bitmap == null || bitmap.getWidth() == 0 ? 1f : f.width() / bitmap.getWidth();
+    }
+
+    /** Puts a sticker back onto the page (stickAll); the canvas draws it into the saved page. */
+    public void f(h.a.a.j.a_2 sticker) {
+        if (sticker != null && w == sticker) {
+            w = null;
+        }
+    }
+
+    /** Brings a sticker to the foreground. */
+    public void g(h.a.a.j.a_2 sticker) {
+        w = sticker;
+        if (sticker != null) {
+            sticker.bringToFront();
+        }
+    }
+
+    /** Ends a clip: the clip frame is kept and the target rotation applied. */
+    public void a(float scrollX, float scrollY) {
+        g.intersect(f);
+        k = l;
+    }
+
+    /** Places the image to fill frame (fit-centre), moving the clip frame along. */
+    public void fitTo(RectF frame) {
+        if (bitmap == null || frame.isEmpty()) {
+            return;
+        }
+        RectF old = new RectF(f);
+        Matrix fit = new Matrix();
+        fit.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), frame, Matrix.ScaleToFit.CENTER);
+        fit.mapRect(f, new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+        Matrix move = new Matrix();
+        move.setRectToRect(old, f, Matrix.ScaleToFit.FILL);
+        move.mapRect(g);
+        r.b(g, l);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the imaging editor's IMGUtils: the decode sample size.
+package h.a.a.h.j;
+
+public class a_2 {
+    /** The largest power of two not above rawSampleSize (at least 1). */
+    public static int g(int rawSampleSize) {
+        int sample = 1;
+        while (sample * 2 <= rawSampleSize) {
+            sample *= 2;
+        }
+        return sample;
+    }
+}

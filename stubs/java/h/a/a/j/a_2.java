@@ -1,0 +1,60 @@
+// Stand-in for the imaging editor's IMGStickerTextView: a text sticker on the canvas that can be dragged; the canvas draws its text into the saved page.
+package h.a.a.j;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import h.a.a.h.d_2;
+import me.minetsh.imaging.view.IMGView;
+
+public class a_2 extends TextView {
+
+    /** Links the sticker to its canvas (the library's sticker helper and its callback). */
+    public static class Helper {
+        public IMGView m;
+    }
+
+    public final Helper o = new Helper();
+    public d_2 text;
+    private float lastX;
+    private float lastY;
+
+    public a_2(Context context) {
+        super(context);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
+        int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
+        setPadding(pad, pad, pad, pad);
+    }
+
+    public void setText(d_2 text) {
+        this.text = text;
+        setText(text == null ? "" : text.text);
+        if (text != null) {
+            setTextColor(text.color);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                lastX = event.getRawX();
+                lastY = event.getRawY();
+                if (o.m != null) {
+                    o.m.c.g(this);
+                }
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                // Drag by the raw finger movement.
+                setTranslationX(getTranslationX() + event.getRawX() - lastX);
+                setTranslationY(getTranslationY() + event.getRawY() - lastY);
+                lastX = event.getRawX();
+                lastY = event.getRawY();
+                return true;
+            default:
+                return true;
+        }
+    }
+}

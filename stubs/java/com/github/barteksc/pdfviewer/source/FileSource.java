@@ -2,13 +2,13 @@
 package com.github.barteksc.pdfviewer.source;
 
 import android.content.Context;
-import android.os.ParcelFileDescriptor;
 
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 
 public class FileSource implements DocumentSource {
     private final File file;
@@ -19,11 +19,6 @@ public class FileSource implements DocumentSource {
 
     @Override
     public PdfDocument createDocument(Context context, PdfiumCore core, String password) throws IOException {
-        ParcelFileDescriptor pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        try {
-            return core.newDocument(pfd, password);
-        } finally {
-            pfd.close();
-        }
+        return core.newDocument(Files.readAllBytes(file.toPath()), password);
     }
 }

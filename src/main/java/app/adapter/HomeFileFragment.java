@@ -44,7 +44,7 @@ import app.dialog.ShareDialog;
 import app.dialog.ShowKeyboardTask;
 import app.dialog.SortFileDialog;
 import app.model.ActivityNavigator;
-import app.model.ClickThrottle;
+import app.model.ActionThrottle;
 import app.model.DocFileStore;
 import app.model.LocalBroadcaster;
 import app.model.MainTabSwitcher;
@@ -664,7 +664,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
 
     public final void showCreateFolderDialog() {
         // Taps that arrive before the throttle interval has elapsed are dropped silently.
-        if (!ClickThrottle.isIntervalElapsed()) {
+        if (!ActionThrottle.isIntervalElapsed()) {
             return;
         }
         String defaultName = getString(R.string.Folder);

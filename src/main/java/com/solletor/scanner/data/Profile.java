@@ -77,8 +77,8 @@ public class Profile {
         preferences.edit().putInt("max_count", 10).commit();
     }
 
-    public void setPageSize(int pageSize) {
-        preferences.edit().putInt("pdf_page_size", pageSize).commit();
+    public void setPageSize(String pageSize) {
+        preferences.edit().putString("pdf_page_size", pageSize).commit();
     }
 
     public void setSoundSetting(int setting) {

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import b.z.u;
 
 import com.solletor.scanner.bean.DocFile;
+import com.solletor.scanner.data.Profile;
 import com.solletor.scanner.tool.album.data.DocImage;
 import com.solletor.scanner.ui.camera.CameraCore2Activity;
 import com.solletor.scanner.ui.main.HomeActivity;
@@ -752,7 +753,7 @@ public class FileDetailActivity extends BaseActivity
             String pdfDir = StorageHelper.getPdfDir();
             // The output is named after the file plus ".pdf" inside the pdf directory.
             activity.pdfFile = new File(pdfDir, activity.currentFile.getFileName() + ".pdf");
-            activity.pdfCreator.createPdfSimple(activity, imagePaths, activity.pdfFile.getAbsolutePath(), null);
+            activity.pdfCreator.createPdfSimple(activity, imagePaths, activity.pdfFile.getAbsolutePath(), Profile.get(activity).pageSize());
         }
     }
 

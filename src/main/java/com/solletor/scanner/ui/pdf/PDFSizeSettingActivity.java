@@ -18,6 +18,7 @@ import app.base.BaseActivity;
 import app.pdf.listener.PdfSizeClickListener;
 
 import com.solletor.scanner.data.PDFSizeSetting;
+import com.solletor.scanner.data.Profile;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +127,8 @@ public class PDFSizeSettingActivity extends BaseActivity {
                 // If no row was clicked, this returns the value the caller passed in, which may be
                 // null.
                 data.putExtra("pdf_size", PDFSizeSettingActivity.this.sizeAdapter.selectedSize);
+                // The choice is kept in the profile, where the previews read their starting size.
+                Profile.get(PDFSizeSettingActivity.this).setPageSize(PDFSizeSettingActivity.this.sizeAdapter.selectedSize);
                 // -1 is Activity.RESULT_OK. The caller checks for it before it reads the extra.
                 PDFSizeSettingActivity.this.setResult(-1, data);
                 PDFSizeSettingActivity.this.finish();

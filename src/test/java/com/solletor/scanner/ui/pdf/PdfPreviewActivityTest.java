@@ -1,0 +1,123 @@
+package com.solletor.scanner.ui.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppTestSupport;
+import app.model.DocFileStore;
+import app.model.ScanSessionState;
+
+import com.solletor.scanner.bean.DocFile;
+import com.solletor.scanner.data.Profile;
+import com.solletor.scanner.tool.album.data.DocImage;
+import com.solletor.scanner.ui.file.FileDetailActivity;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import pdf.document.camera.scanner.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PdfPreviewActivityTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
+        Profile.instance = null;
+    }
+
+    /** A saved document of three pages, opened on its detail screen as the file list does. */
+    static FileDetailActivity openDetail() {
+        DocFile doc = AppTestSupport.document("ai_file_1", "Invoice", null);
+        int[] colors = {Color.RED, Color.GREEN};
+        for (int i = 0; i < colors.length; i++) {
+            DocImage page = new DocImage();
+            page.id = "page_" + (i + 2);
+            page.path = page.filterPath = AppTestSupport.page("p" + (i + 2) + ".jpg", colors[i]).getPath();
+            doc.images.add(page);
+        }
+        DocFileStore.getInstance(AppTestSupport.context()).addFile(doc);
+        ScanSessionState.getInstance().currentFolder = doc;
+        FileDetailActivity detail = Robolectric.buildActivity(FileDetailActivity.class).setup().get();
+        AppTestSupport.idle();
+        return detail;
+    }
+
+    /** Waits for the PDF view (it loads on a thread) to show "1/N". */
+    static void waitShown(Activity activity, String text) throws InterruptedException {
+        TextView indicator = activity.findViewById(R.id.indicator);
+        for (int i = 0; i < 100 && !text.equals(indicator.getText().toString()); i++) {
+            Thread.sleep(50);
+            AppTestSupport.idle();
+        }
+        assertEquals(text, indicator.getText().toString());
+    }
+
+    static PdfPreviewActivity exportFromDetail() throws Exception {
+        FileDetailActivity detail = openDetail();
+        detail.findViewById(R.id.pdf).performClick();
+        AppTestSupport.idle();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PdfPreviewActivity.class.getName(), next.getComponent().getClassName());
+        PdfPreviewActivity preview = Robolectric.buildActivity(PdfPreviewActivity.class, next).setup().get();
+        waitShown(preview, "1/3");
+        return preview;
+    }
+
+    static PDRectangle[] pages(File pdf) throws Exception {
+        try (PDDocument doc = PDDocument.load(pdf)) {
+            PDRectangle[] sizes = new PDRectangle[doc.getNumberOfPages()];
+            for (int i = 0; i < sizes.length; i++) {
+                sizes[i] = doc.getPage(i).getMediaBox();
+            }
+            return sizes;
+        }
+    }
+
+    @Test
+    public void wholeDocumentPdfAtChosenSizeIsRewrittenAndReshown() throws Exception {
+        PdfPreviewActivity preview = exportFromDetail();
+        File pdf = preview.outputFile;
+        PDRectangle[] sizes = pages(pdf);
+        assertEquals(3, sizes.length);
+        assertEquals(595f, sizes[0].getWidth(), 1f);
+        assertEquals(842f, sizes[2].getHeight(), 1f);
+
+        preview.findViewById(R.id.setting).performClick();
+        Intent settingsIntent = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(PDFSizeSettingActivity.class.getName(), settingsIntent.getComponent().getClassName());
+        assertEquals("A4", settingsIntent.getStringExtra("pdf_size"));
+        PDFSizeSettingActivity settings = Robolectric.buildActivity(PDFSizeSettingActivity.class, settingsIntent).setup().get();
+        RecyclerView list = settings.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick(); // Letter
+        settings.findViewById(R.id.done).performClick();
+        assertEquals("LETTER", Profile.get(settings).pageSize());
+
+        ((TextView) preview.findViewById(R.id.indicator)).setText("");
+        shadowOf(preview).receiveResult(settingsIntent, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        waitShown(preview, "1/3");
+        sizes = pages(pdf);
+        assertEquals(3, sizes.length);
+        assertEquals(612f, sizes[1].getWidth(), 1f);
+        assertEquals(792f, sizes[1].getHeight(), 1f);
+    }
+}

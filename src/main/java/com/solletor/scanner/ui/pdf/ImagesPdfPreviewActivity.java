@@ -211,8 +211,8 @@ public class ImagesPdfPreviewActivity extends BaseActivity implements WatermarkD
             this.pdfFile = new File(dir, finalName + ".pdf");
 
             String filePath = this.pdfFile.getAbsolutePath();
-            // The first build passes null as the page size. Later builds pass pageSize.
-            this.pdfTask.createPdfSimple(this, paths, filePath, null);
+            // The first build uses the page size kept in the profile, as later builds do.
+            this.pdfTask.createPdfSimple(this, paths, filePath, this.pageSize);
         }
 
         this.backButton.setOnClickListener(new View.OnClickListener() {

@@ -1,17 +1,21 @@
 package com.solletor.scanner.ui.pdf;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppTestSupport;
+import app.dialog.WatermarkDialog;
 import app.model.DocFileStore;
 import app.model.ScanSessionState;
 
@@ -20,7 +24,10 @@ import com.solletor.scanner.data.Profile;
 import com.solletor.scanner.tool.album.data.DocImage;
 import com.solletor.scanner.ui.file.FileDetailActivity;
 
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDResources;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 import pdf.document.camera.scanner.R;
@@ -119,5 +128,45 @@ public class PdfPreviewActivityTest {
         assertEquals(3, sizes.length);
         assertEquals(612f, sizes[1].getWidth(), 1f);
         assertEquals(792f, sizes[1].getHeight(), 1f);
+    }
+
+    /** Pixels of each page's image clearly darker than the page's own colour (text of a watermark). */
+    static int[] markedPixels(File pdf) throws Exception {
+        try (PDDocument doc = PDDocument.load(pdf)) {
+            int[] counts = new int[doc.getNumberOfPages()];
+            for (int i = 0; i < counts.length; i++) {
+                PDResources resources = doc.getPage(i).getResources();
+                for (COSName name : resources.getXObjectNames()) {
+                    BufferedImage image = ((PDImageXObject) resources.getXObject(name)).getImage();
+                    for (int x = 0; x < image.getWidth(); x++) {
+                        for (int y = 0; y < image.getHeight(); y++) {
+                            int rgb = image.getRGB(x, y);
+                            int max = Math.max(rgb >> 16 & 0xff, Math.max(rgb >> 8 & 0xff, rgb & 0xff));
+                            counts[i] += max < 225 ? 1 : 0;
+                        }
+                    }
+                }
+            }
+            return counts;
+        }
+    }
+
+    @Test
+    public void watermarkTextIsDrawnOnEveryPage() throws Exception {
+        PdfPreviewActivity preview = exportFromDetail();
+        assertArrayEquals(new int[3], markedPixels(preview.outputFile));
+
+        preview.findViewById(R.id.addOrRemoveWater).performClick();
+        WatermarkDialog dialog = (WatermarkDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText("CONFIDENTIAL");
+        dialog.findViewById(R.id.ok).performClick();
+        ((TextView) preview.findViewById(R.id.indicator)).setText("");
+        waitShown(preview, "1/3");
+
+        int[] marked = markedPixels(preview.outputFile);
+        assertEquals(3, marked.length);
+        for (int count : marked) {
+            assertTrue(java.util.Arrays.toString(marked), count > 20);
+        }
     }
 }

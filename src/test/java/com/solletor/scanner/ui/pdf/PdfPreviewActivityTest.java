@@ -53,7 +53,7 @@ public class PdfPreviewActivityTest {
     }
 
     /** A saved document of three pages, opened on its detail screen as the file list does. */
-    static FileDetailActivity openDetail() {
+    public static FileDetailActivity openDetail() {
         DocFile doc = AppTestSupport.document("ai_file_1", "Invoice", null);
         int[] colors = {Color.RED, Color.GREEN};
         for (int i = 0; i < colors.length; i++) {
@@ -70,7 +70,7 @@ public class PdfPreviewActivityTest {
     }
 
     /** Waits for the PDF view (it loads on a thread) to show "1/N". */
-    static void waitShown(Activity activity, String text) throws InterruptedException {
+    public static void waitShown(Activity activity, String text) throws InterruptedException {
         TextView indicator = activity.findViewById(R.id.indicator);
         for (int i = 0; i < 100 && !text.equals(indicator.getText().toString()); i++) {
             Thread.sleep(50);
@@ -79,7 +79,7 @@ public class PdfPreviewActivityTest {
         assertEquals(text, indicator.getText().toString());
     }
 
-    static PdfPreviewActivity exportFromDetail() throws Exception {
+    public static PdfPreviewActivity exportFromDetail() throws Exception {
         FileDetailActivity detail = openDetail();
         detail.findViewById(R.id.pdf).performClick();
         AppTestSupport.idle();
@@ -90,7 +90,7 @@ public class PdfPreviewActivityTest {
         return preview;
     }
 
-    static PDRectangle[] pages(File pdf) throws Exception {
+    public static PDRectangle[] pages(File pdf) throws Exception {
         try (PDDocument doc = PDDocument.load(pdf)) {
             PDRectangle[] sizes = new PDRectangle[doc.getNumberOfPages()];
             for (int i = 0; i < sizes.length; i++) {

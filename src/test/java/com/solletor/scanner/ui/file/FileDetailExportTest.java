@@ -7,7 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintJob;
+import android.print.PrintManager;
 
 import app.AppTestSupport;
 import app.model.ScanSessionState;
@@ -20,7 +28,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -93,5 +104,45 @@ public class FileDetailExportTest {
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("application/pdf", email.getType());
         assertServes(pdf, email.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Keeps the adapter the app hands to the print service (Robolectric has none). */
+    @Implements(PrintManager.class)
+    public static class CapturingPrintManager {
+        static PrintDocumentAdapter adapter;
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            adapter = documentAdapter;
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = CapturingPrintManager.class)
+    public void printFromMoreMenuWritesThePagesThroughThePrintAdapter() throws Exception {
+        CapturingPrintManager.adapter = null;
+        FileDetailActivity detail = PdfPreviewActivityTest.openDetail();
+        tap(detail, R.id.more, R.id.print);
+
+        PrintDocumentAdapter adapter = CapturingPrintManager.adapter;
+        boolean[] done = new boolean[2];
+        adapter.onLayout(null, new PrintAttributes.Builder().build(), new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+            @Override
+            public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
+                done[0] = true;
+            }
+        }, null);
+        File printed = new File(AppTestSupport.context().getCacheDir(), "printed.pdf");
+        try (ParcelFileDescriptor out = ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE)) {
+            adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, out, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                @Override
+                public void onWriteFinished(PageRange[] pages) {
+                    done[1] = true;
+                }
+            });
+        }
+        assertArrayEquals(new boolean[]{true, true}, done);
+        assertEquals(3, PdfPreviewActivityTest.pages(printed).length);
     }
 }

@@ -3,6 +3,7 @@ package app.model;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 
 import app.text.format.StringFormatUtils;
@@ -37,6 +38,11 @@ public final class SaveFilesTask implements Runnable {
                     // equal names overwrite earlier copies.
                     if (!fileName.endsWith(".jpg")) {
                         fileName = StringFormatUtils.concatTwoStrings(fileName, ".jpg");
+                    }
+                    // As in SaveImagesTask: through MediaStore from Android 10.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        SaveImagesTask.saveToGallery(context, it, fileName);
+                        continue;
                     }
                     File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures");
                     File copiedFile = new File(dir, fileName);

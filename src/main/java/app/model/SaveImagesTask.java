@@ -1,18 +1,23 @@
 package app.model;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import pdf.document.camera.scanner.R;
 
 /**
- * On the executor, copies each export item into the public Pictures directory and asks the media
- * scanner to index each copy. Then clears ExportQueue.exporting and toasts success.
+ * On the executor, copies each export item into the public Pictures directory (through MediaStore
+ * from Android 10, else as a file the media scanner is asked to index). Then clears ExportQueue.exporting and toasts success.
  */
 public final class SaveImagesTask implements Runnable {
 
@@ -24,6 +29,20 @@ public final class SaveImagesTask implements Runnable {
         this.context = context;
     }
 
+    /** Copies file into the gallery's Pictures folder as a JPEG named name (MediaStore). */
+    public static void saveToGallery(Context context, File file, String name) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            Files.copy(file.toPath(), out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public final void run() {
         TaskExecutor.ExecutorHolder.INSTANCE.execute2(new Runnable() {
@@ -33,6 +52,12 @@ public final class SaveImagesTask implements Runnable {
                     // For example, base name "Doc" with index 0 gives "Doc_<millis>_1.jpg". An
                     // index of -1 gives suffix 0.
                     String newFileNamw = it.baseName + "_" + System.currentTimeMillis() + "_" + (it.index + 1) +".jpg";
+                    // From Android 10 apps can't write the public Pictures folder directly; the copy
+                    // goes into the gallery through MediaStore, which indexes it.
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        saveToGallery(context, it.file, newFileNamw);
+                        continue;
+                    }
                     File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures");
                     File copiedFile = new File(dir, newFileNamw);
                     // The copy result is ignored, so a failed copy is still scanned and reported

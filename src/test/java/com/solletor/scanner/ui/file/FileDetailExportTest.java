@@ -2,9 +2,11 @@ package com.solletor.scanner.ui.file;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.CancellationSignal;
@@ -16,24 +18,31 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.print.PrintJob;
 import android.print.PrintManager;
+import android.provider.MediaStore;
+import android.widget.TextView;
 
 import app.AppTestSupport;
 import app.model.ScanSessionState;
 
 import com.solletor.scanner.data.Profile;
 import com.solletor.scanner.tool.album.data.DocImage;
+import com.solletor.scanner.ui.main.HomeActivity;
 import com.solletor.scanner.ui.pdf.PdfPreviewActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -144,5 +153,33 @@ public class FileDetailExportTest {
         }
         assertArrayEquals(new boolean[]{true, true}, done);
         assertEquals(3, PdfPreviewActivityTest.pages(printed).length);
+    }
+
+    @Test
+    public void saveToGalleryWritesEachPageThroughMediaStoreAndToasts() throws Exception {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        FileDetailActivity detail = PdfPreviewActivityTest.openDetail();
+        ShadowContentResolver resolver = shadowOf(detail.getContentResolver());
+        resolver.setNextDatabaseIdForInserts(1);
+        ByteArrayOutputStream[] saved = new ByteArrayOutputStream[3];
+        for (int i = 0; i < 3; i++) {
+            saved[i] = new ByteArrayOutputStream();
+            resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + (i + 1)), saved[i]);
+        }
+
+        tap(detail, R.id.more, R.id.save_to_album);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        List<DocImage> pages = ScanSessionState.getInstance().currentFolder.getImages();
+        assertEquals(3, resolver.getInsertStatements().size());
+        for (int i = 0; i < 3; i++) {
+            ContentValues values = resolver.getInsertStatements().get(i).getContentValues();
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(i).getUri());
+            assertEquals("image/jpeg", values.getAsString(MediaStore.Images.Media.MIME_TYPE));
+            assertTrue(values.getAsString(MediaStore.Images.Media.DISPLAY_NAME).matches("Invoice_\\d+_" + (i + 1) + "\\.jpg"));
+            assertArrayEquals(Files.readAllBytes(new File(pages.get(i).getFilterPath()).toPath()), saved[i].toByteArray());
+        }
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast_msg);
+        assertEquals(detail.getString(R.string.Save_Success), toast.getText().toString());
     }
 }

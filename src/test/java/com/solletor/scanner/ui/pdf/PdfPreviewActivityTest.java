@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppTestSupport;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import pdf.document.camera.scanner.R;
 
@@ -53,7 +56,11 @@ public class PdfPreviewActivityTest {
     }
 
     /** A saved document of three pages, opened on its detail screen as the file list does. */
-    public static FileDetailActivity openDetail() {
+    public static FileDetailActivity openDetail() throws Exception {
+        // FileProvider keeps the roots of the first test's folders; a new process would not.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         DocFile doc = AppTestSupport.document("ai_file_1", "Invoice", null);
         int[] colors = {Color.RED, Color.GREEN};
         for (int i = 0; i < colors.length; i++) {

@@ -13,6 +13,25 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.image.view.FilterPresets;
+import com.solletor.scanner.data.CropBitmap;
+import com.solletor.scanner.tool.album.data.DocImage;
+import com.solletor.scanner.ui.crop.BatchDocImagesCrop3Activity;
+import com.solletor.scanner.ui.imagefilter.BatchDocImagesFilter2Activity;
+import com.solletor.scanner.ui.indicator.HorizontalPicker;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.AppTestSupport;
 import app.model.DocFileStore;
@@ -53,13 +72,16 @@ public class CameraScanTest {
     public static class PageCamera extends ShadowCamera {
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(pageJpeg(), null);
+            jpeg.onPictureTaken(pageJpeg(nextColor), null);
         }
     }
 
-    static byte[] pageJpeg() {
+    /** The border colour of the next picture the camera takes. */
+    static int nextColor = Color.DKGRAY;
+
+    static byte[] pageJpeg(int border) {
         Bitmap page = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        page.eraseColor(Color.DKGRAY);
+        page.eraseColor(border);
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         new Canvas(page).drawRect(30, 40, 270, 360, paint);
@@ -151,5 +173,112 @@ public class CameraScanTest {
         FileDetailActivity detail = backHome(filter);
         assertTrue(detail.getIntent().getBooleanExtra("from_add", false));
         assertEquals(doc.getId(), ScanSessionState.getInstance().currentFolder.getId());
+    }
+
+    static void tap(View view, float x) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+        idle();
+    }
+
+    static void shoot(CameraCore2Activity camera, int color) {
+        nextColor = color;
+        camera.findViewById(R.id.capture).performClick();
+        idle();
+    }
+
+    static void switchToBatch(CameraCore2Activity camera) {
+        HorizontalPicker picker = camera.findViewById(R.id.camera_tabs);
+        tap(picker, picker.getWidth() - 1);
+        assertEquals(2, ScanSessionState.getInstance().pageIndex);
+    }
+
+    static void clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        idle();
+    }
+
+    static int border(String path) {
+        return BitmapFactory.decodeFile(path).getPixel(3, 3);
+    }
+
+    static void assertNear(int expected, int actual) {
+        assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 40
+                && Math.abs(Color.green(expected) - Color.green(actual)) < 40
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 40);
+    }
+
+    @Test
+    public void batchScanPagesDeletesAddsFiltersAllAndSavesOneDocument() {
+        HomeActivity home = home();
+        home.findViewById(R.id.camera_image).performClick();
+        Intent cameraIntent = shadowOf(home).getNextStartedActivity();
+        cameraIntent = shadowOf(home).getNextStartedActivity();
+        ActivityController<CameraCore2Activity> cameraController = Robolectric.buildActivity(CameraCore2Activity.class, cameraIntent).setup();
+        idle();
+        CameraCore2Activity camera = cameraController.get();
+        switchToBatch(camera);
+        shoot(camera, Color.RED);
+        shoot(camera, Color.GREEN);
+        shoot(camera, Color.BLUE);
+        assertEquals("3", ((TextView) camera.findViewById(R.id.number_img)).getText().toString());
+        assertNotNull(((ImageView) camera.findViewById(R.id.small_img_batch)).getDrawable());
+
+        camera.findViewById(R.id.batch_images).performClick();
+        BatchDocImagesCrop3Activity crop = next(camera, BatchDocImagesCrop3Activity.class);
+        ViewPager pager = crop.findViewById(R.id.doc_imgs_pager);
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals("2/3", ((TextView) crop.findViewById(R.id.indicator)).getText().toString());
+        crop.findViewById(R.id.more).performClick();
+        clickInDialog(R.id.delete);
+        clickInDialog(R.id.delete);
+        assertEquals(2, ScanSessionState.getInstance().selectedImages.size());
+        crop.findViewById(R.id.more).performClick();
+        clickInDialog(R.id.add);
+        Intent again = shadowOf(crop).getNextStartedActivity();
+        assertEquals(CameraCore2Activity.class.getName(), again.getComponent().getClassName());
+        // CLEAR_TOP to the camera below (singleTop): it comes back with its batch, not a new one.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, launchMode(CameraCore2Activity.class));
+        crop.finish();
+        cameraController.newIntent(again);
+        idle();
+        shoot(camera, Color.YELLOW);
+        assertEquals("3", ((TextView) camera.findViewById(R.id.number_img)).getText().toString());
+
+        camera.findViewById(R.id.batch_images).performClick();
+        crop = next(camera, BatchDocImagesCrop3Activity.class);
+        crop.findViewById(R.id.next).performClick();
+        idle();
+        BatchDocImagesFilter2Activity filter = next(crop, BatchDocImagesFilter2Activity.class);
+        assertTrue(((CompoundButton) filter.findViewById(R.id.apply_all)).isChecked());
+        filter.onFilterSelected(1);
+        idle();
+        for (CropBitmap page : ScanSessionState.getInstance().cropBitmaps) {
+            assertEquals(FilterPresets.filters.get(1).code, page.getFilterType());
+        }
+        filter.findViewById(R.id.done).performClick();
+        idle();
+
+        List<DocFile> files = DocFileStore.getInstance(AppTestSupport.context()).loadFiles();
+        assertEquals(1, files.size());
+        List<DocImage> pages = files.get(0).getImages();
+        assertEquals(3, pages.size());
+        int[] colors = {Color.RED, Color.BLUE, Color.YELLOW};
+        for (int i = 0; i < 3; i++) {
+            assertNear(colors[i], border(pages.get(i).getPath()));
+            assertTrue(new File(pages.get(i).getFilterPath()).isFile());
+        }
+        backHome(filter);
+    }
+
+    static int launchMode(Class<?> type) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                    new ComponentName(RuntimeEnvironment.getApplication(), type), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 }

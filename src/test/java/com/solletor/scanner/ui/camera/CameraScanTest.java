@@ -1,6 +1,7 @@
 package com.solletor.scanner.ui.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -27,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.image.view.FilterPresets;
 import com.solletor.scanner.data.CropBitmap;
+import com.solletor.scanner.data.Profile;
 import com.solletor.scanner.tool.album.data.DocImage;
 import com.solletor.scanner.ui.crop.BatchDocImagesCrop3Activity;
 import com.solletor.scanner.ui.imagefilter.BatchDocImagesFilter2Activity;
@@ -280,5 +283,29 @@ public class CameraScanTest {
         } catch (PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @Test
+    public void fullBatchShowsMaxPicturesDialogAndBackAsksToDiscard() {
+        Profile.get(AppTestSupport.context()).setMaxCount(10);
+        CameraCore2Activity camera = camera(home());
+        switchToBatch(camera);
+        for (int i = 0; i < 11; i++) {
+            shoot(camera, Color.RED);
+        }
+        assertEquals(10, ScanSessionState.getInstance().selectedImages.size());
+        Dialog max = ShadowDialog.getLatestDialog();
+        assertTrue(max.isShowing());
+        assertEquals(camera.getString(R.string.prompt_max_pic_10),
+                ((TextView) max.findViewById(R.id.warning)).getText().toString());
+        clickInDialog(R.id.ok);
+        assertFalse(max.isShowing());
+
+        camera.onBackPressed();
+        Dialog discard = ShadowDialog.getLatestDialog();
+        assertTrue(discard.isShowing());
+        assertFalse(camera.isFinishing());
+        clickInDialog(R.id.discard);
+        assertTrue(camera.isFinishing());
     }
 }

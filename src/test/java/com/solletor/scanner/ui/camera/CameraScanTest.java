@@ -308,4 +308,31 @@ public class CameraScanTest {
         clickInDialog(R.id.discard);
         assertTrue(camera.isFinishing());
     }
+
+    @Test
+    public void flashModesSwitchAndTapFocusesCamera() {
+        CameraCore2Activity camera = camera(home());
+        assertNotNull(camera.camera);
+        Camera.Parameters withTorch = camera.camera.getParameters();
+        shadowOf(withTorch).setSupportedFlashModes("auto", "on", "off", "torch");
+        camera.camera.setParameters(withTorch);
+
+        camera.findViewById(R.id.flash).performClick();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.flash_config).getVisibility());
+        int[] modes = {R.id.mode_off, R.id.mode_on, R.id.mode_torch, R.id.mode_auto};
+        String[] names = {"off", "on", "torch", "auto"};
+        for (int i = 0; i < modes.length; i++) {
+            camera.findViewById(modes[i]).performClick();
+            idle();
+            assertEquals(names[i], camera.camera.getParameters().getFlashMode());
+        }
+        assertEquals(0, camera.flashMode);
+
+        View frame = camera.findViewById(R.id.frame);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        assertTrue(shadowOf(camera.camera).hasRequestedAutoFocus());
+        assertEquals(1, camera.camera.getParameters().getFocusAreas().size());
+    }
 }

@@ -16,6 +16,7 @@ import android.graphics.Paint;
 import android.hardware.Camera;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.net.Uri;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
@@ -25,7 +26,14 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import app.adapter.FileFolderFragment;
+import app.adapter.HomeFileFragment;
+import app.model.MainTabSwitcher;
+import com.solletor.scanner.ui.crop.SingleDocImageCrop3Activity;
+import com.solletor.scanner.ui.imagefilter.SingleDocImageFilterActivity;
 
 import app.image.view.FilterPresets;
 import com.solletor.scanner.data.CropBitmap;
@@ -60,6 +68,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -334,5 +343,40 @@ public class CameraScanTest {
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 200, 0));
         assertTrue(shadowOf(camera.camera).hasRequestedAutoFocus());
         assertEquals(1, camera.camera.getParameters().getFocusAreas().size());
+    }
+
+    @Test
+    public void albumScanInsideFolderSavesIntoThatFolder() throws Exception {
+        DocFileStore.getInstance(AppTestSupport.context()).addFile(AppTestSupport.folder("ai_file_7", "Taxes"));
+        HomeActivity home = home();
+        RecyclerView list = ((HomeFileFragment) MainTabSwitcher.getInstance(home).currentFragment).getView().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        idle();
+        assertTrue(MainTabSwitcher.getInstance(home).currentFragment instanceof FileFolderFragment);
+
+        CameraCore2Activity camera = camera(home);
+        camera.findViewById(R.id.iv_album).performClick();
+        Intent chooser = shadowOf(camera).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File page = new File(AppTestSupport.context().getCacheDir(), "album_page.jpg");
+        Files.write(page.toPath(), pageJpeg(Color.BLUE));
+        shadowOf(camera).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(page)));
+        idle();
+
+        SingleDocImageCrop3Activity crop = next(camera, SingleDocImageCrop3Activity.class);
+        crop.findViewById(R.id.next).performClick();
+        SingleDocImageFilterActivity filter = next(crop, SingleDocImageFilterActivity.class);
+        filter.findViewById(R.id.done).performClick();
+        idle();
+
+        DocFile folder = DocFileStore.getInstance(AppTestSupport.context()).loadFiles().get(0);
+        assertEquals("Taxes", folder.getFolderName());
+        assertEquals(1, folder.getFolderFiles().size());
+        DocFile doc = folder.getFolderFiles().get(0);
+        assertEquals(folder.getFolderId(), doc.getFolderId());
+        assertNear(Color.BLUE, border(doc.getImages().get(0).getPath()));
     }
 }

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppTestSupport;
 import app.model.DocFileStore;
 import app.model.ScanSessionState;
 
 import com.solletor.scanner.bean.DocFile;
+import com.solletor.scanner.data.Profile;
+import com.solletor.scanner.ui.mine.CameraSoundActivity;
 import com.solletor.scanner.ui.crop.BatchDocImagesCropActivity;
 import com.solletor.scanner.ui.crop.SingleDocImageCropActivity;
 import com.solletor.scanner.ui.imagefilter.BatchDocImagesFilterActivity;
@@ -94,5 +99,29 @@ public class LegacyCameraTest {
         CameraScanTest.idle();
         assertEquals(1, DocFileStore.getInstance(AppTestSupport.context()).loadFiles().size());
         assertTrue(ScanSessionState.getInstance().currentImage.getFilterPath() != null);
+    }
+
+    private static RecyclerView soundList(CameraSoundActivity screen) {
+        RecyclerView list = screen.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void cameraSoundSettingIsKeptInProfileAndReadByCamera() {
+        CameraSoundActivity screen = Robolectric.buildActivity(CameraSoundActivity.class).setup().get();
+        RecyclerView list = soundList(screen);
+        assertEquals("Default", ((TextView) list.getChildAt(0).findViewById(R.id.language)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.selected).getVisibility());
+        list.getChildAt(1).performClick();
+        assertEquals(2, Profile.get(screen).soundSetting());
+
+        screen = Robolectric.buildActivity(CameraSoundActivity.class).setup().get();
+        list = soundList(screen);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.selected).getVisibility());
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.selected).getVisibility());
+        assertEquals(2, camera().soundSetting);
     }
 }

@@ -7,18 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Point;
 import android.hardware.Camera;
-import android.app.Dialog;
-import android.content.ComponentName;
 import android.net.Uri;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,28 +30,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.AppTestSupport;
 import app.adapter.FileFolderFragment;
-import app.adapter.HomeFileFragment;
-import app.model.MainTabSwitcher;
-import com.solletor.scanner.ui.crop.SingleDocImageCrop3Activity;
-import com.solletor.scanner.ui.imagefilter.SingleDocImageFilterActivity;
-
 import app.image.view.FilterPresets;
+import app.model.DocFileStore;
+import app.model.MainTabSwitcher;
+import app.model.ScanSessionState;
+
+import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.data.CropBitmap;
 import com.solletor.scanner.data.Profile;
 import com.solletor.scanner.tool.album.data.DocImage;
 import com.solletor.scanner.ui.crop.BatchDocImagesCrop3Activity;
-import com.solletor.scanner.ui.imagefilter.BatchDocImagesFilter2Activity;
-import com.solletor.scanner.ui.indicator.HorizontalPicker;
-import org.robolectric.shadows.ShadowDialog;
-
-import app.AppTestSupport;
-import app.model.DocFileStore;
-import app.model.ScanSessionState;
-
-import com.solletor.scanner.bean.DocFile;
+import com.solletor.scanner.ui.crop.SingleDocImageCrop3Activity;
 import com.solletor.scanner.ui.file.FileDetailActivity;
+import com.solletor.scanner.ui.imagefilter.BatchDocImagesFilter2Activity;
+import com.solletor.scanner.ui.imagefilter.SingleDocImageFilterActivity;
+import com.solletor.scanner.ui.indicator.HorizontalPicker;
 import com.solletor.scanner.ui.main.HomeActivity;
+
+import me.pqpo.smartcropperlib.view.CropImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +63,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -114,8 +114,7 @@ public class CameraScanTest {
         }
     }
 
-    /** Starts the activity the last one started, and returns it. */
-    @SuppressWarnings("unchecked")
+    /** Starts the activity of that type that from started last, and returns it. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
@@ -144,6 +143,14 @@ public class CameraScanTest {
         return next(homeController.get(), FileDetailActivity.class);
     }
 
+    static RecyclerView homeList(HomeActivity home) {
+        RecyclerView list = MainTabSwitcher.getInstance(home).currentFragment.getView().findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     static CameraCore2Activity camera(HomeActivity home) {
         home.findViewById(R.id.camera_image).performClick();
         return next(home, CameraCore2Activity.class);
@@ -156,22 +163,19 @@ public class CameraScanTest {
         camera.findViewById(R.id.capture).performClick();
         idle();
 
-        com.solletor.scanner.ui.crop.SingleDocImageCrop3Activity crop =
-                next(camera, com.solletor.scanner.ui.crop.SingleDocImageCrop3Activity.class);
-        me.pqpo.smartcropperlib.view.CropImageView cropView = crop.findViewById(R.id.crop_image);
-        android.graphics.Point[] points = cropView.getCropPoints();
+        SingleDocImageCrop3Activity crop = next(camera, SingleDocImageCrop3Activity.class);
+        CropImageView cropView = crop.findViewById(R.id.crop_image);
+        Point[] points = cropView.getCropPoints();
         assertEquals(4, points.length);
         points[0].set(points[0].x + 10, points[0].y + 10);
         cropView.setCropPoints(points);
         crop.findViewById(R.id.rotate).performClick();
         crop.findViewById(R.id.next).performClick();
 
-        com.solletor.scanner.ui.imagefilter.SingleDocImageFilterActivity filter =
-                next(crop, com.solletor.scanner.ui.imagefilter.SingleDocImageFilterActivity.class);
-        androidx.recyclerview.widget.RecyclerView filters = filter.findViewById(R.id.small_filter_list);
+        SingleDocImageFilterActivity filter = next(crop, SingleDocImageFilterActivity.class);
+        RecyclerView filters = filter.findViewById(R.id.small_filter_list);
         assertTrue(filters.getAdapter().getItemCount() >= 8);
-        filter.onFilterSelected(1);
-        idle();
+        pickFilter(filter, 1);
         filter.findViewById(R.id.done).performClick();
         idle();
 
@@ -185,6 +189,19 @@ public class CameraScanTest {
         FileDetailActivity detail = backHome(filter);
         assertTrue(detail.getIntent().getBooleanExtra("from_add", false));
         assertEquals(doc.getId(), ScanSessionState.getInstance().currentFolder.getId());
+        RecyclerView list = homeList(homeController.get());
+        TextView name = (TextView) list.getChildAt(0).findViewById(R.id.tv_wordName);
+        assertEquals(doc.getFileName(), name.getText().toString());
+    }
+
+    /** Taps the filter at position in the filter strip. */
+    static void pickFilter(Activity filter, int position) {
+        RecyclerView strip = filter.findViewById(R.id.small_filter_list);
+        strip.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 4000, 300);
+        strip.getChildAt(position).performClick();
+        idle();
     }
 
     static void tap(View view, float x) {
@@ -225,8 +242,8 @@ public class CameraScanTest {
     public void batchScanPagesDeletesAddsFiltersAllAndSavesOneDocument() {
         HomeActivity home = home();
         home.findViewById(R.id.camera_image).performClick();
+        shadowOf(home).getNextStartedActivity(); // the VIP screen
         Intent cameraIntent = shadowOf(home).getNextStartedActivity();
-        cameraIntent = shadowOf(home).getNextStartedActivity();
         ActivityController<CameraCore2Activity> cameraController = Robolectric.buildActivity(CameraCore2Activity.class, cameraIntent).setup();
         idle();
         CameraCore2Activity camera = cameraController.get();
@@ -265,8 +282,7 @@ public class CameraScanTest {
         idle();
         BatchDocImagesFilter2Activity filter = next(crop, BatchDocImagesFilter2Activity.class);
         assertTrue(((CompoundButton) filter.findViewById(R.id.apply_all)).isChecked());
-        filter.onFilterSelected(1);
-        idle();
+        pickFilter(filter, 1);
         for (CropBitmap page : ScanSessionState.getInstance().cropBitmaps) {
             assertEquals(FilterPresets.filters.get(1).code, page.getFilterType());
         }
@@ -349,11 +365,7 @@ public class CameraScanTest {
     public void albumScanInsideFolderSavesIntoThatFolder() throws Exception {
         DocFileStore.getInstance(AppTestSupport.context()).addFile(AppTestSupport.folder("ai_file_7", "Taxes"));
         HomeActivity home = home();
-        RecyclerView list = ((HomeFileFragment) MainTabSwitcher.getInstance(home).currentFragment).getView().findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).performClick();
+        homeList(home).getChildAt(0).performClick();
         idle();
         assertTrue(MainTabSwitcher.getInstance(home).currentFragment instanceof FileFolderFragment);
 

@@ -74,8 +74,7 @@ public class LegacyCameraTest {
         crop.findViewById(R.id.next).performClick();
         CameraScanTest.idle();
         BatchDocImagesFilterActivity filter = CameraScanTest.next(crop, BatchDocImagesFilterActivity.class);
-        filter.onFilterSelected(1);
-        CameraScanTest.idle();
+        CameraScanTest.pickFilter(filter, 1);
         filter.findViewById(R.id.done).performClick();
         CameraScanTest.idle();
 

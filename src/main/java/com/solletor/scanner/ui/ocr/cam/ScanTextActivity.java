@@ -179,7 +179,8 @@ public class ScanTextActivity extends AppCompatActivity implements View.OnClickL
 
             outputStream.flush();
             outputStream.close();
-            activity.openAiCloud(file);
+            // Called from a worker thread: the next screen and the preview belong to the UI thread.
+            activity.runOnUiThread(() -> activity.openAiCloud(file));
         } catch (Exception e) {
             e.printStackTrace();
         }

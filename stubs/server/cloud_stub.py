@@ -22,7 +22,9 @@ TESSERACT = {"eng": "eng", "spa": "spa", "fre": "fra", "ger": "deu", "ita": "ita
 
 
 def run(args, data=None):
-    return subprocess.run(args, input=data, capture_output=True, timeout=120).stdout
+    # One thread: tesseract's OpenMP threads crawl on a busy machine (the app waits 10 s at most).
+    env = dict(os.environ, OMP_THREAD_LIMIT="1")
+    return subprocess.run(args, input=data, capture_output=True, timeout=120, env=env).stdout
 
 
 def ocr_lines(image, lang="eng"):
@@ -79,6 +81,9 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply({"log_id": 1, "image": params.get("image", "")})
         self.reply({"error_code": 404, "error_msg": "no such service"}, 404)
 
+    def log_message(self, fmt, *args):
+        pass
+
     def translate(self, params):
         source, target, query = params.get("from", "auto"), params.get("to", ""), params.get("q", "")
         if not params.get("appid"):
@@ -104,8 +109,6 @@ class Handler(BaseHTTPRequestHandler):
         return self.reply({"OCRExitCode": 1, "IsErroredOnProcessing": False,
                            "ParsedResults": [{"FileParseExitCode": 1, "ParsedText": "\r\n".join(lines) + "\r\n"}]})
 
-    def log_message(self, fmt, *args):
-        pass
 
 
 if __name__ == "__main__":

@@ -238,7 +238,8 @@ public class PhotoCamActivity extends AppCompatActivity implements View.OnClickL
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            canvas.openCrop(imageFile);
+            // Called from a worker thread: the next screen and the preview belong to the UI thread.
+            canvas.runOnUiThread(() -> canvas.openCrop(imageFile));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

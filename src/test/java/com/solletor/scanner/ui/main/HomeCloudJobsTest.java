@@ -15,6 +15,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,12 @@ import app.AppTestSupport;
 import app.model.ConfigPreferences;
 
 import com.google.android.material.navigation.NavigationView;
+import com.android.billingclient.api.BillingClient;
+import com.solletor.scanner.premium.VIPActivity;
+import com.solletor.scanner.translate.activity.LanguageActivity;
+import com.solletor.scanner.translate.activity.PhotoCamActivity;
+import com.solletor.scanner.translate.activity.PhotoCropActivity;
+import com.solletor.scanner.translate.activity.PhotoTraActivity;
 import com.solletor.scanner.ui.ocr.AICloudActivity;
 import com.solletor.scanner.ui.ocr.AICloudResultActivity;
 import com.solletor.scanner.ui.ocr.CropActivity;
@@ -59,7 +66,8 @@ public class HomeCloudJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ProcessBuilder("python3", "stubs/server/cloud_stub.py", "0").redirectErrorStream(true).start();
+        server = new ProcessBuilder("python3", "stubs/server/cloud_stub.py", "0")
+                .redirectError(ProcessBuilder.Redirect.appendTo(new File("target/cloud_stub.log"))).start();
         String base = "http://127.0.0.1:" + new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         System.setProperty("scanner.service.cloudocr", base + "/parse/image");
         System.setProperty("scanner.service.oauth", base + "/oauth/2.0/token");
@@ -197,5 +205,50 @@ public class HomeCloudJobsTest {
         ocr.findViewById(R.id.btn_go).performClick();
         assertEquals("No Result.", await(ShadowToast::getTextOfLatestToast));
         assertEquals(null, shadowOf(ocr).getNextStartedActivity());
+    }
+    /** Taps the language row showing the given name in the language screen, which then closes. */
+    private static void pickLanguage(Intent intent, String name) {
+        LanguageActivity languages = open(LanguageActivity.class, intent);
+        rows(languages.languageList);
+        for (int i = 0; i < languages.languageList.getChildCount(); i++) {
+            View row = languages.languageList.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.text_language)).getText().toString())) {
+                row.findViewById(R.id.container_language).performClick();
+            }
+        }
+        assertTrue(languages.isFinishing());
+    }
+
+    @Test
+    public void photoTranslateReadsPictureAndTranslatesForPaidUserOnly() throws Exception {
+        picture("Hello world");
+        HomeActivity home = home();
+        home.findViewById(R.id.btn_translate).performClick();
+        PhotoCamActivity camera = open(PhotoCamActivity.class, shadowOf(home).getNextStartedActivity());
+        camera.findViewById(R.id.iv_camera).performClick();
+        PhotoCropActivity crop = open(PhotoCropActivity.class, next(camera));
+        assertEquals("Auto detect", crop.originalLangView.getText().toString());
+
+        crop.originalLangView.performClick();
+        pickLanguage(shadowOf(crop).getNextStartedActivity(), "English");
+        crop.targetLangView.performClick();
+        pickLanguage(shadowOf(crop).getNextStartedActivity(), "Spanish");
+        crop.findViewById(R.id.iv_exchange_language).performClick();
+        assertEquals("Spanish", crop.originalLangView.getText().toString());
+        assertEquals("English", crop.targetLangView.getText().toString());
+        crop.findViewById(R.id.iv_exchange_language).performClick();
+        assertEquals("Spanish", crop.targetLangView.getText().toString());
+
+        crop.findViewById(R.id.btn_crop).performClick();
+        PhotoTraActivity translate = open(PhotoTraActivity.class, next(crop));
+        assertEquals("Hello world", translate.sourceText.getText().toString().trim());
+
+        translate.findViewById(R.id.btn_translate).performClick();
+        assertEquals(VIPActivity.class.getName(), shadowOf(translate).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", translate.targetText.getText().toString());
+
+        BillingClient.testPurchasedSku = "sku.vip.monthly.3.99";
+        translate.findViewById(R.id.btn_translate).performClick();
+        assertEquals("Hola Mundo", await(() -> translate.targetText.getText().length() > 0 ? translate.targetText.getText().toString() : null));
     }
 }

@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Environment;
+import android.util.Base64;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -20,10 +22,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppTestSupport;
+import app.billing.SubscriptionManager;
 import app.model.ConfigPreferences;
 
 import com.google.android.material.navigation.NavigationView;
 import com.android.billingclient.api.BillingClient;
+import com.solletor.scanner.photo.PhotoRepairActivity;
 import com.solletor.scanner.premium.VIPActivity;
 import com.solletor.scanner.translate.activity.LanguageActivity;
 import com.solletor.scanner.translate.activity.PhotoCamActivity;
@@ -89,6 +93,7 @@ public class HomeCloudJobsTest {
     @Before
     public void setUp() {
         AppTestSupport.reset();
+        SubscriptionManager.instance.vipActive = false; // a paid state kept from an earlier test
     }
 
     /** A small white portrait picture with the given lines printed in black; the camera delivers it. */
@@ -250,5 +255,44 @@ public class HomeCloudJobsTest {
         BillingClient.testPurchasedSku = "sku.vip.monthly.3.99";
         translate.findViewById(R.id.btn_translate).performClick();
         assertEquals("Hola Mundo", await(() -> translate.targetText.getText().length() > 0 ? translate.targetText.getText().toString() : null));
+    }
+    /** Opens the repair screen from a drawer header button, picks the camera picture, repairs it. */
+    private static PhotoRepairActivity repair(HomeActivity home, int button, File picture) throws Exception {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(button).performClick();
+        PhotoRepairActivity repair = open(PhotoRepairActivity.class, shadowOf(home).getNextStartedActivity());
+        repair.selectButton.performClick();
+        Intent pick = shadowOf(repair).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(repair).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        repair.startView.performClick();
+        await(() -> repair.saveShareView.getVisibility() == View.VISIBLE);
+        return repair;
+    }
+
+    @Test
+    public void photoRepairEnhancesOrColourisesForPaidUserThenSavesAndShares() throws Exception {
+        File picture = picture("Hello world");
+        byte[] original = Files.readAllBytes(picture.toPath());
+        HomeActivity home = home();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.btn_fix_blurry).performClick();
+        PhotoRepairActivity unpaid = open(PhotoRepairActivity.class, shadowOf(home).getNextStartedActivity());
+        unpaid.selectButton.setVisibility(View.GONE); // as after a pick
+        unpaid.startView.performClick();
+        assertEquals(VIPActivity.class.getName(), shadowOf(unpaid).getNextStartedActivity().getComponent().getClassName());
+
+        BillingClient.testPurchasedSku = "sku.vip.monthly.3.99";
+        PhotoRepairActivity sharpened = repair(home, R.id.btn_fix_blurry, picture);
+        assertFalse(java.util.Arrays.equals(original, Base64.decode(sharpened.selectedPath, Base64.DEFAULT)));
+        PhotoRepairActivity colourised = repair(home, R.id.btn_colorizer, picture);
+        assertTrue(java.util.Arrays.equals(original, Base64.decode(colourised.selectedPath, Base64.DEFAULT)));
+
+        sharpened.saveView.performClick();
+        File[] saved = new File(sharpened.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                PhotoRepairActivity.getAppName(sharpened) + "/Fix").listFiles();
+        assertEquals(1, saved.length);
+        sharpened.shareView.performClick();
+        Intent share = shadowOf(sharpened).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 }

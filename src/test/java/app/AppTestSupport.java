@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import app.billing.SubscriptionManager;
 import app.model.ConfigPreferences;
 import app.model.DocFileStore;
 import app.model.LocalBroadcaster;
@@ -37,6 +38,7 @@ public final class AppTestSupport {
         ConfigPreferences.instance = null;
         MainTabSwitcher.instance = null;
         BillingClient.testPurchasedSku = null;
+        SubscriptionManager.instance.vipActive = false;
         TaskExecutor.executor = Runnable::run;
         ShadowChoreographer.setPaused(false);
     }

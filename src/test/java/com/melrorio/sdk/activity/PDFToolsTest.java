@@ -1,0 +1,202 @@
+package com.melrorio.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppTestSupport;
+import app.file.picker.FilePickerSheet;
+import app.pdf.listeners.MergeDragCallback;
+import app.pdftools.IdResources;
+
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
+import com.solletor.scanner.ui.main.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import pdf.document.camera.scanner.R;
+
+/** The PDF tools jobs from Home's PDF-tools button, on PDFs made for the run. */
+@RunWith(RobolectricTestRunner.class)
+public class PDFToolsTest {
+
+    /** MediaStore as the file sheet's scan reads it: the PDFs made for the run. */
+    public static class Media extends ContentProvider {
+        static final List<File> files = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(cols);
+            for (File f : files) cursor.addRow(new Object[] {f.getAbsolutePath(), f.length(), "application/pdf"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
+        Media.files.clear();
+        Robolectric.buildContentProvider(Media.class).create("media");
+        // Environment.isExternalStorageManager() reads the first external storage volume.
+        ShadowEnvironment.addExternalDir("sdcard");
+    }
+
+    static File pdf(String name, String... pages) throws Exception {
+        File file = new File(AppTestSupport.context().getExternalFilesDir(null), name);
+        Document doc = new Document();
+        PdfWriter.getInstance(doc, new FileOutputStream(file));
+        doc.open();
+        for (String text : pages) {
+            doc.newPage();
+            doc.add(new Paragraph(text));
+        }
+        doc.close();
+        Media.files.add(file);
+        return file;
+    }
+
+    /** The hub Home's PDF-tools button starts on a device of the given API level. */
+    static <T extends Activity> T hubFromHome(int sdk, Class<T> expected) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idle();
+        while (shadowOf(home).getNextStartedActivity() != null) { } // the VIP screen at start
+        int real = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        try {
+            home.findViewById(R.id.btn_pdf_tools).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", real);
+        }
+        Intent hub = null; // the hub, then the VIP screen for a non-subscriber
+        for (Intent i; (i = shadowOf(home).getNextStartedActivity()) != null; ) hub = i;
+        assertEquals(expected.getName(), hub.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, hub).setup().get();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the row or tile of a list whose text is title. */
+    static void tap(RecyclerView list, String title) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row.findViewById(IdResources.tv_title);
+            if (text != null && title.equals(text.getText().toString())) {
+                row.performClick();
+                AppTestSupport.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Waits for the file sheet's scan thread, then picks the named files in order and taps Done. */
+    static void pickInSheet(Activity activity, String... names) throws Exception {
+        FilePickerSheet sheet = null;
+        for (int i = 0; i < 200 && (sheet == null || sheet.adapter.items.isEmpty()); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            sheet = (FilePickerSheet) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                    .findFragmentByTag(FilePickerSheet.class.getName());
+        }
+        for (String name : names) {
+            RecyclerView list = sheet.fileList;
+            layout(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (name.equals(((TextView) row.findViewById(IdResources.tv_title)).getText().toString())) {
+                    row.findViewById(IdResources.content).performClick();
+                }
+            }
+        }
+        sheet.doneButton.performClick();
+        AppTestSupport.idle();
+    }
+
+    static Intent startedFrom(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Confirms the shown file-name dialog with name. */
+    static void save(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(IdResources.edt_file_name)).setText(name);
+        dialog.findViewById(IdResources.tv_positive).performClick();
+    }
+
+    /** Waits for a tool's worker thread to hand its result to the UI thread. */
+    static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void mergeTwoPdfsInDraggedOrder() throws Exception {
+        pdf("first.pdf", "one");
+        pdf("second.pdf", "two", "three");
+        PDFToolsActivity hub = hubFromHome(29, PDFToolsActivity.class);
+        tap(hub.findViewById(IdResources.rcv_function), hub.getString(app.pdftools.ResourceIds.merge_pdf));
+        MergeActivity merge = Robolectric.buildActivity(MergeActivity.class, startedFrom(hub, MergeActivity.class)).setup().get();
+        merge.findViewById(IdResources.iv_add_file).performClick();
+        AppTestSupport.idle();
+        pickInSheet(merge, "first", "second");
+        assertEquals(2, merge.selectedFiles.size());
+        RecyclerView rows = merge.fileRecycler;
+        layout(rows);
+        new MergeDragCallback(merge).onMove(rows, rows.findViewHolderForAdapterPosition(1), rows.findViewHolderForAdapterPosition(0));
+        assertEquals("second", merge.selectedFiles.get(0).name);
+
+        merge.findViewById(IdResources.iv_done).performClick();
+        save("Joined");
+        waitUntil(merge::isFinishing);
+        Intent result = shadowOf(merge).getResultIntent();
+        PdfReader reader = new PdfReader(result.getStringExtra("file path"));
+        assertEquals(3, reader.getNumberOfPages());
+        assertTrue(new String(reader.getPageContent(1)).contains("two"));
+        reader.close();
+    }
+}

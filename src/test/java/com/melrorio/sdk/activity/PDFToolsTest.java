@@ -58,7 +58,15 @@ public class PDFToolsTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(cols);
-            for (File f : files) cursor.addRow(new Object[] {f.getAbsolutePath(), f.length(), "application/pdf"});
+            for (File f : files) {
+                if (uri.getPath().contains("images") == f.getName().endsWith(".pdf")) continue;
+                Object[] row = new Object[cols.length];
+                for (int i = 0; i < cols.length; i++) {
+                    row[i] = cols[i].equals("_data") ? f.getAbsolutePath() : cols[i].startsWith("bucket") ? "Camera"
+                            : cols[i].equals("_id") ? files.indexOf(f) : f.length();
+                }
+                cursor.addRow(row);
+            }
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -88,6 +96,43 @@ public class PDFToolsTest {
         doc.close();
         Media.files.add(file);
         return file;
+    }
+
+    /** A JPEG image of width x 50 in the gallery. */
+    static File image(String name, int width) throws Exception {
+        File file = new File(AppTestSupport.context().getExternalFilesDir(null), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, 50, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Media.files.add(file);
+        return file;
+    }
+
+    /** Width of the first image drawn on a page of a PDF. */
+    static int imageWidth(PdfReader reader, int page) {
+        com.lowagie.text.pdf.PdfDictionary xobjects = reader.getPageN(page).getAsDict(com.lowagie.text.pdf.PdfName.RESOURCES)
+                .getAsDict(com.lowagie.text.pdf.PdfName.XOBJECT);
+        com.lowagie.text.pdf.PdfName first = xobjects.getKeys().iterator().next();
+        com.lowagie.text.pdf.PdfDictionary image = (com.lowagie.text.pdf.PdfDictionary) com.lowagie.text.pdf.PdfReader.getPdfObject(xobjects.get(first));
+        return image.getAsNumber(com.lowagie.text.pdf.PdfName.WIDTH).intValue();
+    }
+
+    /** Opens the gallery picker from screen, picks the images at the given grid positions, Done. */
+    static void pickImages(Activity screen, View addButton, int... positions) throws Exception {
+        addButton.performClick();
+        AppTestSupport.idle();
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        com.melrorio.sdk.photopicker.PickImageActivity picker =
+                Robolectric.buildActivity(com.melrorio.sdk.photopicker.PickImageActivity.class, request).setup().get();
+        waitUntil(() -> !picker.imageAdapter.items.isEmpty());
+        RecyclerView grid = picker.findViewById(IdResources.rcv_image);
+        layout(grid);
+        for (int position : positions) grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        picker.doneButton.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        AppTestSupport.idle();
     }
 
     /** The hub Home's PDF-tools button starts on a device of the given API level. */
@@ -197,6 +242,28 @@ public class PDFToolsTest {
         PdfReader reader = new PdfReader(result.getStringExtra("file path"));
         assertEquals(3, reader.getNumberOfPages());
         assertTrue(new String(reader.getPageContent(1)).contains("two"));
+        reader.close();
+    }
+
+    @Test
+    public void imagesToPdfInPickedThenDraggedOrder() throws Exception {
+        image("narrow.jpg", 30);
+        image("wide.jpg", 90);
+        PDFToolsActivity hub = hubFromHome(29, PDFToolsActivity.class);
+        tap(hub.findViewById(IdResources.rcv_function), hub.getString(app.pdftools.ResourceIds.images_to_pdf));
+        ImageToPdfActivity screen = Robolectric.buildActivity(ImageToPdfActivity.class, startedFrom(hub, ImageToPdfActivity.class)).setup().get();
+        pickImages(screen, screen.findViewById(IdResources.iv_add_image), 0, 1);
+        assertEquals(2, screen.adapter.items.size());
+        RecyclerView rows = screen.photoRecycler;
+        layout(rows);
+        new app.pdf.listeners.ImageToPdfDragCallback(screen).onMove(rows, rows.findViewHolderForAdapterPosition(1), rows.findViewHolderForAdapterPosition(0));
+
+        screen.findViewById(IdResources.iv_done).performClick();
+        save("Album");
+        waitUntil(screen::isFinishing);
+        PdfReader reader = new PdfReader(shadowOf(screen).getResultIntent().getStringExtra("file path"));
+        assertEquals(2, reader.getNumberOfPages());
+        assertEquals(Math.max(imageWidth(reader, 1), imageWidth(reader, 2)), imageWidth(reader, 1));
         reader.close();
     }
 }

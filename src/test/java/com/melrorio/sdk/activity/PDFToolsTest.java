@@ -266,4 +266,26 @@ public class PDFToolsTest {
         assertEquals(Math.max(imageWidth(reader, 1), imageWidth(reader, 2)), imageWidth(reader, 1));
         reader.close();
     }
+
+    @Test
+    public void addImagesToExistingPdf() throws Exception {
+        pdf("report.pdf", "one", "two");
+        image("photo.jpg", 60);
+        PDFToolsActivity hub = hubFromHome(29, PDFToolsActivity.class);
+        tap(hub.findViewById(IdResources.rcv_function), hub.getString(app.pdftools.ResourceIds.add_image));
+        AddImageActivity screen = Robolectric.buildActivity(AddImageActivity.class, startedFrom(hub, AddImageActivity.class)).setup().get();
+        screen.findViewById(IdResources.iv_add_file).performClick();
+        AppTestSupport.idle();
+        pickInSheet(screen, "report");
+        assertEquals("report", screen.fileTitleText.getText().toString());
+        pickImages(screen, screen.findViewById(IdResources.iv_add_image), 0);
+
+        screen.findViewById(IdResources.iv_done).performClick();
+        save("Report with photo");
+        waitUntil(screen::isFinishing);
+        PdfReader reader = new PdfReader(shadowOf(screen).getResultIntent().getStringExtra("file path"));
+        assertEquals(3, reader.getNumberOfPages());
+        assertEquals(60, imageWidth(reader, 3));
+        reader.close();
+    }
 }

@@ -2,7 +2,9 @@ package app.pdf2;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+import com.solletor.scanner.app.ScanApp;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
@@ -37,24 +39,27 @@ public class PdfPageRenderTask implements Runnable
     {
         try
         {
-            // This is the PdfRenderer we use to render the PDF.
-            PdfRenderer pdfRenderer = new PdfRenderer(
+            // Pages are drawn by PdfiumCore, the PDF library the app's viewer uses too.
+            PdfiumCore pdfRenderer = new PdfiumCore(ScanApp.instance);
+            PdfDocument document = pdfRenderer.newDocument(
                     ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
-            int pageCount = pdfRenderer.getPageCount();
+            int pageCount = pdfRenderer.getPageCount(document);
             for (int i = 0; i < pageCount; i++)
             {
-                PdfRenderer.Page page = pdfRenderer.openPage(i);
+                pdfRenderer.openPage(document, i);
+                // Page sizes are in points (1/72 inch).
+                int pageWidth = pdfRenderer.getPageWidthPoint(document, i), pageHeight = pdfRenderer.getPageHeightPoint(document, i);
                 Bitmap bitmapPage = null;
                 try
                 {
-                    bitmapPage = Bitmap.createBitmap((int) (page.getWidth() * scale), ((int) (page.getHeight() * scale)),
+                    bitmapPage = Bitmap.createBitmap((int) (pageWidth * scale), ((int) (pageHeight * scale)),
                             Bitmap.Config.ARGB_8888);
                 }
                 catch (Throwable t)
                 {
                     t.printStackTrace();
                     // Fall back to a page size whose longer side is 2048
-                    int width = page.getWidth(), height = page.getHeight();
+                    int width = pageWidth, height = pageHeight;
                     // Example: a 600x800 page gives 1536x2048, still multiplied by scale. A
                     // failure here is an Error that the outer catch of Exception does not take.
                     int widthTemp = 2048, heightTemp = 2048;
@@ -73,12 +78,10 @@ public class PdfPageRenderTask implements Runnable
                 // Rendering may leave pixels transparent, and the white fill gives them a paper
                 // background.
                 bitmapPage.eraseColor(Color.WHITE);
-                page.render(bitmapPage, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                // PdfRenderer allows only one open page at a time, so the page is closed before
-                // the next is opened.
-                page.close();
+                pdfRenderer.renderPageBitmap(document, bitmapPage, i, 0, 0, bitmapPage.getWidth(), bitmapPage.getHeight());
                 this.callback.onPageRendered(bitmapPage, i);
             }
+            pdfRenderer.closeDocument(document);
         }
         catch (Exception e)
         {

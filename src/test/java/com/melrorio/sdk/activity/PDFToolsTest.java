@@ -197,6 +197,25 @@ public class PDFToolsTest {
         AppTestSupport.idle();
     }
 
+    /** Picks file in the system document picker that the R11 hub opened for a tool. */
+    static void pickDocument(PDFToolsR11Activity hub, String tool, File file) {
+        tap(hub.findViewById(IdResources.rcv_function), tool);
+        Intent picker = shadowOf(hub).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(hub).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AppTestSupport.idle();
+    }
+
+    /** Waits for the rendered pages of an extract screen and taps each. */
+    static void selectAllPages(Activity screen, RecyclerView pages, int count) throws Exception {
+        waitUntil(() -> pages.getAdapter().getItemCount() == count);
+        layout(pages);
+        for (int i = 0; i < count; i++) {
+            pages.findViewHolderForAdapterPosition(i).itemView.findViewById(IdResources.iv_photo).performClick();
+        }
+        screen.findViewById(IdResources.iv_done).performClick();
+    }
+
     static Intent startedFrom(Activity activity, Class<?> screen) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -287,5 +306,20 @@ public class PDFToolsTest {
         assertEquals(3, reader.getNumberOfPages());
         assertEquals(60, imageWidth(reader, 3));
         reader.close();
+    }
+
+    @Test
+    public void extractPagesAsImages() throws Exception {
+        File file = pdf("slides.pdf", "one", "two");
+        PDFToolsR11Activity hub = hubFromHome(35, PDFToolsR11Activity.class);
+        pickDocument(hub, hub.getString(app.pdftools.ResourceIds.extract_image), file);
+        ExtractActivity screen = Robolectric.buildActivity(ExtractActivity.class, startedFrom(hub, ExtractActivity.class)).setup().get();
+        selectAllPages(screen, screen.findViewById(IdResources.rcv_page), 2);
+        waitUntil(screen::isFinishing);
+        startedFrom(screen, SuccessActivity.class);
+        assertEquals(2, new java.util.HashSet<>(SuccessActivity.pendingFiles).size());
+        for (String path : SuccessActivity.pendingFiles) {
+            assertEquals(595, android.graphics.BitmapFactory.decodeFile(path).getWidth());
+        }
     }
 }

@@ -322,4 +322,22 @@ public class PDFToolsTest {
             assertEquals(595, android.graphics.BitmapFactory.decodeFile(path).getWidth());
         }
     }
+
+    @Test
+    public void longImageIsPremiumThenStacksAllPages() throws Exception {
+        File file = pdf("story.pdf", "one", "two");
+        PDFToolsR11Activity hub = hubFromHome(35, PDFToolsR11Activity.class);
+        pickDocument(hub, hub.getString(app.pdftools.ResourceIds.pdf_to_long_image), file);
+        ExtractLongActivity screen = Robolectric.buildActivity(ExtractLongActivity.class, startedFrom(hub, ExtractLongActivity.class)).setup().get();
+        selectAllPages(screen, screen.findViewById(IdResources.rcv_page), 2);
+        startedFrom(screen, com.solletor.scanner.premium.VIPActivity.class);
+
+        com.android.billingclient.api.BillingClient.testPurchasedSku = "sku.vip.yearly.19.99";
+        screen.findViewById(IdResources.iv_done).performClick();
+        waitUntil(screen::isFinishing);
+        startedFrom(screen, SuccessActivity.class);
+        android.graphics.Bitmap image = android.graphics.BitmapFactory.decodeFile(SuccessActivity.pendingFiles.get(0));
+        assertEquals(595, image.getWidth());
+        assertEquals(2 * 842, image.getHeight());
+    }
 }

@@ -229,6 +229,18 @@ public class PDFToolsTest {
         dialog.findViewById(IdResources.tv_positive).performClick();
     }
 
+    /** Fills the shown dialog's password and name, confirms, and waits for the success screen. */
+    static String saveWithPassword(Activity hub, String name, String password) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(IdResources.edt_password)).setText(password);
+        org.robolectric.shadows.ShadowToast.reset();
+        save(name);
+        waitUntil(() -> shadowOf(hub).peekNextStartedActivity() != null || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        if (shadowOf(hub).peekNextStartedActivity() == null) return null;
+        startedFrom(hub, SuccessActivity.class);
+        return SuccessActivity.pendingFiles.get(0);
+    }
+
     /** Waits for a tool's worker thread to hand its result to the UI thread. */
     static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -339,5 +351,27 @@ public class PDFToolsTest {
         android.graphics.Bitmap image = android.graphics.BitmapFactory.decodeFile(SuccessActivity.pendingFiles.get(0));
         assertEquals(595, image.getWidth());
         assertEquals(2 * 842, image.getHeight());
+    }
+
+    @Test
+    public void addPasswordThenRemoveItRefusingAWrongOne() throws Exception {
+        File plain = pdf("bank.pdf", "one");
+        PDFToolsR11Activity hub = hubFromHome(35, PDFToolsR11Activity.class);
+        pickDocument(hub, hub.getString(app.pdftools.ResourceIds.add_password), plain);
+        File locked = new File(saveWithPassword(hub, "Locked", "secret"));
+        try {
+            new PdfReader(locked.getPath());
+            throw new AssertionError("opened without its password");
+        } catch (com.lowagie.text.exceptions.BadPasswordException expected) {
+            // refused
+        }
+        assertTrue(new PdfReader(locked.getPath(), "secret".getBytes()).isEncrypted());
+
+        pickDocument(hub, hub.getString(app.pdftools.ResourceIds.remove_password), locked);
+        assertEquals(null, saveWithPassword(hub, "Wrong", "nope"));
+        assertEquals(hub.getString(app.pdftools.ResourceIds.remove_password_error), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        pickDocument(hub, hub.getString(app.pdftools.ResourceIds.remove_password), locked);
+        PdfReader open = new PdfReader(saveWithPassword(hub, "Open", "secret"));
+        assertTrue(!open.isEncrypted() && open.getNumberOfPages() == 1);
     }
 }

@@ -241,6 +241,14 @@ public class PDFToolsTest {
         return SuccessActivity.pendingFiles.get(0);
     }
 
+    /** Confirms the shown dialog with name and waits for the success screen; the output's path. */
+    static String saveToSuccess(Activity hub, String name) throws Exception {
+        save(name);
+        waitUntil(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        startedFrom(hub, SuccessActivity.class);
+        return SuccessActivity.pendingFiles.get(0);
+    }
+
     /** Waits for a tool's worker thread to hand its result to the UI thread. */
     static void waitUntil(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -373,5 +381,30 @@ public class PDFToolsTest {
         pickDocument(hub, hub.getString(app.pdftools.ResourceIds.remove_password), locked);
         PdfReader open = new PdfReader(saveWithPassword(hub, "Open", "secret"));
         assertTrue(!open.isEncrypted() && open.getNumberOfPages() == 1);
+    }
+
+    @Test
+    public void rotatePagesByChosenAngle() throws Exception {
+        File file = pdf("scan.pdf", "one", "two");
+        PDFToolsR11Activity hub = hubFromHome(35, PDFToolsR11Activity.class);
+        pickDocument(hub, hub.getString(app.pdftools.ResourceIds.rotate_pages), file);
+        ShadowDialog.getLatestDialog().findViewById(IdResources.rd_180).performClick();
+        PdfReader reader = new PdfReader(saveToSuccess(hub, "Turned"));
+        assertEquals(180, reader.getPageRotation(1));
+        assertEquals(180, reader.getPageRotation(2));
+    }
+
+    @Test
+    public void textWatermarkOnEveryPage() throws Exception {
+        File file = pdf("memo.pdf", "one", "two");
+        PDFToolsR11Activity hub = hubFromHome(35, PDFToolsR11Activity.class);
+        pickDocument(hub, hub.getString(app.pdftools.ResourceIds.add_watermark), file);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(IdResources.edt_watermark_text)).setText("DRAFT");
+        ((TextView) dialog.findViewById(IdResources.edt_angle)).setText("45");
+        ((TextView) dialog.findViewById(IdResources.edt_font_size)).setText("30");
+        PdfReader reader = new PdfReader(saveToSuccess(hub, "Marked"));
+        assertTrue(new String(reader.getPageContent(1)).contains("DRAFT"));
+        assertTrue(new String(reader.getPageContent(2)).contains("DRAFT"));
     }
 }

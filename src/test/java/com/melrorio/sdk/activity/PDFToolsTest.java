@@ -407,4 +407,17 @@ public class PDFToolsTest {
         assertTrue(new String(reader.getPageContent(1)).contains("DRAFT"));
         assertTrue(new String(reader.getPageContent(2)).contains("DRAFT"));
     }
+
+    @Test
+    public void invertColoursOfAPdf() throws Exception {
+        pdf("notes.pdf", "one");
+        PDFToolsActivity hub = hubFromHome(29, PDFToolsActivity.class);
+        tap(hub.findViewById(IdResources.rcv_function), hub.getString(app.pdftools.ResourceIds.invert_pdf));
+        pickInSheet(hub, "notes");
+        String path = saveToSuccess(hub, "Dark");
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(new File(path))) {
+            java.awt.image.BufferedImage page = new org.apache.pdfbox.rendering.PDFRenderer(doc).renderImage(0);
+            assertEquals(0, page.getRGB(5, 5) & 0xFFFFFF); // the white paper is black now
+        }
+    }
 }

@@ -420,4 +420,32 @@ public class PDFToolsTest {
             assertEquals(0, page.getRGB(5, 5) & 0xFFFFFF); // the white paper is black now
         }
     }
+
+    @Test
+    public void compressIsPremiumThenWritesASmallerPdf() throws Exception {
+        Document.compress = false; // a PDF with plain content streams, as many scanners write
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 200; i++) text.append("line ").append(i).append('\n');
+        File file = pdf("big.pdf", text.toString(), text.toString(), text.toString());
+        Document.compress = true;
+        PDFToolsR11Activity hub = hubFromHome(35, PDFToolsR11Activity.class);
+        tap(hub.findViewById(IdResources.rcv_function), hub.getString(app.pdftools.ResourceIds.compress_pdf));
+        Intent request = startedFrom(hub, CompressActivity.class);
+        CompressActivity screen = Robolectric.buildActivity(CompressActivity.class, request).setup().get();
+        screen.findViewById(IdResources.iv_add_file).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        screen.findViewById(IdResources.iv_done).performClick();
+        startedFrom(screen, com.solletor.scanner.premium.VIPActivity.class);
+
+        com.android.billingclient.api.BillingClient.testPurchasedSku = "sku.vip.monthly.3.99";
+        screen.findViewById(IdResources.iv_done).performClick();
+        save("Small");
+        waitUntil(screen::isFinishing);
+        shadowOf(hub).receiveResult(request, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        AppTestSupport.idle();
+        startedFrom(hub, SuccessActivity.class);
+        File small = new File(SuccessActivity.pendingFiles.get(0));
+        assertTrue(small.length() + " < " + file.length(), small.length() < file.length());
+        assertEquals(new PdfReader(file.getPath()).getNumberOfPages(), new PdfReader(small.getPath()).getNumberOfPages());
+    }
 }

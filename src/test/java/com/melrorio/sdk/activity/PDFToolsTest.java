@@ -448,4 +448,27 @@ public class PDFToolsTest {
         assertTrue(small.length() + " < " + file.length(), small.length() < file.length());
         assertEquals(new PdfReader(file.getPath()).getNumberOfPages(), new PdfReader(small.getPath()).getNumberOfPages());
     }
+
+    @Test
+    public void successScreenListsOutputsOpensAndSharesOne() throws Exception {
+        File one = pdf("out1.pdf", "one");
+        File two = pdf("out2.pdf", "two");
+        PDFToolsActivity hub = Robolectric.buildActivity(PDFToolsActivity.class).setup().get();
+        PDFToolsActivity.openSuccessScreen(hub, java.util.Arrays.asList(one.getPath(), two.getPath()));
+        SuccessActivity success = Robolectric.buildActivity(SuccessActivity.class, startedFrom(hub, SuccessActivity.class)).setup().get();
+        RecyclerView list = success.findViewById(IdResources.rcv_file);
+        layout(list);
+        assertEquals(2, list.getChildCount());
+
+        list.getChildAt(1).performClick();
+        Intent viewer = startedFrom(success, com.melrorio.sdk.reader.PDFViewerActivity.class);
+        assertEquals(two.getPath(), ((app.model2.FileItem) viewer.getSerializableExtra("FILE_MODEL")).filePath);
+
+        list.getChildAt(1).findViewById(IdResources.iv_share).performClick();
+        Intent share = shadowOf(success).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(success.getPackageName() + ".fileprovider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("out2.pdf"));
+    }
 }

@@ -78,10 +78,17 @@ public class PDFToolsTest {
     @Before
     public void setUp() {
         AppTestSupport.reset();
+        // FileProvider keeps each authority's roots for the process; every test has new folders.
+        org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
         Media.files.clear();
         Robolectric.buildContentProvider(Media.class).create("media");
         // Environment.isExternalStorageManager() reads the first external storage volume.
         ShadowEnvironment.addExternalDir("sdcard");
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        app.billing.SubscriptionManager.instance.vipActive = false; // paid from test code stays in its test
     }
 
     static File pdf(String name, String... pages) throws Exception {

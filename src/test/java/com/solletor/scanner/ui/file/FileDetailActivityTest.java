@@ -1,0 +1,104 @@
+package com.solletor.scanner.ui.file;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppTestSupport;
+import app.model.DocFileStore;
+import app.model.ScanSessionState;
+
+import com.solletor.scanner.bean.DocFile;
+import com.solletor.scanner.tool.album.data.DocImage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pdf.document.camera.scanner.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FileDetailActivityTest {
+
+    private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
+        DocFile doc = AppTestSupport.document("ai_file_1", "Contract", null);
+        doc.images.clear();
+        for (int i = 0; i < 3; i++) {
+            DocImage page = new DocImage();
+            page.id = "image_id_" + i;
+            page.createTime = page.updateTime = 1000L + i;
+            page.path = AppTestSupport.page("orig" + i + ".jpg", COLORS[i]).getPath();
+            page.filterPath = AppTestSupport.page("page" + i + ".jpg", COLORS[i]).getPath();
+            doc.images.add(page);
+        }
+        DocFileStore.getInstance(AppTestSupport.context()).addFile(doc);
+    }
+
+    /** The stored document, as Home's list hands it on. */
+    static DocFile stored() {
+        return DocFileStore.getInstance(AppTestSupport.context()).loadFiles().get(0);
+    }
+
+    static List<String> pagePaths(DocFile doc) {
+        List<String> paths = new ArrayList<>();
+        for (DocImage image : doc.getImages()) {
+            paths.add(image.getFilterPath());
+        }
+        return paths;
+    }
+
+    private FileDetailActivity openDetail() {
+        ScanSessionState.getInstance().currentFolder = stored();
+        FileDetailActivity detail = Robolectric.buildActivity(FileDetailActivity.class, new Intent()).setup().get();
+        AppTestSupport.idle();
+        return detail;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void detailShowsNameAndPagesInOrderAndRenames() {
+        List<String> before = pagePaths(stored());
+        FileDetailActivity detail = openDetail();
+        assertEquals("Contract", ((TextView) detail.findViewById(R.id.file_name)).getText().toString());
+        RecyclerView list = detail.findViewById(R.id.list);
+        layout(list);
+        assertEquals(4, list.getChildCount()); // three pages and the add tile
+        for (int i = 0; i < 3; i++) {
+            assertEquals(before.get(i), detail.imageAdapter.images.get(i).getFilterPath());
+            assertEquals("0" + (i + 1), ((TextView) list.getChildAt(i).findViewById(R.id.txt_id)).getText().toString());
+        }
+
+        detail.findViewById(R.id.edit_name).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.dialog_edit)).setText("Lease 2026");
+        rename.findViewById(R.id.ok).performClick();
+        AppTestSupport.idle();
+        assertEquals("Lease 2026", stored().getFileName());
+        assertEquals("Lease 2026", ((TextView) detail.findViewById(R.id.file_name)).getText().toString());
+    }
+}

@@ -27,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.graphics.BitmapFactory;
+import androidx.viewpager.widget.ViewPager;
+import static org.robolectric.Shadows.shadowOf;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,5 +104,33 @@ public class FileDetailActivityTest {
         AppTestSupport.idle();
         assertEquals("Lease 2026", stored().getFileName());
         assertEquals("Lease 2026", ((TextView) detail.findViewById(R.id.file_name)).getText().toString());
+    }
+
+    @Test
+    public void pageViewerPagesThroughAndSavesRotation() {
+        String second = stored().getImages().get(1).getFilterPath();
+        FileDetailActivity detail = openDetail();
+        RecyclerView list = detail.findViewById(R.id.list);
+        layout(list);
+        list.getChildAt(1).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(FileSingleImageDetailActivity.class.getName(), open.getComponent().getClassName());
+        FileSingleImageDetailActivity viewer = Robolectric.buildActivity(FileSingleImageDetailActivity.class, open).setup().get();
+        AppTestSupport.idle();
+        TextView indicator = viewer.findViewById(R.id.indicator);
+        assertEquals("2/3", indicator.getText().toString());
+        ((ViewPager) viewer.findViewById(R.id.images_pager)).setCurrentItem(2, false);
+        assertEquals("3/3", indicator.getText().toString());
+        ((ViewPager) viewer.findViewById(R.id.images_pager)).setCurrentItem(1, false);
+
+        viewer.findViewById(R.id.rotate).performClick();
+        AppTestSupport.idle();
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(second, size);
+        assertEquals(60, size.outWidth); // the 40 x 60 page turned a quarter
+        assertEquals(40, size.outHeight);
+        BitmapFactory.decodeFile(stored().getImages().get(0).getFilterPath(), size);
+        assertEquals(40, size.outWidth);
     }
 }

@@ -30,6 +30,13 @@ import org.robolectric.shadows.ShadowDialog;
 import android.graphics.BitmapFactory;
 import androidx.viewpager.widget.ViewPager;
 import static org.robolectric.Shadows.shadowOf;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import com.solletor.scanner.ui.crop.SingleReeditCrop2Activity;
+import com.solletor.scanner.ui.imagefilter.SingleReeidtFilterActivity;
+import me.pqpo.smartcropperlib.view.CropImageView;
+import org.robolectric.shadows.ShadowSystemClock;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,17 +113,30 @@ public class FileDetailActivityTest {
         assertEquals("Lease 2026", ((TextView) detail.findViewById(R.id.file_name)).getText().toString());
     }
 
-    @Test
-    public void pageViewerPagesThroughAndSavesRotation() {
-        String second = stored().getImages().get(1).getFilterPath();
+    /** Taps page `index` on the detail screen and starts the page viewer it asks for. */
+    private FileSingleImageDetailActivity openViewer(int index) {
         FileDetailActivity detail = openDetail();
         RecyclerView list = detail.findViewById(R.id.list);
         layout(list);
-        list.getChildAt(1).performClick();
+        list.getChildAt(index).performClick();
         Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(FileSingleImageDetailActivity.class.getName(), open.getComponent().getClassName());
         FileSingleImageDetailActivity viewer = Robolectric.buildActivity(FileSingleImageDetailActivity.class, open).setup().get();
         AppTestSupport.idle();
+        return viewer;
+    }
+
+    private static int[] size(String path) {
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, size);
+        return new int[] {size.outWidth, size.outHeight};
+    }
+
+    @Test
+    public void pageViewerPagesThroughAndSavesRotation() {
+        String second = stored().getImages().get(1).getFilterPath();
+        FileSingleImageDetailActivity viewer = openViewer(1);
         TextView indicator = viewer.findViewById(R.id.indicator);
         assertEquals("2/3", indicator.getText().toString());
         ((ViewPager) viewer.findViewById(R.id.images_pager)).setCurrentItem(2, false);
@@ -132,5 +152,40 @@ public class FileDetailActivityTest {
         assertEquals(40, size.outHeight);
         BitmapFactory.decodeFile(stored().getImages().get(0).getFilterPath(), size);
         assertEquals(40, size.outWidth);
+    }
+
+    @Test
+    public void recropAndRefilterOnePageSavesIntoDocument() {
+        List<String> paths = pagePaths(stored());
+        long updated = stored().getUpdateTime();
+        FileSingleImageDetailActivity viewer = openViewer(1);
+        viewer.findViewById(R.id.reedit).performClick();
+        Intent crop = shadowOf(viewer).getNextStartedActivity();
+        SingleReeditCrop2Activity cropper = Robolectric.buildActivity(SingleReeditCrop2Activity.class, crop).setup().get();
+        ((CropImageView) cropper.findViewById(R.id.crop_image)).setCropPoints(new Point[] {
+                new Point(0, 0), new Point(20, 0), new Point(20, 30), new Point(0, 30)});
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        cropper.findViewById(R.id.next).performClick();
+        Intent filter = shadowOf(cropper).getNextStartedActivityForResult().intent;
+        SingleReeidtFilterActivity filterScreen = Robolectric.buildActivity(SingleReeidtFilterActivity.class, filter).setup().get();
+        AppTestSupport.idle();
+        RecyclerView strip = filterScreen.findViewById(R.id.small_filter_list);
+        layout(strip);
+        strip.getChildAt(7).performClick(); // grayscale
+        AppTestSupport.idle();
+        filterScreen.findViewById(R.id.done).performClick();
+        AppTestSupport.idle();
+
+        assertEquals(FileSingleImageDetailActivity.class.getName(),
+                shadowOf(filterScreen).getNextStartedActivity().getComponent().getClassName());
+        DocFile after = stored();
+        assertEquals(paths, pagePaths(after));
+        assertTrue(after.getUpdateTime() > updated);
+        assertEquals(20, size(paths.get(1))[0], 1); // cropped to the chosen corners
+        assertEquals(30, size(paths.get(1))[1], 1);
+        int pixel = BitmapFactory.decodeFile(paths.get(1)).getPixel(10, 15);
+        assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.green(pixel)) < 8);
+        assertEquals(40, size(paths.get(0))[0]);
+        assertEquals(40, size(paths.get(2))[0]);
     }
 }

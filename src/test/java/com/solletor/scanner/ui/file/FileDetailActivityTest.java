@@ -37,6 +37,7 @@ import com.solletor.scanner.ui.imagefilter.SingleReeidtFilterActivity;
 import me.pqpo.smartcropperlib.view.CropImageView;
 import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
+import com.solletor.scanner.ui.imagefilter.BatchDetailOnlyFilterActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,5 +188,35 @@ public class FileDetailActivityTest {
         assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.green(pixel)) < 8);
         assertEquals(40, size(paths.get(0))[0]);
         assertEquals(40, size(paths.get(2))[0]);
+    }
+
+    @Test
+    public void refilterAllPagesSavesNewPageFiles() {
+        List<String> before = pagePaths(stored());
+        FileDetailActivity detail = openDetail();
+        detail.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.filter).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
+        BatchDetailOnlyFilterActivity filter = Robolectric.buildActivity(BatchDetailOnlyFilterActivity.class, open).setup().get();
+        AppTestSupport.idle();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        AppTestSupport.idle();
+        RecyclerView strip = filter.findViewById(R.id.small_filter_list);
+        layout(strip);
+        strip.getChildAt(7).performClick(); // grayscale, applied to all pages
+        AppTestSupport.idle();
+        filter.findViewById(R.id.done).performClick();
+        AppTestSupport.idle();
+
+        assertEquals(FileDetailActivity.class.getName(),
+                shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
+        List<String> after = pagePaths(stored());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(after.get(i), !before.get(i).equals(after.get(i)));
+            int pixel = BitmapFactory.decodeFile(after.get(i)).getPixel(20, 30);
+            assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.blue(pixel)) < 8
+                    && Math.abs(Color.green(pixel) - Color.blue(pixel)) < 8);
+        }
+        assertEquals(after, pagePaths(ScanSessionState.getInstance().currentFolder));
     }
 }

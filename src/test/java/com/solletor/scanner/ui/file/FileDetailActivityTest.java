@@ -37,6 +37,11 @@ import com.solletor.scanner.ui.imagefilter.SingleReeidtFilterActivity;
 import me.pqpo.smartcropperlib.view.CropImageView;
 import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
 import com.solletor.scanner.ui.imagefilter.BatchDetailOnlyFilterActivity;
 
 import java.util.ArrayList;
@@ -218,5 +223,47 @@ public class FileDetailActivityTest {
                     && Math.abs(Color.green(pixel) - Color.blue(pixel)) < 8);
         }
         assertEquals(after, pagePaths(ScanSessionState.getInstance().currentFolder));
+    }
+
+    /** A finger pressed on `from` until the long press, moved onto `to` and lifted. */
+    private static void drag(RecyclerView list, View from, View to) {
+        float x = from.getX() + from.getWidth() / 2f, y = from.getY() + from.getHeight() / 2f;
+        // The finger goes a little past the target's centre, as a hand does.
+        float tx = to.getX() + to.getWidth() * 0.6f, ty = to.getY() + to.getHeight() * 0.6f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        AppTestSupport.idle();
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (tx - x) * step / 10, y + (ty - y) * step / 10, 0));
+            layout(list);
+            AppTestSupport.idle();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, tx, ty, 0));
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void reorderByDragSavesAndShowsNewOrder() {
+        List<String> before = pagePaths(stored());
+        FileDetailActivity detail = openDetail();
+        detail.findViewById(R.id.sort).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.order_manually).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
+        FileDetailImagesReorderActivity reorder = Robolectric.buildActivity(FileDetailImagesReorderActivity.class, open).setup().get();
+        RecyclerView list = reorder.findViewById(R.id.list);
+        layout(list);
+        drag(list, list.getChildAt(0), list.getChildAt(1));
+        reorder.findViewById(R.id.done).performClick();
+        assertTrue(reorder.isFinishing());
+
+        List<String> expected = new ArrayList<>(before);
+        expected.add(1, expected.remove(0));
+        assertEquals(expected, pagePaths(stored()));
+        shadowOf(detail).receiveResult(open, Activity.RESULT_OK, null);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(expected.get(i), detail.imageAdapter.images.get(i).getFilterPath());
+        }
     }
 }

@@ -266,4 +266,29 @@ public class FileDetailActivityTest {
             assertEquals(expected.get(i), detail.imageAdapter.images.get(i).getFilterPath());
         }
     }
+
+    @Test
+    public void selectTwoPagesAndDeleteAfterConfirm() {
+        List<String> before = pagePaths(stored());
+        FileDetailActivity detail = openDetail();
+        detail.findViewById(R.id.select).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivityForResult().intent;
+        SelectFileImagesActivity select = Robolectric.buildActivity(SelectFileImagesActivity.class, open).setup().get();
+        RecyclerView grid = select.findViewById(R.id.list);
+        layout(grid);
+        grid.getChildAt(0).performClick();
+        grid.getChildAt(2).performClick();
+        select.findViewById(R.id.delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals(3, stored().getImages().size()); // nothing goes before the confirm
+        confirm.findViewById(R.id.delete).performClick();
+        AppTestSupport.idle();
+
+        assertTrue(select.isFinishing());
+        assertEquals(before.subList(1, 2), pagePaths(stored()));
+        shadowOf(detail).receiveResult(open, Activity.RESULT_OK, null);
+        assertEquals(2, detail.imageAdapter.images.size()); // the page left and the add tile
+        assertEquals(before.get(1), detail.imageAdapter.images.get(0).getFilterPath());
+    }
 }

@@ -25,6 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+import android.Manifest;
+import android.hardware.Camera;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+import com.solletor.scanner.ui.camera.CameraCore2Activity;
+import com.solletor.scanner.ui.crop.SingleDocImageCrop3Activity;
+import com.solletor.scanner.ui.imagefilter.SingleDocImageFilterActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.graphics.BitmapFactory;
@@ -51,7 +65,21 @@ import pdf.document.camera.scanner.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = FileDetailActivityTest.PageCamera.class)
 public class FileDetailActivityTest {
+
+    /** The host camera, fed a yellow page as its JPEG picture. */
+    @Implements(Camera.class)
+    public static class PageCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap page = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+            page.eraseColor(Color.YELLOW);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            page.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            jpeg.onPictureTaken(out.toByteArray(), null);
+        }
+    }
 
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
 
@@ -290,5 +318,43 @@ public class FileDetailActivityTest {
         shadowOf(detail).receiveResult(open, Activity.RESULT_OK, null);
         assertEquals(2, detail.imageAdapter.images.size()); // the page left and the add tile
         assertEquals(before.get(1), detail.imageAdapter.images.get(0).getFilterPath());
+    }
+
+    /** Starts the screen `from` started last, as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        return activity;
+    }
+
+    @Test
+    public void cameraFromDetailAppendsNewPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        List<String> before = pagePaths(stored());
+        FileDetailActivity detail = openDetail();
+        RecyclerView list = detail.findViewById(R.id.list);
+        layout(list);
+        list.getChildAt(3).performClick(); // the add tile
+        CameraCore2Activity camera = next(detail, CameraCore2Activity.class);
+        camera.findViewById(R.id.capture).performClick();
+        AppTestSupport.idle();
+        SingleDocImageCrop3Activity crop = next(camera, SingleDocImageCrop3Activity.class);
+        crop.findViewById(R.id.next).performClick();
+        SingleDocImageFilterActivity filter = next(crop, SingleDocImageFilterActivity.class);
+        filter.findViewById(R.id.done).performClick();
+        AppTestSupport.idle();
+
+        assertEquals(FileDetailActivity.class.getName(), shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
+        List<DocFile> files = DocFileStore.getInstance(AppTestSupport.context()).loadFiles();
+        assertEquals(1, files.size());
+        List<String> after = pagePaths(files.get(0));
+        assertEquals(4, after.size());
+        assertEquals(before, after.subList(0, 3));
+        int pixel = BitmapFactory.decodeFile(after.get(3)).getPixel(150, 200);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.blue(pixel) < 80);
     }
 }

@@ -37,6 +37,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import com.solletor.scanner.ui.camera.CameraCore2Activity;
+import com.solletor.scanner.ui.file.annotation.IMGEditActivity;
+import android.view.ViewGroup;
+import java.io.FileOutputStream;
 import com.solletor.scanner.ui.crop.SingleDocImageCrop3Activity;
 import com.solletor.scanner.ui.imagefilter.SingleDocImageFilterActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -356,5 +359,83 @@ public class FileDetailActivityTest {
         assertEquals(before, after.subList(0, 3));
         int pixel = BitmapFactory.decodeFile(after.get(3)).getPixel(150, 200);
         assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.blue(pixel) < 80);
+    }
+
+    /** A finger stroke across `view` from (x0, y0) to (x1, y1), in view pixels. */
+    private static void stroke(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 5, y0 + (y1 - y0) * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** Opens the editor on page 2 from the page viewer, with the page made 800 x 1200 green. */
+    private IMGEditActivity openEditor(FileSingleImageDetailActivity viewer) {
+        viewer.findViewById(R.id.edit).performClick();
+        IMGEditActivity editor = Robolectric.buildActivity(IMGEditActivity.class,
+                shadowOf(viewer).getNextStartedActivityForResult().intent).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // opens in doodle mode
+        layout(editor.getWindow().getDecorView());
+        return editor;
+    }
+
+    @Test
+    public void annotatePageSavesDrawingMosaicAndTextAndBackAsksToDiscard() throws Exception {
+        Bitmap big = Bitmap.createBitmap(800, 1200, Bitmap.Config.ARGB_8888);
+        big.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(stored().getImages().get(1).getFilterPath())) {
+            big.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        List<String> before = pagePaths(stored());
+        FileSingleImageDetailActivity viewer = openViewer(1);
+        IMGEditActivity editor = openEditor(viewer);
+        View canvas = editor.findViewById(R.id.image_canvas);
+        float w = canvas.getWidth(), h = canvas.getHeight();
+        stroke(canvas, w / 4, h / 2, w * 3 / 4, h / 2); // red doodle across the middle
+        editor.findViewById(R.id.tab3).performClick();
+        stroke(canvas, w / 4, h / 4, w * 3 / 4, h / 4); // mosaic
+        editor.findViewById(R.id.tab2).performClick();
+        stroke(canvas, w / 2, h * 3 / 4, w / 2, h * 3 / 4); // a tap asks for a text
+        Dialog textDialog = ShadowDialog.getLatestDialog();
+        EditText text = ((h.a.a.a_2) textDialog).editText;
+        text.setText("SIGNED");
+        ((ViewGroup) text.getParent()).getChildAt(2).performClick();
+        assertEquals(1, editor.canvasView.c.z.size());
+        layout(editor.getWindow().getDecorView());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        editor.findViewById(R.id.done).performClick();
+        AppTestSupport.idle();
+
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        String imageId = shadowOf(editor).getResultIntent().getStringExtra("image_id");
+        DocFile after = stored();
+        assertEquals(before, pagePaths(after).subList(0, 3));
+        DocImage edited = after.getImages().get(3);
+        assertEquals(imageId, edited.getId());
+        Bitmap saved = BitmapFactory.decodeFile(edited.getFilterPath());
+        assertEquals(800, saved.getWidth());
+        int red = 0, black = 0;
+        for (int x = 0; x < 800; x += 2) {
+            for (int y = 0; y < 1200; y += 2) {
+                int p = saved.getPixel(x, y);
+                if (Color.red(p) > 200 && Color.green(p) < 80) red++;
+                if (Color.red(p) < 60 && Color.green(p) < 60 && Color.blue(p) < 60) black++;
+            }
+        }
+        assertTrue("doodle " + red, red > 100);
+        assertTrue("text " + black, black > 20);
+
+        IMGEditActivity again = openEditor(viewer);
+        View canvas2 = again.findViewById(R.id.image_canvas);
+        stroke(canvas2, 10, 10, canvas2.getWidth() / 2f, canvas2.getHeight() / 2f);
+        again.onBackPressed();
+        assertTrue(!again.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.discard).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(4, stored().getImages().size());
     }
 }

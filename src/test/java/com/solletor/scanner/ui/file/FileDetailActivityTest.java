@@ -37,6 +37,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import com.solletor.scanner.ui.camera.CameraCore2Activity;
+import com.solletor.scanner.ui.crop.BatchCropDetailActivity;
+import com.solletor.scanner.ui.imagefilter.BatchDetailFilterActivity;
 import com.solletor.scanner.ui.file.annotation.IMGEditActivity;
 import android.view.ViewGroup;
 import java.io.FileOutputStream;
@@ -437,5 +439,34 @@ public class FileDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.discard).performClick();
         assertTrue(again.isFinishing());
         assertEquals(4, stored().getImages().size());
+    }
+
+    @Test
+    public void recropAllPagesAfterDeletingOneKeepsEachPageItsOwnImage() {
+        List<String> before = pagePaths(stored());
+        FileDetailActivity detail = openDetail();
+        detail.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit).performClick();
+        BatchCropDetailActivity crop = next(detail, BatchCropDetailActivity.class);
+        crop.imagePager.setCurrentItem(1, false);
+        crop.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick(); // confirm
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        crop.findViewById(R.id.next).performClick();
+        AppTestSupport.idle();
+        BatchDetailFilterActivity filter = next(crop, BatchDetailFilterActivity.class);
+        filter.findViewById(R.id.done).performClick();
+        AppTestSupport.idle();
+
+        List<String> after = pagePaths(stored());
+        assertEquals(2, after.size());
+        int[] expected = {Color.RED, Color.BLUE}; // the green page is gone
+        for (int i = 0; i < 2; i++) {
+            assertTrue(!before.contains(after.get(i)));
+            int pixel = BitmapFactory.decodeFile(after.get(i)).getPixel(20, 30);
+            assertEquals(Integer.toHexString(pixel), Color.red(expected[i]) > 0, Color.red(pixel) > 128);
+            assertEquals(Integer.toHexString(pixel), Color.blue(expected[i]) > 0, Color.blue(pixel) > 128);
+        }
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import pdf.document.camera.scanner.R;
@@ -83,6 +84,24 @@ public class HomeFilesTest {
         return warning.getVisibility() == View.VISIBLE ? warning.getText().toString() : null;
     }
 
+    /** Clicks view id inside the row of the current tab's list that shows name. */
+    static void clickInRow(View root, String name, int id) {
+        RecyclerView list = root.findViewById(R.id.list);
+        View row = list.getChildAt(rows(root).indexOf(name));
+        (id == 0 ? row : row.findViewById(id)).performClick();
+        AppTestSupport.idle();
+    }
+
+    /** Clicks id in the latest dialog (typing text first into field, when given). */
+    static void inDialog(int field, String text, int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (field != 0) {
+            ((EditText) dialog.findViewById(field)).setText(text);
+        }
+        dialog.findViewById(id).performClick();
+        AppTestSupport.idle();
+    }
+
     @Test
     public void createFolderChecksNameShowsItAndKeepsItAfterRestart() {
         DocFileStore.getInstance(AppTestSupport.context()).addFile(AppTestSupport.folder("ai_file_1", "Receipts"));
@@ -99,5 +118,51 @@ public class HomeFilesTest {
 
         AppTestSupport.reset();
         assertTrue(rows(tab(start())).contains("Taxes"));
+    }
+
+    @Test
+    public void renameAndDeleteDocumentsAndFoldersFromTheirMenus() {
+        DocFileStore store = DocFileStore.getInstance(AppTestSupport.context());
+        store.addFile(AppTestSupport.folder("ai_file_1", "Receipts",
+                AppTestSupport.document("ai_file_2", "Form", null), AppTestSupport.document("ai_file_3", "Note", null)));
+        store.addFile(AppTestSupport.document("ai_file_4", "Invoice", ""));
+        HomeActivity home = start();
+
+        clickInRow(tab(home), "Invoice", R.id.file_more);
+        inDialog(0, null, R.id.rename);
+        inDialog(R.id.dialog_edit, "Bill", R.id.ok);
+        clickInRow(tab(home), "Receipts", R.id.folder_more);
+        inDialog(0, null, R.id.rename);
+        inDialog(R.id.dialog_edit, "Taxes", R.id.ok);
+        assertEquals(Arrays.asList("Bill", "Taxes"), sorted(rows(tab(home))));
+        List<String> stored = new ArrayList<>();
+        for (com.solletor.scanner.bean.DocFile file : store.loadFiles()) {
+            stored.add(file.getFileName());
+        }
+        assertEquals(Arrays.asList("Bill", "Taxes"), sorted(stored));
+
+        clickInRow(tab(home), "Taxes", 0);
+        clickInRow(tab(home), "Form", R.id.file_more);
+        inDialog(0, null, R.id.delete);
+        inDialog(0, null, R.id.delete);
+        assertEquals(Arrays.asList("Note"), rows(tab(home)));
+        home.onBackPressed();
+        AppTestSupport.idle();
+
+        clickInRow(tab(home), "Bill", R.id.file_more);
+        inDialog(0, null, R.id.delete);
+        inDialog(0, null, R.id.delete);
+        assertEquals(Arrays.asList("Taxes"), rows(tab(home)));
+        clickInRow(tab(home), "Taxes", R.id.folder_more);
+        inDialog(0, null, R.id.delete);
+        inDialog(0, null, R.id.delete);
+        assertTrue(rows(tab(home)).isEmpty());
+        assertTrue(store.loadFiles().isEmpty());
+    }
+
+    private static List<String> sorted(List<String> names) {
+        List<String> copy = new ArrayList<>(names);
+        java.util.Collections.sort(copy);
+        return copy;
     }
 }

@@ -16,6 +16,7 @@ import app.AppTestSupport;
 import app.model.DocFileStore;
 import app.model.MainTabSwitcher;
 
+import com.solletor.scanner.data.Profile;
 import com.solletor.scanner.ui.main.HomeActivity;
 
 import org.junit.Before;
@@ -38,6 +39,7 @@ public class HomeFilesTest {
     @Before
     public void setUp() {
         AppTestSupport.reset();
+        Profile.instance = null;
     }
 
     private static HomeActivity start() {
@@ -164,5 +166,44 @@ public class HomeFilesTest {
         List<String> copy = new ArrayList<>(names);
         java.util.Collections.sort(copy);
         return copy;
+    }
+
+    private static com.solletor.scanner.bean.DocFile aged(String id, String name, long time) {
+        com.solletor.scanner.bean.DocFile doc = AppTestSupport.document(id, name, "");
+        doc.updateTime = time;
+        return doc;
+    }
+
+    private static void sortBy(View root, int row) {
+        root.findViewById(R.id.sort_file).performClick();
+        AppTestSupport.idle();
+        inDialog(0, null, row);
+    }
+
+    @Test
+    public void sortDialogsOrderHomeAndFolderListsAndProfileKeepsTheOrder() {
+        DocFileStore store = DocFileStore.getInstance(AppTestSupport.context());
+        store.addFile(aged("ai_file_1", "Beta", 1000));
+        store.addFile(aged("ai_file_2", "Alpha", 3000));
+        store.addFile(aged("ai_file_3", "Gamma", 2000));
+        store.addFile(AppTestSupport.folder("ai_file_4", "Zeta", aged("ai_file_5", "Two", 1), aged("ai_file_6", "One", 2)));
+        HomeActivity home = start();
+        sortBy(tab(home), R.id.sort2);
+        assertEquals(Arrays.asList("Zeta", "Beta", "Gamma", "Alpha"), rows(tab(home)));
+        sortBy(tab(home), R.id.sort1);
+        assertEquals(Arrays.asList("Zeta", "Alpha", "Gamma", "Beta"), rows(tab(home)));
+        sortBy(tab(home), R.id.sort4);
+        assertEquals(Arrays.asList("Zeta", "Gamma", "Beta", "Alpha"), rows(tab(home)));
+        sortBy(tab(home), R.id.sort3);
+        assertEquals(Arrays.asList("Zeta", "Alpha", "Beta", "Gamma"), rows(tab(home)));
+
+        clickInRow(tab(home), "Zeta", 0);
+        sortBy(tab(home), R.id.sort4);
+        assertEquals(Arrays.asList("Two", "One"), rows(tab(home)));
+
+        AppTestSupport.reset();
+        Profile.instance = null;
+        assertEquals(4, Profile.get(AppTestSupport.context()).getFolderSortType());
+        assertEquals(Arrays.asList("Zeta", "Alpha", "Beta", "Gamma"), rows(tab(start())));
     }
 }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,8 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppTestSupport;
 import app.model.DocFileStore;
 import app.model.MainTabSwitcher;
+import app.model.ScanSessionState;
 
 import com.solletor.scanner.data.Profile;
+import com.solletor.scanner.ui.file.FileDetailActivity;
+import com.solletor.scanner.ui.file.search.FileFragmentSearchActivity;
+import com.solletor.scanner.ui.file.search.FolderFragmentSearchActivity;
 import com.solletor.scanner.ui.main.HomeActivity;
 
 import org.junit.Before;
@@ -205,5 +212,51 @@ public class HomeFilesTest {
         Profile.instance = null;
         assertEquals(4, Profile.get(AppTestSupport.context()).getFolderSortType());
         assertEquals(Arrays.asList("Zeta", "Alpha", "Beta", "Gamma"), rows(tab(start())));
+    }
+
+    /** Starts the screen that from asked for last, checking that it is cls. */
+    static <T extends android.app.Activity> T launch(android.app.Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(cls, intent).setup().get();
+        AppTestSupport.idle();
+        return screen;
+    }
+
+    /** Types text into a search screen and waits out its search delay. */
+    private static View search(android.app.Activity screen, String text) {
+        ((EditText) screen.findViewById(R.id.search_edit)).setText(text);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        return screen.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void searchFromHomeAndFolderFiltersByNameAndOpensHits() {
+        DocFileStore store = DocFileStore.getInstance(AppTestSupport.context());
+        store.addFile(AppTestSupport.folder("ai_file_1", "Invoices", AppTestSupport.document("ai_file_2", "Invoice May", null),
+                AppTestSupport.document("ai_file_3", "Memo", null)));
+        store.addFile(AppTestSupport.document("ai_file_4", "Invoice 2024", ""));
+        store.addFile(AppTestSupport.document("ai_file_5", "Letter", ""));
+        HomeActivity home = start();
+        shadowOf(home).clearNextStartedActivities();
+
+        tab(home).findViewById(R.id.search).performClick();
+        android.app.Activity found = launch(home, FileFragmentSearchActivity.class);
+        View results = search(found, "Invoice");
+        assertEquals(Arrays.asList("Invoices", "Invoice 2024"), rows(results));
+        clickInRow(results, "Invoice 2024", 0);
+        assertEquals(FileDetailActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("ai_file_4", ScanSessionState.getInstance().currentFolder.getId());
+        clickInRow(results, "Invoices", 0);
+        assertTrue(found.isFinishing());
+        assertTrue(MainTabSwitcher.getInstance(home).currentFragment instanceof FileFolderFragment);
+
+        tab(home).findViewById(R.id.search).performClick();
+        found = launch(home, FolderFragmentSearchActivity.class);
+        results = search(found, "Memo");
+        assertEquals(Arrays.asList("Memo"), rows(results));
+        clickInRow(results, "Memo", 0);
+        assertEquals(FileDetailActivity.class.getName(), shadowOf(found).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("ai_file_3", ScanSessionState.getInstance().currentFolder.getId());
     }
 }

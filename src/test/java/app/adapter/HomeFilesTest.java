@@ -60,7 +60,7 @@ public class HomeFilesTest {
     }
 
     /** Names shown by the current tab's list, row by row (first text of each row). */
-    static List<String> rows(View root) {
+    public static List<String> rows(View root) {
         RecyclerView list = root.findViewById(R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -94,7 +94,7 @@ public class HomeFilesTest {
     }
 
     /** Clicks view id inside the row of the current tab's list that shows name. */
-    static void clickInRow(View root, String name, int id) {
+    public static void clickInRow(View root, String name, int id) {
         RecyclerView list = root.findViewById(R.id.list);
         View row = list.getChildAt(rows(root).indexOf(name));
         (id == 0 ? row : row.findViewById(id)).performClick();
@@ -102,7 +102,7 @@ public class HomeFilesTest {
     }
 
     /** Clicks id in the latest dialog (typing text first into field, when given). */
-    static void inDialog(int field, String text, int id) {
+    public static void inDialog(int field, String text, int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (field != 0) {
             ((EditText) dialog.findViewById(field)).setText(text);
@@ -215,7 +215,7 @@ public class HomeFilesTest {
     }
 
     /** Starts the screen that from asked for last, checking that it is cls. */
-    static <T extends android.app.Activity> T launch(android.app.Activity from, Class<T> cls) {
+    public static <T extends android.app.Activity> T launch(android.app.Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(cls, intent).setup().get();

@@ -1,0 +1,142 @@
+package com.solletor.scanner.ui.file;
+
+import static app.adapter.HomeFilesTest.clickInRow;
+import static app.adapter.HomeFilesTest.inDialog;
+import static app.adapter.HomeFilesTest.launch;
+import static app.adapter.HomeFilesTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppTestSupport;
+import app.adapter.FileFolderFragment;
+import app.model.DocFileStore;
+import app.model.MainTabSwitcher;
+
+import com.solletor.scanner.bean.DocFile;
+import com.solletor.scanner.data.Profile;
+import com.solletor.scanner.ui.file.move.HomeFilesCAndMFolderActivity;
+import com.solletor.scanner.ui.file.move.HomeFilesCAndMHomeActivity;
+import com.solletor.scanner.ui.main.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import pdf.document.camera.scanner.R;
+
+/** Several documents selected on Home or in a folder: delete, move, copy. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectFilesOperationsTest {
+
+    private ActivityController<HomeActivity> controller;
+    private DocFileStore store;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
+        Profile.instance = null;
+        store = DocFileStore.getInstance(AppTestSupport.context());
+        store.addFile(AppTestSupport.document("ai_file_1", "Alpha", ""));
+        store.addFile(AppTestSupport.document("ai_file_2", "Beta", ""));
+        store.addFile(AppTestSupport.document("ai_file_3", "Gamma", ""));
+        store.addFile(AppTestSupport.folder("ai_file_4", "Box", AppTestSupport.document("ai_file_5", "Inner", null)));
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        AppTestSupport.idle();
+        shadowOf(home()).clearNextStartedActivities();
+    }
+
+    private HomeActivity home() {
+        return controller.get();
+    }
+
+    private View tab() {
+        return MainTabSwitcher.getInstance(home()).currentFragment.getView();
+    }
+
+    /** Long-presses the row showing name on Home: the selection screen opens with it selected. */
+    private SelectHomeFilesOperationsActivity selectOnHome(String name) {
+        RecyclerView list = tab().findViewById(R.id.list);
+        list.getChildAt(rows(tab()).indexOf(name)).performLongClick();
+        return launch(home(), SelectHomeFilesOperationsActivity.class);
+    }
+
+    /** Brings Home back to the front with the intent the screen sent, as the system does. */
+    private void backHome(Activity from, String toast) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        controller.newIntent(intent);
+        AppTestSupport.idle();
+        assertEquals(toast, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast_msg)).getText().toString());
+    }
+
+    private List<String> storedNames(List<DocFile> files) {
+        List<String> names = new ArrayList<>();
+        for (DocFile file : files) {
+            names.add(file.getFileName());
+        }
+        return names;
+    }
+
+    /** A copy is a document of its own: another id, its own page files. */
+    static void assertOwnCopy(DocFile one, DocFile other) {
+        assertEquals(one.getFileName(), other.getFileName());
+        assertNotEquals(one.getId(), other.getId());
+        String page = one.getImages().get(0).getFilterPath();
+        String copied = other.getImages().get(0).getFilterPath();
+        assertNotEquals(page, copied);
+        assertTrue(new File(page).isFile() && new File(copied).isFile());
+    }
+
+    @Test
+    public void selectOnHomeThenDeleteCopyAndMoveIntoFolder() {
+        SelectHomeFilesOperationsActivity select = selectOnHome("Alpha");
+        clickInRow(select.findViewById(android.R.id.content), "Beta", 0);
+        select.findViewById(R.id.delete).performClick();
+        inDialog(0, null, R.id.delete);
+        assertTrue(select.isFinishing());
+        assertEquals(Arrays.asList("Box", "Gamma"), rows(tab()));
+        assertEquals(Arrays.asList("Box", "Gamma"), storedNames(store.loadFiles()));
+
+        select = selectOnHome("Gamma");
+        select.findViewById(R.id.copy).performClick();
+        HomeFilesCAndMHomeActivity copyTo = launch(select, HomeFilesCAndMHomeActivity.class);
+        copyTo.findViewById(R.id.operation).performClick();
+        AppTestSupport.idle();
+        backHome(copyTo, "Copied successfully");
+        assertEquals(Arrays.asList("Box", "Gamma", "Gamma"), rows(tab()));
+        List<DocFile> stored = store.loadFiles();
+        assertOwnCopy(stored.get(1), stored.get(2));
+
+        select = selectOnHome("Gamma");
+        select.findViewById(R.id.move).performClick();
+        HomeFilesCAndMHomeActivity moveTo = launch(select, HomeFilesCAndMHomeActivity.class);
+        clickInRow(moveTo.findViewById(android.R.id.content), "Box", 0);
+        HomeFilesCAndMFolderActivity folder = launch(moveTo, HomeFilesCAndMFolderActivity.class);
+        folder.findViewById(R.id.operation).performClick();
+        AppTestSupport.idle();
+        backHome(folder, "Moved successfully");
+        assertTrue(MainTabSwitcher.getInstance(home()).currentFragment instanceof FileFolderFragment);
+        assertEquals(Arrays.asList("Gamma", "Inner"), rows(tab()));
+        stored = store.loadFiles();
+        assertEquals(Arrays.asList("Box", "Gamma"), storedNames(stored));
+        assertEquals(Arrays.asList("Inner", "Gamma"), storedNames(stored.get(0).getFolderFiles()));
+    }
+}

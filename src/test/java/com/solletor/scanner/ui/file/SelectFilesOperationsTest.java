@@ -57,7 +57,10 @@ public class SelectFilesOperationsTest {
         store.addFile(AppTestSupport.document("ai_file_1", "Alpha", ""));
         store.addFile(AppTestSupport.document("ai_file_2", "Beta", ""));
         store.addFile(AppTestSupport.document("ai_file_3", "Gamma", ""));
-        store.addFile(AppTestSupport.folder("ai_file_4", "Box", AppTestSupport.document("ai_file_5", "Inner", null)));
+    }
+
+    private void startHome(DocFile... inBox) {
+        store.addFile(AppTestSupport.folder("ai_file_4", "Box", inBox));
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         AppTestSupport.idle();
         shadowOf(home()).clearNextStartedActivities();
@@ -84,7 +87,9 @@ public class SelectFilesOperationsTest {
         assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
         controller.newIntent(intent);
         AppTestSupport.idle();
-        assertEquals(toast, ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast_msg)).getText().toString());
+        View view = ShadowToast.getLatestToast().getView();
+        assertEquals(toast, view == null ? ShadowToast.getTextOfLatestToast()
+                : ((TextView) view.findViewById(R.id.txt_toast_msg)).getText().toString());
     }
 
     private List<String> storedNames(List<DocFile> files) {
@@ -107,6 +112,7 @@ public class SelectFilesOperationsTest {
 
     @Test
     public void selectOnHomeThenDeleteCopyAndMoveIntoFolder() {
+        startHome(AppTestSupport.document("ai_file_5", "Inner", null));
         SelectHomeFilesOperationsActivity select = selectOnHome("Alpha");
         clickInRow(select.findViewById(android.R.id.content), "Beta", 0);
         select.findViewById(R.id.delete).performClick();
@@ -138,5 +144,54 @@ public class SelectFilesOperationsTest {
         stored = store.loadFiles();
         assertEquals(Arrays.asList("Box", "Gamma"), storedNames(stored));
         assertEquals(Arrays.asList("Inner", "Gamma"), storedNames(stored.get(0).getFolderFiles()));
+    }
+
+    /** Opens Box on Home, taps its edit button and selects names on the selection screen. */
+    private SelectFolderFilesOperationsActivity selectInBox(String... names) {
+        if (!(MainTabSwitcher.getInstance(home()).currentFragment instanceof FileFolderFragment)) {
+            clickInRow(tab(), "Box", 0);
+        }
+        tab().findViewById(R.id.edit).performClick();
+        SelectFolderFilesOperationsActivity select = launch(home(), SelectFolderFilesOperationsActivity.class);
+        for (String name : names) {
+            clickInRow(select.findViewById(android.R.id.content), name, 0);
+        }
+        return select;
+    }
+
+    /** Runs operation (copy or move) to Home from a folder's selection screen. */
+    private void toHome(SelectFolderFilesOperationsActivity select, int operation, String toast) {
+        select.findViewById(operation).performClick();
+        Activity target = launch(select, com.solletor.scanner.ui.file.move.FolderFilesCAndMHomeActivity.class);
+        target.findViewById(R.id.operation).performClick();
+        AppTestSupport.idle();
+        backHome(target, toast);
+    }
+
+    @Test
+    public void selectInFolderThenCopyAndMoveToHomeAndDelete() {
+        startHome(AppTestSupport.document("ai_file_5", "Inner", null),
+                AppTestSupport.document("ai_file_6", "Note", null), AppTestSupport.document("ai_file_7", "Memo", null));
+
+        toHome(selectInBox("Inner", "Note"), R.id.copy, "Copied successfully");
+        List<DocFile> stored = store.loadFiles();
+        assertEquals(Arrays.asList("Box", "Gamma", "Beta", "Alpha", "Inner", "Note"), storedNames(stored));
+        assertOwnCopy(stored.get(0).getFolderFiles().get(0), stored.get(4));
+        assertEquals(6, rows(tab()).size());
+
+        toHome(selectInBox("Inner"), R.id.move, "Moved successfully");
+        stored = store.loadFiles();
+        assertEquals(Arrays.asList("Note", "Memo"), storedNames(stored.get(0).getFolderFiles()));
+        assertEquals("ai_file_5", stored.get(6).getId());
+        assertEquals(7, rows(tab()).size());
+
+        SelectFolderFilesOperationsActivity select = selectInBox("Memo");
+        select.findViewById(R.id.delete).performClick();
+        inDialog(0, null, R.id.delete);
+        assertTrue(select.isFinishing());
+        shadowOf(home()).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), null);
+        AppTestSupport.idle();
+        assertEquals(Arrays.asList("Note"), rows(tab()));
+        assertEquals(Arrays.asList("Note"), storedNames(store.loadFiles().get(0).getFolderFiles()));
     }
 }

@@ -42,7 +42,7 @@ import java.util.List;
 
 import pdf.document.camera.scanner.R;
 
-/** Several documents selected on Home or in a folder: delete, move, copy. */
+/** Move, copy and delete: several documents selected on Home or in a folder, or one through its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectFilesOperationsTest {
 
@@ -193,5 +193,52 @@ public class SelectFilesOperationsTest {
         AppTestSupport.idle();
         assertEquals(Arrays.asList("Note"), rows(tab()));
         assertEquals(Arrays.asList("Note"), storedNames(store.loadFiles().get(0).getFolderFiles()));
+    }
+
+    @Test
+    public void moveOrCopyOneDocumentAndCopyAFolderThroughTheirScreens() {
+        startHome(AppTestSupport.document("ai_file_5", "Inner", null));
+        clickInRow(tab(), "Alpha", R.id.file_more);
+        inDialog(0, null, R.id.copy);
+        com.solletor.scanner.ui.file.copy.FileCopyToHomeActivity copy = launch(home(), com.solletor.scanner.ui.file.copy.FileCopyToHomeActivity.class);
+        copy.findViewById(R.id.copy).performClick();
+        AppTestSupport.idle();
+        assertEquals("Copied successfully", ShadowToast.getTextOfLatestToast());
+        shadowOf(home()).receiveResult(copy.getIntent(), shadowOf(copy).getResultCode(), null);
+        AppTestSupport.idle();
+        assertEquals(Arrays.asList("Box", "Alpha", "Gamma", "Beta", "Alpha"), rows(tab()));
+        List<DocFile> stored = store.loadFiles();
+        assertOwnCopy(stored.get(3), stored.get(4));
+
+        clickInRow(tab(), "Beta", R.id.file_more);
+        inDialog(0, null, R.id.move);
+        Activity move = launch(home(), com.solletor.scanner.ui.file.move.FileMoveToHomeActivity.class);
+        clickInRow(move.findViewById(android.R.id.content), "Box", 0);
+        Activity moveInto = launch(move, com.solletor.scanner.ui.file.move.FileMoveToFolderActivity.class);
+        moveInto.findViewById(R.id.move).performClick();
+        AppTestSupport.idle();
+        backHome(moveInto, "Moved successfully");
+        assertEquals(Arrays.asList("Inner", "Beta"), rows(tab()));
+        assertEquals(Arrays.asList("Inner", "Beta"), storedNames(store.loadFiles().get(0).getFolderFiles()));
+
+        home().onBackPressed();
+        AppTestSupport.idle();
+        clickInRow(tab(), "Box", R.id.folder_more);
+        inDialog(0, null, R.id.copy);
+        Activity folderCopy = launch(home(), com.solletor.scanner.ui.file.copy.FolderCopyActivity.class);
+        folderCopy.findViewById(R.id.copy).performClick();
+        AppTestSupport.idle();
+        backHome(folderCopy, "Copied successfully");
+        assertEquals(Arrays.asList("Box", "Box", "Alpha", "Gamma", "Alpha"), rows(tab()));
+        stored = store.loadFiles();
+        DocFile box = stored.get(0);
+        DocFile boxCopy = stored.get(stored.size() - 1);
+        assertEquals("Box", boxCopy.getFileName());
+        assertNotEquals(box.getId(), boxCopy.getId());
+        assertNotEquals(box.getFolderId(), boxCopy.getFolderId());
+        for (int i = 0; i < 2; i++) {
+            assertOwnCopy(box.getFolderFiles().get(i), boxCopy.getFolderFiles().get(i));
+            assertEquals(boxCopy.getFolderId(), boxCopy.getFolderFiles().get(i).getFolderId());
+        }
     }
 }

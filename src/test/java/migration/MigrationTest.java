@@ -37,6 +37,8 @@ public class MigrationTest {
     public static class OldDataApp extends ScanApp {
         @Override
         public void onCreate() {
+            AppTestSupport.reset(); // a new process: no singletons left from earlier tests
+            com.solletor.scanner.data.Profile.instance = null;
             if (!getDatabasePath("FilesScanner.db").exists()) {
                 writeOldData(this);
             }

@@ -14,6 +14,7 @@ import app.model.TaskExecutor;
 
 import com.android.billingclient.api.BillingClient;
 import com.solletor.scanner.bean.DocFile;
+import com.solletor.scanner.data.Profile;
 import com.solletor.scanner.tool.album.data.DocImage;
 
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +40,7 @@ public final class AppTestSupport {
         MainTabSwitcher.instance = null;
         BillingClient.testPurchasedSku = null;
         SubscriptionManager.instance.vipActive = false;
+        Profile.instance = null;
         TaskExecutor.executor = Runnable::run;
         ShadowChoreographer.setPaused(false);
     }

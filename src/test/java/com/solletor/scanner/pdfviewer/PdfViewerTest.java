@@ -6,13 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppTestSupport;
 import app.model.MainTabSwitcher;
+import app.recent.print.PdfPrintAdapter;
+
+import b.z.u;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
@@ -20,6 +29,7 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfWriter;
 import com.solletor.scanner.pdfviewer.activity.PDFActivity;
 import com.solletor.scanner.ui.main.HomeActivity;
+import com.solletor.scanner.ui.ocr.AICloudActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -36,7 +49,22 @@ import java.io.FileOutputStream;
 import pdf.document.camera.scanner.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PdfViewerTest.PrintRecorder.class)
 public class PdfViewerTest {
+
+    /** The host has no print service: this records what the app hands to PrintManager. */
+    @Implements(PrintManager.class)
+    public static class PrintRecorder {
+        static String jobName;
+        static PrintDocumentAdapter adapter;
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            jobName = name;
+            adapter = documentAdapter;
+            return null;
+        }
+    }
 
     @Before
     public void setUp() {
@@ -109,5 +137,35 @@ public class PdfViewerTest {
         assertEquals(1, history.getAdapter().getItemCount());
         history.getChildAt(0).performClick();
         assertEquals(copy.getAbsolutePath(), next(pick, PDFActivity.class).getStringExtra("PDF_URI"));
+    }
+
+    @Test
+    public void viewerPagesSavesPageSendsItToOcrAndPrints() throws Exception {
+        View button = homeButton(R.id.btn_browse_local);
+        Activity home = (Activity) button.getContext();
+        File file = pdf(new File(home.getExternalFilesDir("document"), "two.pdf"));
+        PDFActivity.openPdf(home, file.getAbsolutePath());
+        Intent intent = next(home, PDFActivity.class);
+
+        PDFActivity viewer = openViewer(intent);
+        viewer.findViewById(R.id.pdf_print).performClick();
+        assertEquals("Print Document", PrintRecorder.jobName);
+        assertEquals(file, ((PdfPrintAdapter) PrintRecorder.adapter).file);
+        viewer.galleryView.viewPager.setCurrentItem(1);
+        viewer.findViewById(R.id.select_page_image).performClick();
+        AppTestSupport.idle();
+        Bitmap page = BitmapFactory.decodeFile(u.Q(viewer).getPath());
+        assertTrue(page.getWidth() > page.getHeight());
+        assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+        assertTrue(viewer.isFinishing());
+
+        u.Q(viewer).delete();
+        viewer = openViewer(intent);
+        viewer.findViewById(R.id.select_page_ocr).performClick();
+        AppTestSupport.idle();
+        next(viewer, AICloudActivity.class);
+        assertEquals(u.Q(viewer).getAbsolutePath(), AICloudActivity.imagePath);
+        page = BitmapFactory.decodeFile(AICloudActivity.imagePath);
+        assertTrue(page.getHeight() > page.getWidth());
     }
 }

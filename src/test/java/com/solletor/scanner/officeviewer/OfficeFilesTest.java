@@ -1,0 +1,221 @@
+package com.solletor.scanner.officeviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppTestSupport;
+import app.model.MainTabSwitcher;
+
+import com.android.billingclient.api.BillingClient;
+import com.oxygen.office.officereader.AppActivity;
+import com.solletor.scanner.ui.main.HomeActivity;
+
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFTextBox;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import pdf.document.camera.scanner.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfficeFilesTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.reset();
+        FileListR11Activity.openCount = 0;
+        FileListActivity.listCount = 0;
+        // Environment.isExternalStorageManager() reads the first external storage folder, of which
+        // Robolectric has none.
+        ShadowEnvironment.addExternalDir("emulated");
+    }
+
+    /** An office or text file made for the run, holding text. */
+    static File office(File file, String text) throws Exception {
+        String name = file.getName();
+        try (OutputStream out = new FileOutputStream(file)) {
+            if (name.endsWith(".docx")) {
+                XWPFDocument doc = new XWPFDocument();
+                doc.createParagraph().createRun().setText(text);
+                doc.write(out);
+            } else if (name.endsWith(".xlsx")) {
+                XSSFWorkbook book = new XSSFWorkbook();
+                book.createSheet("Sheet1").createRow(0).createCell(0).setCellValue(text);
+                book.write(out);
+            } else if (name.endsWith(".pptx")) {
+                XMLSlideShow show = new XMLSlideShow();
+                XSLFTextBox box = show.createSlide().createTextBox();
+                box.setText(text);
+                show.write(out);
+            } else {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return file;
+    }
+
+    static Intent next(Activity from, Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (cls.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("not started: " + cls.getName());
+    }
+
+    /** The reader's text once its loading thread is done. */
+    static String readerText(Intent intent) throws InterruptedException {
+        AppActivity reader = Robolectric.buildActivity(AppActivity.class, intent).setup().get();
+        for (int i = 0; i < 400 && reader.textView.getText().toString().startsWith("Loading"); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return reader.textView.getText().toString();
+    }
+
+    static List<String> rows(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void officeRowsPickCopyAndShowTextThenListHistory() throws Exception {
+        BillingClient.testPurchasedSku = "sku.vip.monthly.3.99";
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idle();
+        View tab = MainTabSwitcher.getInstance(home).currentFragment.getView();
+        int[] buttons = {R.id.ll_word, R.id.ll_excel, R.id.ll_ppt, R.id.ll_txt};
+        String[] names = {"memo.docx", "sums.xlsx", "talk.pptx", "notes.txt"};
+        String[] types = {"word", "xls", "ppt", "txt"};
+        for (int i = 0; i < 4; i++) {
+            tab.findViewById(buttons[i]).performClick();
+            Intent start = next(home, FileListR11Activity.class);
+            assertEquals(types[i], start.getStringExtra("type"));
+            ActivityController<FileListR11Activity> controller = Robolectric.buildActivity(FileListR11Activity.class, start).setup();
+            FileListR11Activity list = controller.get();
+            list.findViewById(R.id.pick).performClick();
+            ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.getAction());
+            File source = office(new File(list.getCacheDir(), names[i]), "Text of " + names[i]);
+            shadowOf(list).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(source)));
+
+            File copy = new File(list.getExternalFilesDir("document"), names[i]);
+            assertTrue(copy.isFile());
+            Intent open = next(list, AppActivity.class);
+            assertEquals(copy.getAbsolutePath(), open.getStringExtra("filePath"));
+            assertTrue(readerText(open).contains("Text of " + names[i]));
+
+            controller.pause().stop().restart().start().resume();
+            assertTrue(rows(list.findViewById(R.id.list_history), R.id.text).contains(names[i]));
+        }
+    }
+
+    /** MediaStore's files table, as the host has none: rows answer the app's own selection. */
+    public static class FakeMediaStore extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_data TEXT, _size INTEGER, mime_type TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("files", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            db.insert("files", null, values);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void fileListShowsMediaStoreFilesOfItsTypeFiltersAndOpens() throws Exception {
+        FakeMediaStore media = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        File dir = AppTestSupport.context().getExternalFilesDir("Download");
+        for (String name : new String[]{"plan.docx", "memo.docx", "sums.xlsx"}) {
+            ContentValues row = new ContentValues();
+            row.put("_data", office(new File(dir, name), "Text of " + name).getAbsolutePath());
+            row.put("_size", 100);
+            media.insert(MediaStore.Files.getContentUri("external"), row);
+        }
+        // Started as FileListActivity.start2 does below Android 11.
+        Intent intent = new Intent(AppTestSupport.context(), FileListActivity.class).putExtra("type", "word");
+        FileListActivity list = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
+        waitFor(() -> list.adapter.getItemCount() == 2);
+        List<String> shown = rows(list.fileList, R.id.tv_title);
+        assertTrue(shown.toString(), shown.contains("plan") && shown.contains("memo") && shown.size() == 2);
+
+        list.searchEdit.setText("pl");
+        waitFor(() -> list.adapter.getItemCount() == 1);
+        assertEquals("[plan]", rows(list.fileList, R.id.tv_title).toString());
+        list.fileList.getChildAt(0).findViewById(R.id.content).performClick();
+        Intent open = next(list, AppActivity.class);
+        assertTrue(open.getStringExtra("filePath").endsWith("plan.docx"));
+        assertTrue(readerText(open).contains("Text of plan.docx"));
+    }
+}

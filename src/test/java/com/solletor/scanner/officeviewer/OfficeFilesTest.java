@@ -62,7 +62,7 @@ public class OfficeFilesTest {
     }
 
     /** An office or text file made for the run, holding text. */
-    static File office(File file, String text) throws Exception {
+    public static File office(File file, String text) throws Exception {
         String name = file.getName();
         try (OutputStream out = new FileOutputStream(file)) {
             if (name.endsWith(".docx")) {

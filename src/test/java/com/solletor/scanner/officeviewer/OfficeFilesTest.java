@@ -22,6 +22,7 @@ import app.model.MainTabSwitcher;
 
 import com.android.billingclient.api.BillingClient;
 import com.oxygen.office.officereader.AppActivity;
+import com.solletor.scanner.pdfviewer.PdfViewerTest;
 import com.solletor.scanner.ui.main.HomeActivity;
 
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
@@ -88,7 +89,7 @@ public class OfficeFilesTest {
     static Intent next(Activity from, Class<?> cls) {
         Intent intent;
         while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (cls.getName().equals(intent.getComponent().getClassName())) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
                 return intent;
             }
         }
@@ -186,6 +187,17 @@ public class OfficeFilesTest {
         }
     }
 
+    /** MediaStore knows these files. */
+    static void mediaStore(File... files) {
+        FakeMediaStore media = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        for (File file : files) {
+            ContentValues row = new ContentValues();
+            row.put("_data", file.getAbsolutePath());
+            row.put("_size", file.length());
+            media.insert(MediaStore.Files.getContentUri("external"), row);
+        }
+    }
+
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -195,14 +207,12 @@ public class OfficeFilesTest {
 
     @Test
     public void fileListShowsMediaStoreFilesOfItsTypeFiltersAndOpens() throws Exception {
-        FakeMediaStore media = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         File dir = AppTestSupport.context().getExternalFilesDir("Download");
+        List<File> known = new ArrayList<>();
         for (String name : new String[]{"plan.docx", "memo.docx", "sums.xlsx"}) {
-            ContentValues row = new ContentValues();
-            row.put("_data", office(new File(dir, name), "Text of " + name).getAbsolutePath());
-            row.put("_size", 100);
-            media.insert(MediaStore.Files.getContentUri("external"), row);
+            known.add(office(new File(dir, name), "Text of " + name));
         }
+        mediaStore(known.toArray(new File[0]));
         // Started as FileListActivity.start2 does below Android 11.
         Intent intent = new Intent(AppTestSupport.context(), FileListActivity.class).putExtra("type", "word");
         FileListActivity list = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
@@ -217,5 +227,50 @@ public class OfficeFilesTest {
         Intent open = next(list, AppActivity.class);
         assertTrue(open.getStringExtra("filePath").endsWith("plan.docx"));
         assertTrue(readerText(open).contains("Text of plan.docx"));
+    }
+
+    /** The screens started so far (the list is the app's, not one activity's), oldest first. */
+    static List<String> started(Activity from) {
+        List<String> names = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null) {
+                String name = intent.getComponent().getClassName();
+                names.add(0, name.substring(name.lastIndexOf('.') + 1));
+            }
+        }
+        return names;
+    }
+
+    /** Answers the screen's document picker with file. */
+    static void pick(FileListR11Activity list, File file) {
+        list.findViewById(R.id.pick).performClick();
+        Intent request = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void nonSubscriberOpensThreeOfficeFilesThenGetsVip() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.idle();
+        MainTabSwitcher.getInstance(home).currentFragment.getView().findViewById(R.id.ll_txt).performClick();
+        FileListR11Activity list = Robolectric.buildActivity(FileListR11Activity.class, next(home, FileListR11Activity.class)).setup().get();
+        started(home); // drops Home's own VIP screen
+        File dir = list.getCacheDir();
+        pick(list, PdfViewerTest.pdf(new File(dir, "a.pdf")));
+        for (int i = 0; i < 4; i++) {
+            pick(list, office(new File(dir, i + ".txt"), "text"));
+        }
+        assertEquals("[PDFActivity, AppActivity, AppActivity, AppActivity, VIPActivity]", started(list).toString());
+
+        mediaStore(new File(dir, "0.txt"));
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class,
+                new Intent(list, FileListActivity.class).putExtra("type", "txt")).setup().get();
+        waitFor(() -> files.adapter.getItemCount() == 1);
+        rows(files.fileList, R.id.tv_title);
+        for (int i = 0; i < 4; i++) {
+            files.fileList.getChildAt(0).findViewById(R.id.content).performClick();
+        }
+        assertEquals("[AppActivity, AppActivity, AppActivity, VIPActivity]", started(files).toString());
     }
 }

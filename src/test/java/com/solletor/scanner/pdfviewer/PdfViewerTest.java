@@ -73,7 +73,7 @@ public class PdfViewerTest {
     }
 
     /** A PDF made for the run: an A4 portrait page, then a landscape one. */
-    static File pdf(File file) throws Exception {
+    public static File pdf(File file) throws Exception {
         Document doc = new Document(PageSize.A4);
         PdfWriter.getInstance(doc, new FileOutputStream(file));
         doc.open();

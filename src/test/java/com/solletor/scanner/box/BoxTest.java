@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppTestSupport;
+import app.billing.SubscriptionManager;
 import app.model.MainTabSwitcher;
 import app.model2.FileItem;
 
@@ -42,6 +43,8 @@ public class BoxTest {
     @Before
     public void setUp() {
         AppTestSupport.reset();
+        // The subscription an earlier test bought stays in the shared manager: unpaid again.
+        SubscriptionManager.instance.vipActive = false;
         BoxActivity.openCount = 0;
     }
 

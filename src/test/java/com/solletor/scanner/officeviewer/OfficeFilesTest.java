@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppTestSupport;
+import app.billing.SubscriptionManager;
 import app.model.MainTabSwitcher;
 
 import com.android.billingclient.api.BillingClient;
@@ -55,6 +56,8 @@ public class OfficeFilesTest {
     @Before
     public void setUp() {
         AppTestSupport.reset();
+        // The subscription an earlier test bought stays in the shared manager: unpaid again.
+        SubscriptionManager.instance.vipActive = false;
         FileListR11Activity.openCount = 0;
         FileListActivity.listCount = 0;
         // Environment.isExternalStorageManager() reads the first external storage folder, of which

@@ -18,6 +18,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppTestSupport;
+import app.billing.SubscriptionManager;
 import app.model.MainTabSwitcher;
 import app.recent.print.PdfPrintAdapter;
 
@@ -69,6 +70,8 @@ public class PdfViewerTest {
     @Before
     public void setUp() {
         AppTestSupport.reset();
+        // The subscription an earlier test bought stays in the shared manager: unpaid again.
+        SubscriptionManager.instance.vipActive = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 

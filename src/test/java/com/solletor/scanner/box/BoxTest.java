@@ -32,8 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import pdf.document.camera.scanner.R;
 
@@ -117,5 +120,22 @@ public class BoxTest {
             pdf = convert(box, i, OfficeFilesTest.office(new File(dir, names[i]), "Text of " + names[i]));
             assertTrue(text(pdf), text(pdf).contains("Text of " + names[i]));
         }
+    }
+
+    @Test
+    public void damagedFileEndsWithAMessageAndNoResult() throws Exception {
+        BoxActivity box = Robolectric.buildActivity(BoxActivity.class).setup().get();
+        tapTool(box, 0);
+        File broken = new File(box.getCacheDir(), "broken.docx");
+        Files.write(broken.toPath(), "not a document".getBytes(StandardCharsets.UTF_8));
+        shadowOf(box).receiveResult(picker(box).intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(broken)));
+        for (int i = 0; i < 200 && box.progressDialog != null; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(box.getString(R.string.box_convert_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, box.progressDialog);
+        // Nothing started after the picker: no success screen.
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(box).getNextStartedActivity().getAction());
     }
 }

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
@@ -26,6 +27,10 @@ import app.billing.SubscriptionManager;
 import app.model.ConfigPreferences;
 
 import com.google.android.material.navigation.NavigationView;
+import com.lowagie.text.Document;
+import com.lowagie.text.Image;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 import com.android.billingclient.api.BillingClient;
 import com.solletor.scanner.photo.PhotoRepairActivity;
 import com.solletor.scanner.premium.VIPActivity;
@@ -38,6 +43,7 @@ import com.solletor.scanner.ui.ocr.AICloudResultActivity;
 import com.solletor.scanner.ui.ocr.CropActivity;
 import com.solletor.scanner.ui.ocr.cam.ScanTextActivity;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -45,16 +51,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import pdf.document.camera.scanner.R;
@@ -65,7 +80,58 @@ import pdf.document.camera.scanner.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = HomeCloudJobsTest.HostPdfDocument.class)
 public class HomeCloudJobsTest {
+    /**
+     * Stands in for the native part of PdfDocument, which the host lacks: each page is drawn on a
+     * bitmap of the page size, and writeTo puts the pages into a PDF with OpenPDF.
+     */
+    @Implements(PdfDocument.class)
+    public static class HostPdfDocument {
+        private final List<Bitmap> pages = new ArrayList<>();
+        private Bitmap current;
+
+        @Implementation
+        protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
+            current = Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888);
+            current.eraseColor(Color.WHITE);
+            return ReflectionHelpers.callConstructor(PdfDocument.Page.class,
+                    ClassParameter.from(Canvas.class, new Canvas(current)), ClassParameter.from(PdfDocument.PageInfo.class, info));
+        }
+
+        @Implementation
+        protected void finishPage(PdfDocument.Page page) {
+            pages.add(current);
+        }
+
+        @Implementation
+        protected void writeTo(OutputStream out) throws Exception {
+            Document pdf = new Document();
+            PdfWriter.getInstance(pdf, out).setCloseStream(false);
+            for (Bitmap page : pages) {
+                pdf.setPageSize(new Rectangle(page.getWidth(), page.getHeight()));
+                if (pdf.isOpen()) {
+                    pdf.newPage();
+                } else {
+                    pdf.open();
+                }
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                page.compress(Bitmap.CompressFormat.PNG, 100, png);
+                Image image = Image.getInstance(png.toByteArray());
+                image.setAbsolutePosition(0, 0);
+                image.scaleAbsolute(page.getWidth(), page.getHeight());
+                pdf.add(image);
+            }
+            pdf.close();
+        }
+
+        @Implementation
+        protected void close() {
+            pages.forEach(Bitmap::recycle);
+            pages.clear();
+        }
+    }
+
     private static Process server;
 
     @BeforeClass
@@ -194,13 +260,20 @@ public class HomeCloudJobsTest {
         await(() -> "Save".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, new String(Files.readAllBytes(out.toPath()), "UTF-8"));
 
-        // PDF: the choice is kept; Robolectric has no PdfDocument (native), so the write isn't run.
         result.findViewById(R.id.save).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.radioButtonPdf).performClick();
         dialog.findViewById(R.id.btn_save).performClick();
-        assertEquals("application/pdf", shadowOf(result).getNextStartedActivity().getType());
+        create = shadowOf(result).getNextStartedActivity();
+        assertEquals("application/pdf", create.getType());
         assertEquals("pdf", ConfigPreferences.getInstance(result).preferences.getString("textSaveFormat", ""));
+        File pdf = new File(result.getFilesDir(), "ocr.pdf");
+        shadowOf(result).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Save", ShadowToast.getTextOfLatestToast());
+        try (PDDocument document = PDDocument.load(pdf)) {
+            assertEquals(1, document.getNumberOfPages());
+        }
     }
 
     @Test

@@ -10,6 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
+import android.print.PrintJob;
+import android.print.PrintManager;
 import android.widget.TextView;
 
 import app.AppTestSupport;
@@ -49,8 +57,21 @@ public class PDFViewerActivityTest {
         }
     }
 
+    /** The host has no print service: this keeps the adapter the app hands to PrintManager. */
+    @Implements(PrintManager.class)
+    public static class PrintRecorder {
+        static PrintDocumentAdapter adapter;
+
+        @Implementation
+        protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
+            adapter = documentAdapter;
+            return null;
+        }
+    }
+
     @Before
     public void setUp() {
+        PrintRecorder.adapter = null;
         AppTestSupport.reset();
         // FileProvider keeps each authority's roots for the process; every test has new folders.
         org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
@@ -97,7 +118,7 @@ public class PDFViewerActivityTest {
     }
 
     @Test
-    @Config(shadows = Scanner.class)
+    @Config(shadows = {Scanner.class, PrintRecorder.class})
     public void showsPagesGoesToPageSharesPrintsAndDeletes() throws Exception {
         File file = pdf("viewed.pdf", null, 3);
         PDFViewerActivity viewer = open(file);
@@ -117,6 +138,26 @@ public class PDFViewerActivityTest {
 
         shadowOf(viewer).clickMenuItem(IdResources.print);
         assertEquals(null, ShadowToast.getTextOfLatestToast()); // handed to the print service, not refused
+        boolean[] done = new boolean[2];
+        PrintRecorder.adapter.onLayout(null, new PrintAttributes.Builder().build(), new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+            @Override
+            public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
+                done[0] = true;
+            }
+        }, null);
+        File printed = new File(viewer.getCacheDir(), "printed.pdf");
+        try (ParcelFileDescriptor out = ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE)) {
+            PrintRecorder.adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, out, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+                @Override
+                public void onWriteFinished(PageRange[] pages) {
+                    done[1] = true;
+                }
+            });
+            waitUntil(() -> done[0] && done[1]); // the adapter works on its own thread
+        }
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(printed)) {
+            assertEquals(3, doc.getNumberOfPages());
+        }
 
         shadowOf(viewer).clickMenuItem(IdResources.delete);
         ShadowDialog.getLatestDialog().findViewById(IdResources.tv_positive).performClick();

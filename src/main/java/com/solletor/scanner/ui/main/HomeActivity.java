@@ -497,6 +497,8 @@ public class HomeActivity extends BaseActivity {
         FragmentManager fragmentManager = switcher.fragmentManager;
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (folderFragment.isAdded()) {
+            // Hiding and showing the tab already shown calls no onHiddenChanged: rebind it here.
+            folderFragment.updateFolder(ScanSessionState.getInstance().selectedFolder);
             transaction.hide(switcher.currentFragment);
             transaction.show(folderFragment);
         } else {

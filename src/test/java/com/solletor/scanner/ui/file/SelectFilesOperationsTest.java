@@ -241,4 +241,45 @@ public class SelectFilesOperationsTest {
             assertEquals(boxCopy.getFolderId(), boxCopy.getFolderFiles().get(i).getFolderId());
         }
     }
+
+    @Test
+    public void selectInFolderThenMoveIntoAnotherFolder() {
+        store.addFile(AppTestSupport.folder("ai_file_8", "Dest"));
+        startHome(AppTestSupport.document("ai_file_5", "Inner", null),
+                AppTestSupport.document("ai_file_6", "Note", null), AppTestSupport.document("ai_file_7", "Memo", null));
+        SelectFolderFilesOperationsActivity select = selectInBox("Inner", "Note");
+        select.findViewById(R.id.move).performClick();
+        Activity moveTo = launch(select, com.solletor.scanner.ui.file.move.FolderFilesCAndMHomeActivity.class);
+        clickInRow(moveTo.findViewById(android.R.id.content), "Dest", 0);
+        Activity folder = launch(moveTo, com.solletor.scanner.ui.file.move.FolderFilesMAndCFolderActivity.class);
+        folder.findViewById(R.id.operation).performClick();
+        AppTestSupport.idle();
+        backHome(folder, "Moved successfully");
+        List<DocFile> stored = store.loadFiles();
+        DocFile box = stored.get(0).getFileName().equals("Box") ? stored.get(0) : stored.get(1);
+        DocFile dest = stored.get(0) == box ? stored.get(1) : stored.get(0);
+        assertEquals(Arrays.asList("Memo"), storedNames(box.getFolderFiles()));
+        assertEquals(Arrays.asList("ai_file_5", "ai_file_6"), Arrays.asList(dest.getFolderFiles().get(0).getId(), dest.getFolderFiles().get(1).getId()));
+        assertEquals(dest.getFolderId(), dest.getFolderFiles().get(0).getFolderId());
+        assertEquals(new java.util.TreeSet<>(Arrays.asList("Inner", "Note")), new java.util.TreeSet<>(rows(tab())));
+    }
+
+    @Test
+    public void copyOneDocumentIntoAFolderThroughItsMenu() {
+        startHome(AppTestSupport.document("ai_file_5", "Inner", null));
+        clickInRow(tab(), "Alpha", R.id.file_more);
+        inDialog(0, null, R.id.copy);
+        Activity copy = launch(home(), com.solletor.scanner.ui.file.copy.FileCopyToHomeActivity.class);
+        clickInRow(copy.findViewById(android.R.id.content), "Box", 0);
+        Activity copyInto = launch(copy, com.solletor.scanner.ui.file.copy.FileCopyToFolderActivity.class);
+        copyInto.findViewById(R.id.copy).performClick();
+        AppTestSupport.idle();
+        backHome(copyInto, "Copied successfully");
+        List<DocFile> stored = store.loadFiles();
+        assertEquals(Arrays.asList("Box", "Gamma", "Beta", "Alpha"), storedNames(stored));
+        assertEquals(Arrays.asList("Inner", "Alpha"), storedNames(stored.get(0).getFolderFiles()));
+        assertOwnCopy(stored.get(3), stored.get(0).getFolderFiles().get(1));
+        assertEquals(stored.get(0).getFolderId(), stored.get(0).getFolderFiles().get(1).getFolderId());
+        assertEquals(new java.util.TreeSet<>(Arrays.asList("Inner", "Alpha")), new java.util.TreeSet<>(rows(tab())));
+    }
 }

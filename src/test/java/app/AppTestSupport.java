@@ -3,6 +3,7 @@ package app;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Environment;
 
 import app.billing.SubscriptionManager;
 import app.model.ConfigPreferences;
@@ -80,6 +81,13 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         }
         return file;
+    }
+
+    /** A file of that name in the shared storage's Download folder, which the media provider lists. */
+    public static File shared(String name) {
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+        dir.mkdirs();
+        return new File(dir, name);
     }
 
     public static DocFile folder(String id, String name, DocFile... children) {

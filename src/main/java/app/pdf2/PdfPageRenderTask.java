@@ -2,9 +2,7 @@ package app.pdf2;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import com.shockwave.pdfium.PdfDocument;
-import com.shockwave.pdfium.PdfiumCore;
-import com.solletor.scanner.app.ScanApp;
+import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
@@ -39,27 +37,24 @@ public class PdfPageRenderTask implements Runnable
     {
         try
         {
-            // Pages are drawn by PdfiumCore, the PDF library the app's viewer uses too.
-            PdfiumCore pdfRenderer = new PdfiumCore(ScanApp.instance);
-            PdfDocument document = pdfRenderer.newDocument(
+            // This is the PdfRenderer we use to render the PDF.
+            PdfRenderer pdfRenderer = new PdfRenderer(
                     ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
-            int pageCount = pdfRenderer.getPageCount(document);
+            int pageCount = pdfRenderer.getPageCount();
             for (int i = 0; i < pageCount; i++)
             {
-                pdfRenderer.openPage(document, i);
-                // Page sizes are in points (1/72 inch).
-                int pageWidth = pdfRenderer.getPageWidthPoint(document, i), pageHeight = pdfRenderer.getPageHeightPoint(document, i);
+                PdfRenderer.Page page = pdfRenderer.openPage(i);
                 Bitmap bitmapPage = null;
                 try
                 {
-                    bitmapPage = Bitmap.createBitmap((int) (pageWidth * scale), ((int) (pageHeight * scale)),
+                    bitmapPage = Bitmap.createBitmap((int) (page.getWidth() * scale), ((int) (page.getHeight() * scale)),
                             Bitmap.Config.ARGB_8888);
                 }
                 catch (Throwable t)
                 {
                     t.printStackTrace();
                     // Fall back to a page size whose longer side is 2048
-                    int width = pageWidth, height = pageHeight;
+                    int width = page.getWidth(), height = page.getHeight();
                     // Example: a 600x800 page gives 1536x2048, still multiplied by scale. A
                     // failure here is an Error that the outer catch of Exception does not take.
                     int widthTemp = 2048, heightTemp = 2048;
@@ -78,10 +73,12 @@ public class PdfPageRenderTask implements Runnable
                 // Rendering may leave pixels transparent, and the white fill gives them a paper
                 // background.
                 bitmapPage.eraseColor(Color.WHITE);
-                pdfRenderer.renderPageBitmap(document, bitmapPage, i, 0, 0, bitmapPage.getWidth(), bitmapPage.getHeight());
+                page.render(bitmapPage, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                // PdfRenderer allows only one open page at a time, so the page is closed before
+                // the next is opened.
+                page.close();
                 this.callback.onPageRendered(bitmapPage, i);
             }
-            pdfRenderer.closeDocument(document);
         }
         catch (Exception e)
         {

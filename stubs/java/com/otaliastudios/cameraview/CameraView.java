@@ -76,15 +76,22 @@ public class CameraView extends FrameLayout {
         deliver();
     }
 
-    private void deliver() {
+    /** The bytes of the picture file the setting names, or null when it names none. */
+    public static byte[] picture() {
         String path = System.getProperty(PICTURE_PROPERTY);
         if (path == null || !new File(path).isFile()) {
-            return;
+            return null;
         }
-        final byte[] jpeg;
         try {
-            jpeg = Files.readAllBytes(new File(path).toPath());
+            return Files.readAllBytes(new File(path).toPath());
         } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private void deliver() {
+        final byte[] jpeg = picture();
+        if (jpeg == null) {
             return;
         }
         handler.post(new Runnable() {

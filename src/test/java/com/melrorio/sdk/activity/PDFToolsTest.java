@@ -6,11 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -42,8 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import pdf.document.camera.scanner.R;
 
@@ -51,37 +45,11 @@ import pdf.document.camera.scanner.R;
 @RunWith(RobolectricTestRunner.class)
 public class PDFToolsTest {
 
-    /** MediaStore as the file sheet's scan reads it: the PDFs made for the run. */
-    public static class Media extends ContentProvider {
-        static final List<File> files = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(cols);
-            for (File f : files) {
-                if (uri.getPath().contains("images") == f.getName().endsWith(".pdf")) continue;
-                Object[] row = new Object[cols.length];
-                for (int i = 0; i < cols.length; i++) {
-                    row[i] = cols[i].equals("_data") ? f.getAbsolutePath() : cols[i].startsWith("bucket") ? "Camera"
-                            : cols[i].equals("_id") ? files.indexOf(f) : f.length();
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Before
     public void setUp() {
         AppTestSupport.reset();
         // FileProvider keeps each authority's roots for the process; every test has new folders.
         org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
-        Media.files.clear();
-        Robolectric.buildContentProvider(Media.class).create("media");
         // Environment.isExternalStorageManager() reads the first external storage volume.
         ShadowEnvironment.addExternalDir("sdcard");
     }
@@ -92,7 +60,7 @@ public class PDFToolsTest {
     }
 
     static File pdf(String name, String... pages) throws Exception {
-        File file = new File(AppTestSupport.context().getExternalFilesDir(null), name);
+        File file = AppTestSupport.shared(name);
         Document doc = new Document();
         PdfWriter.getInstance(doc, new FileOutputStream(file));
         doc.open();
@@ -101,18 +69,16 @@ public class PDFToolsTest {
             doc.add(new Paragraph(text));
         }
         doc.close();
-        Media.files.add(file);
         return file;
     }
 
     /** A JPEG image of width x 50 in the gallery. */
     static File image(String name, int width) throws Exception {
-        File file = new File(AppTestSupport.context().getExternalFilesDir(null), name);
+        File file = AppTestSupport.shared(name);
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, 50, android.graphics.Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Media.files.add(file);
         return file;
     }
 

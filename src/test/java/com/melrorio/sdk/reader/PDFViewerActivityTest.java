@@ -6,18 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.CancellationSignal;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintDocumentInfo;
-import android.print.PrintJob;
-import android.print.PrintManager;
 import android.widget.TextView;
 
 import app.AppTestSupport;
@@ -28,14 +18,13 @@ import com.lowagie.text.Document;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfWriter;
 
+import host.HostPrintManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,30 +37,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class PDFViewerActivityTest {
 
-    /** The media scanner reports each path done, with no MediaStore entry (as for app-only files). */
-    @Implements(MediaScannerConnection.class)
-    public static class Scanner {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener done) {
-            for (String path : paths) if (done != null) done.onScanCompleted(path, null);
-        }
-    }
-
-    /** The host has no print service: this keeps the adapter the app hands to PrintManager. */
-    @Implements(PrintManager.class)
-    public static class PrintRecorder {
-        static PrintDocumentAdapter adapter;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
-            adapter = documentAdapter;
-            return null;
-        }
-    }
-
     @Before
     public void setUp() {
-        PrintRecorder.adapter = null;
         AppTestSupport.reset();
         // FileProvider keeps each authority's roots for the process; every test has new folders.
         org.robolectric.util.ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
@@ -100,12 +67,21 @@ public class PDFViewerActivityTest {
         return Robolectric.buildActivity(PDFViewerActivity.class, intent).setup().get();
     }
 
-    static void waitUntil(BooleanSupplier done) throws Exception {
+    public static void waitUntil(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The page count of a PDF, or -1 while it can't be read. */
+    public static int pages(File pdf) {
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            return doc.getNumberOfPages();
+        } catch (java.io.IOException e) {
+            return -1;
+        }
     }
 
     /** Types page into the go-to-page dialog and confirms it; the dialog. */
@@ -118,7 +94,6 @@ public class PDFViewerActivityTest {
     }
 
     @Test
-    @Config(shadows = {Scanner.class, PrintRecorder.class})
     public void showsPagesGoesToPageSharesPrintsAndDeletes() throws Exception {
         File file = pdf("viewed.pdf", null, 3);
         PDFViewerActivity viewer = open(file);
@@ -138,26 +113,7 @@ public class PDFViewerActivityTest {
 
         shadowOf(viewer).clickMenuItem(IdResources.print);
         assertEquals(null, ShadowToast.getTextOfLatestToast()); // handed to the print service, not refused
-        boolean[] done = new boolean[2];
-        PrintRecorder.adapter.onLayout(null, new PrintAttributes.Builder().build(), new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
-            @Override
-            public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
-                done[0] = true;
-            }
-        }, null);
-        File printed = new File(viewer.getCacheDir(), "printed.pdf");
-        try (ParcelFileDescriptor out = ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE)) {
-            PrintRecorder.adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, out, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
-                @Override
-                public void onWriteFinished(PageRange[] pages) {
-                    done[1] = true;
-                }
-            });
-            waitUntil(() -> done[0] && done[1]); // the adapter works on its own thread
-        }
-        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(printed)) {
-            assertEquals(3, doc.getNumberOfPages());
-        }
+        waitUntil(() -> pages(HostPrintManager.output("Print PDF")) == 3); // the adapter works on its own thread
 
         shadowOf(viewer).clickMenuItem(IdResources.delete);
         ShadowDialog.getLatestDialog().findViewById(IdResources.tv_positive).performClick();

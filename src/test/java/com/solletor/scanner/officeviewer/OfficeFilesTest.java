@@ -6,12 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -152,55 +147,6 @@ public class OfficeFilesTest {
         }
     }
 
-    /** MediaStore's files table, as the host has none: rows answer the app's own selection. */
-    public static class FakeMediaStore extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_data TEXT, _size INTEGER, mime_type TEXT)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("files", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            db.insert("files", null, values);
-            return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    /** MediaStore knows these files. */
-    static void mediaStore(File... files) {
-        FakeMediaStore media = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
-        for (File file : files) {
-            ContentValues row = new ContentValues();
-            row.put("_data", file.getAbsolutePath());
-            row.put("_size", file.length());
-            media.insert(MediaStore.Files.getContentUri("external"), row);
-        }
-    }
-
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -210,12 +156,9 @@ public class OfficeFilesTest {
 
     @Test
     public void fileListShowsMediaStoreFilesOfItsTypeFiltersAndOpens() throws Exception {
-        File dir = AppTestSupport.context().getExternalFilesDir("Download");
-        List<File> known = new ArrayList<>();
         for (String name : new String[]{"plan.docx", "memo.docx", "sums.xlsx"}) {
-            known.add(office(new File(dir, name), "Text of " + name));
+            office(AppTestSupport.shared(name), "Text of " + name);
         }
-        mediaStore(known.toArray(new File[0]));
         // Started as FileListActivity.start2 does below Android 11.
         Intent intent = new Intent(AppTestSupport.context(), FileListActivity.class).putExtra("type", "word");
         FileListActivity list = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
@@ -266,7 +209,7 @@ public class OfficeFilesTest {
         }
         assertEquals("[PDFActivity, AppActivity, AppActivity, AppActivity, VIPActivity]", started(list).toString());
 
-        mediaStore(new File(dir, "0.txt"));
+        office(AppTestSupport.shared("0.txt"), "text");
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class,
                 new Intent(list, FileListActivity.class).putExtra("type", "txt")).setup().get();
         waitFor(() -> files.adapter.getItemCount() == 1);

@@ -9,10 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintJob;
-import android.print.PrintManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppTestSupport;
 import app.billing.SubscriptionManager;
 import app.model.MainTabSwitcher;
-import app.recent.print.PdfPrintAdapter;
 
 import b.z.u;
 
@@ -28,9 +23,12 @@ import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
 import com.lowagie.text.Paragraph;
 import com.lowagie.text.pdf.PdfWriter;
+import com.melrorio.sdk.reader.PDFViewerActivityTest;
 import com.solletor.scanner.pdfviewer.activity.PDFActivity;
 import com.solletor.scanner.ui.main.HomeActivity;
 import com.solletor.scanner.ui.ocr.AICloudActivity;
+
+import host.HostPrintManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -50,22 +45,7 @@ import java.io.FileOutputStream;
 import pdf.document.camera.scanner.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PdfViewerTest.PrintRecorder.class)
 public class PdfViewerTest {
-
-    /** The host has no print service: this records what the app hands to PrintManager. */
-    @Implements(PrintManager.class)
-    public static class PrintRecorder {
-        static String jobName;
-        static PrintDocumentAdapter adapter;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
-            jobName = name;
-            adapter = documentAdapter;
-            return null;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -152,8 +132,7 @@ public class PdfViewerTest {
 
         PDFActivity viewer = openViewer(intent);
         viewer.findViewById(R.id.pdf_print).performClick();
-        assertEquals("Print Document", PrintRecorder.jobName);
-        assertEquals(file, ((PdfPrintAdapter) PrintRecorder.adapter).file);
+        PDFViewerActivityTest.waitUntil(() -> PDFViewerActivityTest.pages(HostPrintManager.output("Print Document")) == 2);
         viewer.galleryView.viewPager.setCurrentItem(1);
         viewer.findViewById(R.id.select_page_image).performClick();
         AppTestSupport.idle();

@@ -49,6 +49,8 @@ import com.solletor.scanner.ui.imagefilter.SingleDocImageFilterActivity;
 import com.solletor.scanner.ui.indicator.HorizontalPicker;
 import com.solletor.scanner.ui.main.HomeActivity;
 
+import com.otaliastudios.cameraview.CameraView;
+
 import me.pqpo.smartcropperlib.view.CropImageView;
 
 import org.junit.Before;
@@ -58,11 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -75,21 +73,19 @@ import java.util.concurrent.TimeUnit;
 import pdf.document.camera.scanner.R;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraScanTest.PageCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraScanTest {
 
-    /** The host camera, fed a page image as its JPEG picture. */
-    @Implements(Camera.class)
-    public static class PageCamera extends ShadowCamera {
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(pageJpeg(nextColor), null);
+    /** The camera's next picture: a page with a border of that colour (the setting the camera reads). */
+    static void nextPicture(int border) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "camera_picture.jpg");
+        try {
+            Files.write(file.toPath(), pageJpeg(border));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
+        System.setProperty(CameraView.PICTURE_PROPERTY, file.getPath());
     }
-
-    /** The border colour of the next picture the camera takes. */
-    static int nextColor = Color.DKGRAY;
 
     static byte[] pageJpeg(int border) {
         Bitmap page = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
@@ -106,6 +102,7 @@ public class CameraScanTest {
     public void setUp() {
         AppTestSupport.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(HomeActivity.PERMISSIONS);
+        nextPicture(Color.DKGRAY);
     }
 
     static void idle() {
@@ -212,7 +209,7 @@ public class CameraScanTest {
     }
 
     static void shoot(CameraCore2Activity camera, int color) {
-        nextColor = color;
+        nextPicture(color);
         camera.findViewById(R.id.capture).performClick();
         idle();
     }

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -38,7 +37,6 @@ import pdf.document.camera.scanner.R;
 
 /** The legacy camera chain, started as Home would start a camera (cropIndex 1). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraScanTest.PageCamera.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LegacyCameraTest {
 
@@ -56,7 +54,7 @@ public class LegacyCameraTest {
     }
 
     private static void shoot(CameraCoreActivity camera, int color) {
-        CameraScanTest.nextColor = color;
+        CameraScanTest.nextPicture(color);
         camera.findViewById(R.id.capture).performClick();
         CameraScanTest.idle();
     }

@@ -25,15 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 import android.Manifest;
-import android.hardware.Camera;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import com.solletor.scanner.ui.camera.CameraCore2Activity;
@@ -54,6 +48,7 @@ import android.graphics.Point;
 import com.solletor.scanner.ui.crop.SingleReeditCrop2Activity;
 import com.solletor.scanner.ui.imagefilter.SingleReeidtFilterActivity;
 import me.pqpo.smartcropperlib.view.CropImageView;
+import com.otaliastudios.cameraview.CameraView;
 import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import android.app.Activity;
@@ -70,21 +65,7 @@ import pdf.document.camera.scanner.R;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = FileDetailActivityTest.PageCamera.class)
 public class FileDetailActivityTest {
-
-    /** The host camera, fed a yellow page as its JPEG picture. */
-    @Implements(Camera.class)
-    public static class PageCamera extends ShadowCamera {
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            Bitmap page = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-            page.eraseColor(Color.YELLOW);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            page.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            jpeg.onPictureTaken(out.toByteArray(), null);
-        }
-    }
 
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE};
 
@@ -337,7 +318,7 @@ public class FileDetailActivityTest {
     }
 
     @Test
-    public void cameraFromDetailAppendsNewPage() {
+    public void cameraFromDetailAppendsNewPage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         List<String> before = pagePaths(stored());
         FileDetailActivity detail = openDetail();
@@ -345,6 +326,13 @@ public class FileDetailActivityTest {
         layout(list);
         list.getChildAt(3).performClick(); // the add tile
         CameraCore2Activity camera = next(detail, CameraCore2Activity.class);
+        File picture = new File(camera.getCacheDir(), "picture.jpg");
+        Bitmap yellow = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        yellow.eraseColor(Color.YELLOW);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            yellow.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.setProperty(CameraView.PICTURE_PROPERTY, picture.getPath());
         camera.findViewById(R.id.capture).performClick();
         AppTestSupport.idle();
         SingleDocImageCrop3Activity crop = next(camera, SingleDocImageCrop3Activity.class);

@@ -6,19 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.CancellationSignal;
+import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.print.PageRange;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintDocumentInfo;
-import android.print.PrintJob;
-import android.print.PrintManager;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import app.AppTestSupport;
@@ -29,25 +20,24 @@ import com.solletor.scanner.tool.album.data.DocImage;
 import com.solletor.scanner.ui.main.HomeActivity;
 import com.solletor.scanner.ui.pdf.PdfPreviewActivityTest;
 
+import host.HostPrintManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import pdf.document.camera.scanner.R;
@@ -115,69 +105,28 @@ public class FileDetailExportTest {
         assertServes(pdf, email.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** Keeps the adapter the app hands to the print service (Robolectric has none). */
-    @Implements(PrintManager.class)
-    public static class CapturingPrintManager {
-        static PrintDocumentAdapter adapter;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
-            adapter = documentAdapter;
-            return null;
-        }
-    }
-
     @Test
-    @Config(shadows = CapturingPrintManager.class)
-    public void printFromMoreMenuWritesThePagesThroughThePrintAdapter() throws Exception {
-        CapturingPrintManager.adapter = null;
+    public void printFromMoreMenuSpoolsThePagesThroughThePrintAdapter() throws Exception {
         FileDetailActivity detail = PdfPreviewActivityTest.openDetail();
         tap(detail, R.id.more, R.id.print);
-
-        PrintDocumentAdapter adapter = CapturingPrintManager.adapter;
-        boolean[] done = new boolean[2];
-        adapter.onLayout(null, new PrintAttributes.Builder().build(), new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
-            @Override
-            public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
-                done[0] = true;
-            }
-        }, null);
-        File printed = new File(AppTestSupport.context().getCacheDir(), "printed.pdf");
-        try (ParcelFileDescriptor out = ParcelFileDescriptor.open(printed, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE)) {
-            adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, out, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
-                @Override
-                public void onWriteFinished(PageRange[] pages) {
-                    done[1] = true;
-                }
-            });
-        }
-        assertArrayEquals(new boolean[]{true, true}, done);
-        assertEquals(3, PdfPreviewActivityTest.pages(printed).length);
+        assertEquals(3, PdfPreviewActivityTest.pages(HostPrintManager.output("jobName")).length);
     }
 
     @Test
-    public void saveToGalleryWritesEachPageThroughMediaStoreAndToasts() throws Exception {
+    public void saveToGalleryLeavesEachPageInSharedStorageAndToasts() throws Exception {
         Robolectric.buildActivity(HomeActivity.class).setup();
         FileDetailActivity detail = PdfPreviewActivityTest.openDetail();
-        ShadowContentResolver resolver = shadowOf(detail.getContentResolver());
-        resolver.setNextDatabaseIdForInserts(1);
-        ByteArrayOutputStream[] saved = new ByteArrayOutputStream[3];
-        for (int i = 0; i < 3; i++) {
-            saved[i] = new ByteArrayOutputStream();
-            resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + (i + 1)), saved[i]);
-        }
 
         tap(detail, R.id.more, R.id.save_to_album);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
         List<DocImage> pages = ScanSessionState.getInstance().currentFolder.getImages();
-        assertEquals(3, resolver.getInsertStatements().size());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES).listFiles();
+        Arrays.sort(saved, Comparator.comparing(File::getName));
+        assertEquals(3, saved.length);
         for (int i = 0; i < 3; i++) {
-            ContentValues values = resolver.getInsertStatements().get(i).getContentValues();
-            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(i).getUri());
-            assertEquals("image/jpeg", values.getAsString(MediaStore.Images.Media.MIME_TYPE));
-            assertTrue(values.getAsString(MediaStore.Images.Media.DISPLAY_NAME).matches("Invoice_\\d+_" + (i + 1) + "\\.jpg"));
-            assertArrayEquals(Files.readAllBytes(new File(pages.get(i).getFilterPath()).toPath()), saved[i].toByteArray());
+            assertTrue(saved[i].getName().matches("Invoice_\\d+_" + (i + 1) + "\\.jpg"));
+            assertArrayEquals(Files.readAllBytes(new File(pages.get(i).getFilterPath()).toPath()), Files.readAllBytes(saved[i].toPath()));
         }
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast_msg);
         assertEquals(detail.getString(R.string.Save_Success), toast.getText().toString());

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
@@ -27,10 +26,6 @@ import app.billing.SubscriptionManager;
 import app.model.ConfigPreferences;
 
 import com.google.android.material.navigation.NavigationView;
-import com.lowagie.text.Document;
-import com.lowagie.text.Image;
-import com.lowagie.text.Rectangle;
-import com.lowagie.text.pdf.PdfWriter;
 import com.android.billingclient.api.BillingClient;
 import com.solletor.scanner.photo.PhotoRepairActivity;
 import com.solletor.scanner.premium.VIPActivity;
@@ -51,24 +46,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -80,58 +67,7 @@ import pdf.document.camera.scanner.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = HomeCloudJobsTest.HostPdfDocument.class)
 public class HomeCloudJobsTest {
-    /**
-     * Stands in for the native part of PdfDocument, which the host lacks: each page is drawn on a
-     * bitmap of the page size, and writeTo puts the pages into a PDF with OpenPDF.
-     */
-    @Implements(PdfDocument.class)
-    public static class HostPdfDocument {
-        private final List<Bitmap> pages = new ArrayList<>();
-        private Bitmap current;
-
-        @Implementation
-        protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
-            current = Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888);
-            current.eraseColor(Color.WHITE);
-            return ReflectionHelpers.callConstructor(PdfDocument.Page.class,
-                    ClassParameter.from(Canvas.class, new Canvas(current)), ClassParameter.from(PdfDocument.PageInfo.class, info));
-        }
-
-        @Implementation
-        protected void finishPage(PdfDocument.Page page) {
-            pages.add(current);
-        }
-
-        @Implementation
-        protected void writeTo(OutputStream out) throws Exception {
-            Document pdf = new Document();
-            PdfWriter.getInstance(pdf, out).setCloseStream(false);
-            for (Bitmap page : pages) {
-                pdf.setPageSize(new Rectangle(page.getWidth(), page.getHeight()));
-                if (pdf.isOpen()) {
-                    pdf.newPage();
-                } else {
-                    pdf.open();
-                }
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                page.compress(Bitmap.CompressFormat.PNG, 100, png);
-                Image image = Image.getInstance(png.toByteArray());
-                image.setAbsolutePosition(0, 0);
-                image.scaleAbsolute(page.getWidth(), page.getHeight());
-                pdf.add(image);
-            }
-            pdf.close();
-        }
-
-        @Implementation
-        protected void close() {
-            pages.forEach(Bitmap::recycle);
-            pages.clear();
-        }
-    }
-
     private static Process server;
 
     @BeforeClass
@@ -363,6 +299,9 @@ public class HomeCloudJobsTest {
         File[] saved = new File(sharpened.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 PhotoRepairActivity.getAppName(sharpened) + "/Fix").listFiles();
         assertEquals(1, saved.length);
+        File[] gallery = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/"
+                + PhotoRepairActivity.getAppName(sharpened) + "/Fix").listFiles();
+        assertTrue(java.util.Arrays.equals(Files.readAllBytes(saved[0].toPath()), Files.readAllBytes(gallery[0].toPath())));
         sharpened.shareView.performClick();
         Intent share = shadowOf(sharpened).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());

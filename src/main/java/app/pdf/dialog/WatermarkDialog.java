@@ -137,16 +137,10 @@ public class WatermarkDialog extends BaseDialog<WatermarkDialog.WatermarkParams>
                 }
             }
             stampParams.style = style;
-            // parseFloat throws NumberFormatException on non-numeric text, and the font size field
-            // gets no emptiness check above; either way the angle field shows the error and the
-            // dialog stays open.
-            try {
-                stampParams.rotation = Float.parseFloat(String.valueOf(angleEdit.getText()));
-                stampParams.fontSize = Float.parseFloat(String.valueOf(fontSizeEdit.getText()));
-            } catch (NumberFormatException e) {
-                angleLayout.setError(getContext().getResources().getString(ResourceIds.invalid_value));
-                return;
-            }
+            // parseFloat throws NumberFormatException on non-numeric text. The font size field
+            // gets no emptiness check above, so an empty font size also throws here.
+            stampParams.rotation = Float.parseFloat(String.valueOf(angleEdit.getText()));
+            stampParams.fontSize = Float.parseFloat(String.valueOf(fontSizeEdit.getText()));
             // Kept as the packed ARGB int; TextStamper takes red, green and blue for the text and
             // alpha for its opacity. For example, 0x80FF0000 is red at half opacity.
             stampParams.color = colorPicker.getColor();

@@ -2,7 +2,6 @@ package app.pdf.listeners;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
-import android.widget.Toast;
 
 import com.google.android.gms.internal.ads.zzpg;
 import com.melrorio.sdk.activity.ExtractActivity;
@@ -51,10 +50,6 @@ public class ExtractImagesTask implements Runnable {
                 }
                 act.progressDialog = null;
                 activity.finish();
-                if (paths.isEmpty()) {
-                    Toast.makeText(activity, "Extract images error.", Toast.LENGTH_SHORT).show();
-                    return;
-                }
 
                 // pendingFiles is shared static state. Clearing it first keeps paths from an earlier
                 // run off the success screen.

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
-import android.widget.Toast;
 
 import app.pdf2.BitmapStackDrawable;
 import app.pdf2.BitmapUtil;
@@ -65,10 +64,7 @@ public class ExtractLongImagesTask implements Runnable {
         String name = new File(activity.getFilePath()).getName() + ".png";
         String path = zzpg.g0(activity, dirName, bitmap, name);
         results = new ArrayList<>();
-        // g0 gives null or "" when the image could not be written.
-        if (path != null && !path.isEmpty()) {
-            results.add(path);
-        }
+        results.add(path);
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -80,10 +76,6 @@ public class ExtractLongImagesTask implements Runnable {
                 }
                 act.progressDialog = null;
                 activity.finish();
-                if (results.isEmpty()) {
-                    Toast.makeText(activity, "PDF to long image error.", Toast.LENGTH_SHORT).show();
-                    return;
-                }
 
                 SuccessActivity.pendingFiles.clear();
                 SuccessActivity.pendingFiles.addAll(results);

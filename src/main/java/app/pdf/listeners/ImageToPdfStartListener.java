@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.widget.Toast;
 
 import app.dialog.base.DialogParams;
 import app.pdf2.ImageToPdfTask;
@@ -58,11 +57,9 @@ public class ImageToPdfStartListener implements DialogParams.ResultListener {
                             activity.progressDialog.dismiss();
                         }
                         activity.progressDialog = null;
-                        // On a null or empty path the dialog closes, the activity stays open and an
-                        // error toast is shown.
-                        if (TextUtils.isEmpty(path)) {
-                            Toast.makeText(activity, "Image to PDF error.", Toast.LENGTH_SHORT).show();
-                        } else {
+                        // On a null or empty path the dialog closes, but the activity stays open
+                        // and nothing else is shown.
+                        if (!TextUtils.isEmpty(path)) {
                             Intent data = new Intent();
                             // The caller reads the result from the "file path" extra.
                             data.putExtra("file path", path);

@@ -65,12 +65,8 @@ public class SuccessActivity extends AppCompatActivity implements View.OnClickLi
         tvFileTitle = findViewById(IdResources.tv_file_title);
 
         tvPath = findViewById(IdResources.tv_path);
-        // pendingFiles must be filled before launch, as openSuccessScreen does. With nothing in it
-        // there is nothing to show, so the screen closes. Only the first result's folder is shown.
-        if (pendingFiles.isEmpty()) {
-            finish();
-            return;
-        }
+        // pendingFiles must be filled before launch, as openSuccessScreen does; with an empty list
+        // get(0) throws. Only the first result's folder is shown.
         String createdAt = getString(ResourceIds.file_created_at) + ": " + new File(pendingFiles.get(0)).getParentFile().getPath();
         tvPath.setText(createdAt);
 

@@ -25,7 +25,6 @@ import b.z.u;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -127,10 +126,10 @@ public class PDFActivity extends AppCompatActivity {
         pageTextView = findViewById(R.id.select_page_text);
         pageIndexView = findViewById(R.id.page_index);
         // Expects a file system path in the "PDF_URI" extra, as openPdf sets it, not a content
-        // URI. If the extra is missing or the file does not exist, nothing is rendered.
+        // URI. If the file does not exist, nothing is rendered.
         String path = getIntent().getStringExtra("PDF_URI");
-        File pdfFile = new File(path == null ? "" : path);
-        if (path != null && pdfFile.exists()) {
+        File pdfFile = new File(path);
+        if (pdfFile.exists()) {
             new PdfRenderTask(pdfFile).execute();
         }
     }
@@ -164,13 +163,9 @@ public class PDFActivity extends AppCompatActivity {
                     public void onRewardedAdLoaded() {
                         // Ad successfully loaded.
                         progressDialog.dismiss();
-                        // Watching the ad to its reward unlocks the pages: the panel goes.
-                        RewardedAdCallback adCallback = new RewardedAdCallback() {
-                            @Override
-                            public void onUserEarnedReward(RewardItem reward) {
-                                findViewById(R.id.unlock).setVisibility(View.GONE);
-                            }
-                        };
+                        // This callback overrides nothing, so reward and close events get the
+                        // default behaviour.
+                        RewardedAdCallback adCallback = new RewardedAdCallback() {};
                         rewardedAd.show(PDFActivity.this, adCallback);
                     }
 

@@ -22,8 +22,9 @@ public class FileOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The match ignores case, so "a.PDF" opens the PDF viewer too.
-        if (this.file.getAbsolutePath().toLowerCase().endsWith(".pdf")) {
+        // The match is case-sensitive, so only a lowercase ".pdf" ending opens the PDF viewer, and
+        // "a.PDF" goes to the office reader.
+        if (this.file.getAbsolutePath().endsWith(".pdf")) {
             PDFActivity.openPdf(this.adapter.activity, this.file.getAbsolutePath());
             // Returning here keeps a PDF from also starting the office reader.
             return;

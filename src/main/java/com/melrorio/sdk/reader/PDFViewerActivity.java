@@ -284,9 +284,9 @@ public class PDFViewerActivity extends PrefsActivity {
 				// get the pdf adapter to print
 				if (null != printService) {
 					try {
-						// Only a path ending in ".pdf" (any case) is printed; any other path falls
+						// Only a path ending in lower-case ".pdf" is printed; any other path falls
 						// through silently with no message.
-						if (pdfModel.asFile().getPath().toLowerCase().endsWith(".pdf")) {
+						if (pdfModel.asFile().getPath().endsWith(".pdf")) {
 							PrintManager printManager = (PrintManager) printService;
 
 							printManager.print("Print PDF",

@@ -57,8 +57,9 @@ public class BitmapStackDrawable extends Drawable
         if(!bitmaps.isEmpty())
         {
             canvas.setDrawFilter(drawFilter);
-            // The white fill is the page background; no extra full-size bitmap is needed for it.
             canvas.drawColor(Color.parseColor("#ffffff"));
+            Bitmap background = Bitmap.createBitmap((int) maxWidth, (int) totalHeight, Bitmap.Config.ARGB_8888);
+            canvas.drawBitmap(background, 0, 0, paint);
             int top = 0;
             for (Bitmap b : bitmaps)
             {

@@ -62,6 +62,7 @@ public class StringFormatUtils {
     public static void startActivityAction(String s, LocalBroadcastManager broadcastsender) { broadcastsender.sendBroadcast(new Intent(s)); }
 
     public static String concatWithIntAndString(String s, int i, String s1) { return s + i + s1; }
+
     public static String concatMixedFour(String s, int i, String s1, int j) { return s + i + s1 + j; }
 
     /**
@@ -221,6 +222,7 @@ public class StringFormatUtils {
     }
 
     public static StringBuilder newBuilderTwo(String s, String s1) { return new StringBuilder().append(s).append(s1); }
+
     public static StringBuilder newBuilderThree(String s, String s1, String s2) { return new StringBuilder().append(s).append(s1).append(s2); }
 
     /**
@@ -229,6 +231,7 @@ public class StringFormatUtils {
     public static float multiplyChain(float f, float f1, float f2, float f3) { return f * f1 * f2 / f3; }
 
     public static StringBuilder newBuilderFour(String s, String s1, String s2, String s3, String s4) { return new StringBuilder().append(s).append(s1).append(s2).append(s3).append(s4); }
+
     /**
      * order() changes the byte order of the buffer passed in, not a copy. The float view starts at
      * that buffer's current position.
@@ -305,6 +308,8 @@ public class StringFormatUtils {
      * The boxed value is subtracted from f: (5 - 2) * 3 is 9.
      */
     public static float diffTimes(Float float1, float f, float f1) { return (f - float1) * f1; }
+
+    public static String appendOxygenEvalClassName(org.apache.poi.ss.formula.eval.ValueEval valueeval, StringBuilder stringbuilder, String s) { stringbuilder.append(valueeval.getClass().getName()); stringbuilder.append(s); return stringbuilder.toString(); }
 
     public static void appendClassNameBuffer(Class cls, StringBuffer stringbuffer, String s) { stringbuffer.append(cls.getName()); stringbuffer.append(s); }
 

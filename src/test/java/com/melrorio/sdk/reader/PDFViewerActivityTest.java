@@ -77,9 +77,9 @@ public class PDFViewerActivityTest {
 
     /** The page count of a PDF, or -1 while it can't be read. */
     public static int pages(File pdf) {
-        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.pdmodel.PDDocument.load(pdf)) {
-            return doc.getNumberOfPages();
-        } catch (java.io.IOException e) {
+        try {
+            return com.solletor.scanner.ui.pdf.PdfPreviewActivityTest.pages(pdf).length;
+        } catch (Exception e) {
             return -1;
         }
     }

@@ -3,7 +3,9 @@ package app.recent.pdfaction;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.util.Log;
+
+import app.model.LocalBroadcaster;
+import app.model.SaveImagesTask;
 
 import b.z.u;
 
@@ -13,8 +15,11 @@ import com.solletor.scanner.ui.ocr.AICloudActivity;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import pdf.document.camera.scanner.R;
+
 /**
- * Renders one page to an image, then either hands it to AICloudActivity or just closes the viewer.
+ * Renders one page to an image, then either hands it to AICloudActivity or saves it in the gallery,
+ * and closes the viewer.
  */
 public class SaveTask extends AsyncTask<Void, Void, Boolean> {
 
@@ -74,7 +79,8 @@ public class SaveTask extends AsyncTask<Void, Void, Boolean> {
                 AICloudActivity.imagePath = u.Q(activity).getAbsolutePath();
                 activity.startActivity(new Intent(activity, AICloudActivity.class));
             } else {
-                Log.v("log", "todo");
+                SaveImagesTask.saveToGallery(activity, u.Q(activity), "Page_" + System.currentTimeMillis() + "_" + (this.page + 1) + ".jpg");
+                LocalBroadcaster.getInstance(activity).sendToast("MESSAGE_TOAST", activity.getString(R.string.Save_Success));
             }
 
             this.activity.setResult(-1);

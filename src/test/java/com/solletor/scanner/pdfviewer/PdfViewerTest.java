@@ -1,15 +1,19 @@
 package com.solletor.scanner.pdfviewer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,9 +42,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import pdf.document.camera.scanner.R;
 
@@ -138,6 +144,15 @@ public class PdfViewerTest {
         AppTestSupport.idle();
         Bitmap page = BitmapFactory.decodeFile(u.Q(viewer).getPath());
         assertTrue(page.getWidth() > page.getHeight());
+        try (Cursor gallery = viewer.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            assertTrue(gallery.moveToFirst());
+            File saved = new File(gallery.getString(0));
+            assertTrue(saved.getName(), saved.getName().matches("Page_\\d+_2\\.jpg"));
+            assertArrayEquals(Files.readAllBytes(u.Q(viewer).toPath()), Files.readAllBytes(saved.toPath()));
+        }
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast_msg);
+        assertEquals(viewer.getString(R.string.Save_Success), toast.getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         assertTrue(viewer.isFinishing());
 

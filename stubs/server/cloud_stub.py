@@ -4,8 +4,9 @@ translation (api/trans/vip/translate) and image-process (image_definition_enhanc
 endpoints, and the OCR.space-like cloud OCR behind AppLibrary.getCloudApiUrl. It answers in the
 response shapes the app parses and hands the work to Debian's packages: tesseract for OCR, apertium
 for translation (the pairs installed), ImageMagick's convert for a sharpen; colourise returns the
-image as it came. Only for 127.0.0.1. Usage: cloud_stub.py [port]  (0 = a free port; the first
-line printed is the port). The app finds it through the scanner.service.* settings."""
+image as it came. An image that ImageMagick cannot read gets the image-process error answer. Only
+for 127.0.0.1. Usage: cloud_stub.py [port]  (0 = a free port; the first line printed is the port).
+The app finds it through the scanner.service.* settings."""
 import base64
 import json
 import os
@@ -74,6 +75,8 @@ class Handler(BaseHTTPRequestHandler):
             lines = ocr_lines(b64(params.get("image", "")))
             return self.reply({"log_id": 1, "words_result_num": len(lines),
                                "words_result": [{"words": line} for line in lines]})
+        if "/image-process/v1/" in path and not run(["identify", "-"], b64(params.get("image", ""))):
+            return self.reply({"log_id": 1, "error_code": 216201, "error_msg": "image format error"})
         if path.endswith("/image-process/v1/image_definition_enhance"):
             image = run(["convert", "-", "-sharpen", "0x2", "png:-"], b64(params.get("image", "")))
             return self.reply({"log_id": 1, "image": base64.b64encode(image).decode("ascii")})

@@ -265,7 +265,7 @@ public class HomeCloudJobsTest {
         translate.findViewById(R.id.btn_translate).performClick();
         assertEquals("Hola Mundo", await(() -> translate.targetText.getText().length() > 0 ? translate.targetText.getText().toString() : null));
     }
-    /** Opens the repair screen from a drawer header button, picks the camera picture, repairs it. */
+    /** Opens the repair screen from a drawer header button, picks the picture, taps Start and waits for the answer. */
     private static PhotoRepairActivity repair(HomeActivity home, int button, File picture) throws Exception {
         ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(button).performClick();
         PhotoRepairActivity repair = open(PhotoRepairActivity.class, shadowOf(home).getNextStartedActivity());
@@ -274,7 +274,7 @@ public class HomeCloudJobsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(repair).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         repair.startView.performClick();
-        await(() -> repair.saveShareView.getVisibility() == View.VISIBLE);
+        await(() -> repair.progressDialog == null);
         return repair;
     }
 
@@ -294,7 +294,9 @@ public class HomeCloudJobsTest {
         assertFalse(java.util.Arrays.equals(original, Base64.decode(sharpened.selectedPath, Base64.DEFAULT)));
         PhotoRepairActivity colourised = repair(home, R.id.btn_colorizer, picture);
         assertTrue(java.util.Arrays.equals(original, Base64.decode(colourised.selectedPath, Base64.DEFAULT)));
+        assertEquals(View.VISIBLE, colourised.saveShareView.getVisibility());
 
+        assertEquals(View.VISIBLE, sharpened.saveShareView.getVisibility());
         sharpened.saveView.performClick();
         File[] saved = new File(sharpened.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
                 PhotoRepairActivity.getAppName(sharpened) + "/Fix").listFiles();
@@ -306,5 +308,20 @@ public class HomeCloudJobsTest {
         Intent share = shadowOf(sharpened).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+    }
+
+    @Test
+    public void photoRepairOfDamagedImageLeavesScreenAsItWas() throws Exception {
+        File damaged = new File(AppTestSupport.context().getFilesDir(), "damaged.png");
+        byte[] noise = new byte[4096];
+        new java.util.Random(7).nextBytes(noise);
+        Files.write(damaged.toPath(), noise);
+        BillingClient.testPurchasedSku = "sku.vip.monthly.3.99";
+        HomeActivity home = home();
+        for (int button : new int[] {R.id.btn_fix_blurry, R.id.btn_colorizer}) {
+            PhotoRepairActivity repair = repair(home, button, damaged);
+            assertEquals(null, repair.selectedPath);
+            assertTrue(repair.saveShareView.getVisibility() != View.VISIBLE);
+        }
     }
 }

@@ -167,6 +167,7 @@ public class OfficeFilesTest {
         assertTrue(shown.toString(), shown.contains("plan") && shown.contains("memo") && shown.size() == 2);
 
         list.searchEdit.setText("pl");
+        assertEquals(R.drawable.ic_clear, shadowOf(list.clearSearchButton.getDrawable()).getCreatedFromResId());
         waitFor(() -> list.adapter.getItemCount() == 1);
         assertEquals("[plan]", rows(list.fileList, R.id.tv_title).toString());
         list.fileList.getChildAt(0).findViewById(R.id.content).performClick();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,6 +127,7 @@ public class FileDetailActivityTest {
 
         detail.findViewById(R.id.edit_name).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
+        assertEquals(R.drawable.ic_clear, shadowOf(((ImageView) rename.findViewById(R.id.del_edit)).getDrawable()).getCreatedFromResId());
         ((EditText) rename.findViewById(R.id.dialog_edit)).setText("Lease 2026");
         rename.findViewById(R.id.ok).performClick();
         AppTestSupport.idle();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.ui.file.FileDetailActivity;
 import com.solletor.scanner.ui.file.SelectHomeFilesOperationsActivity;
@@ -152,8 +153,9 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // filter path, and an empty image list throws here.
         String filterPath = docFile.getImages().get(0).getFilterPath();
         DrawableRequestBuilder<String> requestBuilder = Glide.with(this.activity).load(filterPath);
-        // Edited pages keep their file path, so the thumbnail is not taken from the memory cache.
+        // Edited pages keep their file path, so the thumbnail is not taken from the memory or disk cache.
         requestBuilder.skipMemoryCache(true);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
         requestBuilder.transform(new RoundedCornerTransform(this.activity, b.z.u.y(this.activity, 2.0f)));
         requestBuilder.into(fileItemHolder.iconImage);
         fileItemHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -345,10 +345,10 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     this.selectButton.setEnabled(false);
                 }
-                WindowManager wm = (WindowManager) getActivity().getSystemService("window");
-                DisplayMetrics metrics = new DisplayMetrics();
-                wm.getDefaultDisplay().getMetrics(metrics);
                 if (getActivity() != null) {
+                    WindowManager wm = (WindowManager) getActivity().getSystemService("window");
+                    DisplayMetrics metrics = new DisplayMetrics();
+                    wm.getDefaultDisplay().getMetrics(metrics);
                     ((HomeActivity) getActivity()).hideScanTip();
                     return;
                 }
@@ -583,15 +583,20 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
         List<DocFile> files = DocFileStore.getInstance(getActivity()).loadFiles();
         Collections.sort(files);
         b.z.u.e1(files, Profile.get(getActivity()).getHomeSortType());
-        this.files = files;
-        ScanSessionState state = ScanSessionState.getInstance();
-        // The session list is refilled rather than reassigned, so anything holding that list
-        // object sees the new contents.
-        state.files.clear();
-        state.files.addAll(files);
-        // The list also rides in obj, but handleMessage3 reads this.files, which is assigned just
-        // above.
-        getHandler().obtainMessage(1, files).sendToTarget();
+        getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                HomeFileFragment.this.files = files;
+                ScanSessionState state = ScanSessionState.getInstance();
+                // The session list is refilled rather than reassigned, so anything holding that list
+                // object sees the new contents.
+                state.files.clear();
+                state.files.addAll(files);
+                // The list also rides in obj, but handleMessage3 reads this.files, which is assigned just
+                // above.
+                getHandler().obtainMessage(1, files).sendToTarget();
+            }
+        });
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override

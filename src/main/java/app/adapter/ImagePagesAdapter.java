@@ -85,6 +85,7 @@ public class ImagePagesAdapter extends RecyclerView.Adapter {
             imagePageHolder.indexText.setVisibility(View.GONE);
             imagePageHolder.imageView.setImageResource(R.drawable.bg_white_add_pages);
             imagePageHolder.itemView.setOnClickListener(new AddPageClickListener(this));
+            imagePageHolder.itemView.setOnLongClickListener(null);
         } else {
             imagePageHolder.addLayout.setVisibility(8);
             // Binding any page row empties the selection and path lists.

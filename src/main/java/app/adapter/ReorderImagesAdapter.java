@@ -61,6 +61,8 @@ public class ReorderImagesAdapter extends RecyclerView.Adapter implements GridDr
         reorderItemHolder.indexText.setVisibility(0);
         if (!TextUtils.isEmpty(docImage.getFilterPath())) {
             reorderItemHolder.imageView.setImageURI(Uri.fromFile(new File(docImage.getFilterPath())));
+        } else {
+            reorderItemHolder.imageView.setImageDrawable(null);
         }
         // Pads to two digits as in ImagePagesAdapter: position 0 shows "01" and 9 shows "10".
         StringBuilder indexBuilder = new StringBuilder(i < 9 ? "0" : "");

@@ -36,10 +36,14 @@ public class CameraPictureCallback implements Camera.PictureCallback {
                         // code 2, or 5 when full; any other page sends nothing.
                         if (ScanSessionState.getInstance().pageIndex == 1) {
                             activity.importForBatch = false;
-                            Bitmap bitmap = CameraCore2Activity.decodeBitmap(data, activity.cameraId);
-                            DocImage docImage = new DocImage();
-                            docImage.setCameraBitmap(bitmap);
-                            message = activity.getHandler().obtainMessage(1, docImage);
+                            try {
+                                Bitmap bitmap = CameraCore2Activity.decodeBitmap(data, activity.cameraId);
+                                DocImage docImage = new DocImage();
+                                docImage.setCameraBitmap(bitmap);
+                                message = activity.getHandler().obtainMessage(1, docImage);
+                            } catch (OutOfMemoryError e) {
+                                message = activity.getHandler().obtainMessage(6);
+                            }
                         } else if (ScanSessionState.getInstance().pageIndex == 2) {
                             activity.importForBatch = true;
                             boolean flag;

@@ -130,7 +130,7 @@ public class AddFolderDialog extends Dialog implements View.OnClickListener {
         } else if (b.z.u.z0(name)) {
             this.warningTv.setVisibility(View.VISIBLE);
             this.warningTv.setText(this.activity.getString(R.string.should_not_have_special_chars));
-        } else if (name.length() < 50) {
+        } else if (name.length() <= 50) {
             this.okBtn.setTextColor(Color.parseColor("#25c4a4"));
             this.nameEt.setBackgroundResource(R.drawable.edit_folder_name_bg);
             this.warningTv.setVisibility(View.GONE);

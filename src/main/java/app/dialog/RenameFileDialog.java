@@ -164,7 +164,7 @@ public class RenameFileDialog extends Dialog implements View.OnClickListener, Te
 
     /**
      * Checks run in order: empty, duplicate sibling, the z0 check, then length. The first failure
-     * sets the warning. A 49-character name passes and a 50-character name fails. This touches
+     * sets the warning. A 50-character name passes and a 51-character name fails. This touches
      * views, so call it only on the UI thread.
      */
     public final boolean validateName(String name) {
@@ -177,7 +177,7 @@ public class RenameFileDialog extends Dialog implements View.OnClickListener, Te
         } else if (b.z.u.z0(name)) {
             this.warningTv.setVisibility(View.VISIBLE);
             this.warningTv.setText(this.context.getString(R.string.should_not_have_special_chars));
-        } else if (name.length() < 50) {
+        } else if (name.length() <= 50) {
             this.okBtn.setTextColor(Color.parseColor("#25c4a4"));
             this.editBg.setBackgroundResource(R.drawable.edit_folder_name_bg);
             this.warningTv.setVisibility(View.GONE);

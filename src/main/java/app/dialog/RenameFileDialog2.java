@@ -41,7 +41,7 @@ public class RenameFileDialog2 extends Dialog implements TextWatcher, View.OnCli
     public EditText nameEdit;
     public TextView titleView, cancelButton, okButton, warningView;
     public RenameCallback renameCallback;
-    public List<String> existingNames;
+    public volatile List<String> existingNames;
     public String initialName;
     public RelativeLayout editBackground;
 
@@ -82,6 +82,7 @@ public class RenameFileDialog2 extends Dialog implements TextWatcher, View.OnCli
      */
     public void showRename(final DocFile target, Handler handler) {
         docFile = target;
+        existingNames = null;
         show();
 
         // 加载已有文件名列表用于重名校验（后台异步）
@@ -100,8 +101,8 @@ public class RenameFileDialog2 extends Dialog implements TextWatcher, View.OnCli
                     }
                 }
                 // This is assigned on the executor thread and read by validateName on the UI
-                // thread. Until it lands, existingNames is null and the duplicate check is
-                // skipped.
+                // thread. Until it lands, existingNames is null, validateName skips the duplicate
+                // check and OK does nothing.
                 existingNames = names;
             }
         });
@@ -178,8 +179,8 @@ public class RenameFileDialog2 extends Dialog implements TextWatcher, View.OnCli
     @Override
     public void onClick(View view) {
         // Cancel hides the keyboard and falls through to dismiss(). del_edit and unknown ids
-        // return with the dialog open. OK dismisses only after validation passes and the pattern
-        // finds nothing.
+        // return with the dialog open. OK dismisses only after the names have loaded, validation
+        // passes and the pattern finds nothing.
         int id = view.getId();
         if (id == R.id.cancel) {
             u.s0(nameEdit);
@@ -195,7 +196,7 @@ public class RenameFileDialog2 extends Dialog implements TextWatcher, View.OnCli
             // 校验输入名称
             final String name = nameEdit.getText().toString().trim();
 
-            if (!validateName(name)) {
+            if (existingNames == null || !validateName(name)) {
                 return;
             }
 
@@ -294,9 +295,9 @@ public class RenameFileDialog2 extends Dialog implements TextWatcher, View.OnCli
             return false;
         }
 
-        // Strictly below 50: 49 characters pass and 50 fail. length() counts UTF-16 units, so an
+        // Up to 50: 50 characters pass and 51 fail. length() counts UTF-16 units, so an
         // emoji counts as 2.
-        if (name.length() < 50) {
+        if (name.length() <= 50) {
             okButton.setTextColor(Color.parseColor("#25c4a4"));
             editBackground.setBackgroundResource(R.drawable.edit_folder_name_bg);
             warningView.setVisibility(View.GONE);

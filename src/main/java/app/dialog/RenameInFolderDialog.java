@@ -62,6 +62,9 @@ public class RenameInFolderDialog extends Dialog implements View.OnClickListener
             }
             b.z.u.s0(editText);
             final String name = editText.getText().toString().trim();
+            if (siblingFileNames == null) {
+                siblingFileNames = DocFileStore.getInstance(context).getSiblingFileNames(file);
+            }
             if (!validateName(name)) {
                 return;
             }
@@ -162,8 +165,8 @@ public class RenameInFolderDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * Checks run in order: empty, duplicate sibling, the z0 check, then length under 50. For
-     * example, 49 characters pass and 50 fail. This touches views, so call it only on the UI
+     * Checks run in order: empty, duplicate sibling, the z0 check, then length up to 50. For
+     * example, 50 characters pass and 51 fail. This touches views, so call it only on the UI
      * thread.
      */
     public final boolean validateName(String name) {
@@ -176,7 +179,7 @@ public class RenameInFolderDialog extends Dialog implements View.OnClickListener
         } else if (b.z.u.z0(name)) {
             this.warningTv.setVisibility(View.VISIBLE);
             this.warningTv.setText(this.context.getString(R.string.should_not_have_special_chars));
-        } else if (name.length() < 50) {
+        } else if (name.length() <= 50) {
             this.okBtn.setTextColor(Color.parseColor("#25c4a4"));
             this.editBg.setBackgroundResource(R.drawable.edit_folder_name_bg);
             this.warningTv.setVisibility(View.GONE);

@@ -189,7 +189,7 @@ public class SimpleRenameDialog extends Dialog implements TextWatcher, View.OnCl
             return false;
         }
 
-        if (name.length() < 50) {
+        if (name.length() <= 50) {
             okButton.setTextColor(Color.parseColor("#25c4a4"));
             editBackground.setBackgroundResource(R.drawable.edit_folder_name_bg);
             warningView.setVisibility(View.GONE);

@@ -29,6 +29,7 @@ public class WatermarkDialog extends Dialog implements View.OnClickListener {
     public Activity activity;
     public TextView warningText;
     public WatermarkListener listener;
+    private TextWatcher nameWatcher;
 
     public WatermarkDialog(@NonNull Activity activity) {
         super(activity, R.style.center_dialog);
@@ -126,7 +127,8 @@ public class WatermarkDialog extends Dialog implements View.OnClickListener {
         //4.修改标题内容后，进行输入合法性检验，是否可以点击保存按钮
         nameEdit.selectAll();
         // Revalidates after every edit, so the warning and the ok color follow the text.
-        nameEdit.addTextChangedListener(new TextWatcher() {
+        nameEdit.removeTextChangedListener(nameWatcher);
+        nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -141,7 +143,8 @@ public class WatermarkDialog extends Dialog implements View.OnClickListener {
                 validate(content);
 
             }
-        });
+        };
+        nameEdit.addTextChangedListener(nameWatcher);
         // Without a handler, the delayed call below is skipped.
         if (handler != null) {
             handler.postDelayed(new Runnable() {

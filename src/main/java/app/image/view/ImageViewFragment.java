@@ -69,12 +69,23 @@ public class ImageViewFragment extends Fragment {
             if (!TextUtils.isEmpty(imagePath)) {
                 // The decode runs off the main thread. Every view change is passed back through
                 // runOnUiThread.
+                final int maxSide = Math.max(getResources().getDisplayMetrics().widthPixels,
+                        getResources().getDisplayMetrics().heightPixels);
                 TaskExecutor.Holder.INSTANCE.execute(new Runnable() {
                     @Override
                     public void run() {
                         // get image source
                         String path = imagePath;
                         BitmapFactory.Options scaleOpts = new BitmapFactory.Options();
+                        // First read only the image dimensions.
+                        scaleOpts.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(path, scaleOpts);
+                        int longSide = Math.max(scaleOpts.outWidth, scaleOpts.outHeight);
+                        int sampleSize = 1;
+                        while (longSide / (sampleSize * 2) >= maxSide) {
+                            sampleSize *= 2;
+                        }
+                        scaleOpts.inSampleSize = sampleSize;
                         // False decodes the full pixels, not only the image dimensions.
                         scaleOpts.inJustDecodeBounds = false;
                         // assign bitmap

@@ -42,11 +42,12 @@ public class SaveImageTask implements Runnable {
         try {
             outputStream = new FileOutputStream(image.getFilterPath());
             // Always JPEG at quality 100, whatever suffix the path has.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            // Both messages are queued before the folder update below, so the activity may finish
-            // before the document is saved.
-            activity.handler.obtainMessage(1001).sendToTarget();
-            activity.handler.obtainMessage(1003).sendToTarget();
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                activity.handler.obtainMessage(1001).sendToTarget();
+                return;
+            }
+            // Both messages are queued after the folder update below, so the document is saved
+            // before the activity may finish.
 
             DocFile folder = ScanSessionState.getInstance().currentFolder;
             folder.getImages().add(image);
@@ -57,6 +58,8 @@ public class SaveImageTask implements Runnable {
                 DocFileStore.getInstance(activity).updateFolderImages(folder);
             }
             ScanSessionState.getInstance().currentFolder = folder;
+            activity.handler.obtainMessage(1001).sendToTarget();
+            activity.handler.obtainMessage(1003).sendToTarget();
 
         } catch (FileNotFoundException e) {
             // Open failure only closes the dialog; the activity stays open and the folder is

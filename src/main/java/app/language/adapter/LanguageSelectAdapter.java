@@ -42,7 +42,7 @@ public class LanguageSelectAdapter extends BaseQuickAdapter<LanguageItem, BaseVi
             textView.setText(mContext.getString(R.string.auto_detect));
         } else if (languageItem.locale.equals(Locale.TRADITIONAL_CHINESE)) {
             textView.setText(new StringBuilder().append(languageItem.locale.getDisplayLanguage()).append("(").append(languageItem.locale.getDisplayCountry()).append(")").toString());
-        } else if ("CN".equals(Locale.getDefault().getCountry()) && "Filipino".equalsIgnoreCase(languageItem.locale.getDisplayLanguage())) {
+        } else if ("CN".equals(Locale.getDefault().getCountry()) && "Filipino".equalsIgnoreCase(languageItem.locale.getDisplayLanguage(Locale.ENGLISH))) {
             textView.setText("\u5854\u52a0\u6d1b\u6587");
         } else {
             textView.setText(languageItem.locale.getDisplayLanguage());

@@ -23,11 +23,14 @@ public final class DocFileNameComparator implements Comparator {
         final DocFile o2 = (DocFile) t1;
         final int diff = o1.getType() - o2.getType();
         if (diff == 0) {
-            // Names the collator ranks equal compare as -1, so within a type this never returns 0.
-            if (collator.compare(o1.getFileName(), o2.getFileName()) > 0) {
+            // Names the collator ranks equal compare as 0.
+            final int nameDiff = collator.compare(o1.getFileName(), o2.getFileName());
+            if (nameDiff > 0) {
                 return 1;
-            } else {
+            } else if (nameDiff < 0) {
                 return -1;
+            } else {
+                return 0;
             }
         }
         return diff;

@@ -283,7 +283,7 @@ public class DocFileStore {
         }
         for (int i = 0; i < copy.folderFiles.size(); i++) {
             DocFile child = duplicate(copy.folderFiles.get(i));
-            child.setId(idPrefix + now + "_" + i);
+            child.setId(idPrefix + now + "_" + i + "_" + java.util.UUID.randomUUID());
             copy.folderFiles.set(i, child);
         }
         return copy;

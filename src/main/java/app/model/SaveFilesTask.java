@@ -31,6 +31,7 @@ public final class SaveFilesTask implements Runnable {
     public final void run() {
         TaskExecutor.ExecutorHolder.INSTANCE.execute2(new Runnable() {
             public final void run() {
+                boolean allSaved = true;
                 for (Object o : files) {
                     File it = (File) o;
                     String fileName = it.getName();
@@ -46,15 +47,21 @@ public final class SaveFilesTask implements Runnable {
                     }
                     File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures");
                     File copiedFile = new File(dir, fileName);
-                    // The copy result is ignored, so the scan request and the success toast are
-                    // sent even when a copy fails.
+                    // A copy that is missing or shorter than its source is not scanned, and it
+                    // suppresses the success toast.
                     StorageHelper.copyFile(it.getAbsolutePath(), copiedFile);
+                    if (!copiedFile.isFile() || copiedFile.length() != it.length()) {
+                        allSaved = false;
+                        continue;
+                    }
                     String str = "file://" + copiedFile.getAbsolutePath();
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(str)));
                 }
                 // Clearing the flag lets ExportQueue.startExport accept the next export.
                 ExportQueue.exporting = false;
-                LocalBroadcaster.getInstance(context).sendToast("MESSAGE_TOAST", context.getString(R.string.Save_Success));
+                if (allSaved) {
+                    LocalBroadcaster.getInstance(context).sendToast("MESSAGE_TOAST", context.getString(R.string.Save_Success));
+                }
             }
         });
     }

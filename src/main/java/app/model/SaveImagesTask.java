@@ -17,7 +17,8 @@ import pdf.document.camera.scanner.R;
 
 /**
  * On the executor, copies each export item into the public Pictures directory (through MediaStore
- * from Android 10, else as a file the media scanner is asked to index). Then clears ExportQueue.exporting and toasts success.
+ * from Android 10, else as a file the media scanner is asked to index). Then clears ExportQueue.exporting and toasts success
+ * when every item was copied.
  */
 public final class SaveImagesTask implements Runnable {
 
@@ -31,15 +32,24 @@ public final class SaveImagesTask implements Runnable {
 
     /** Copies file into the gallery's Pictures folder as a JPEG named name (MediaStore). */
     public static void saveToGallery(Context context, File file, String name) {
+        copyToGallery(context, file, name);
+    }
+
+    private static boolean copyToGallery(Context context, File file, String name) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return false;
+        }
         try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
             Files.copy(file.toPath(), out);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -47,6 +57,7 @@ public final class SaveImagesTask implements Runnable {
     public final void run() {
         TaskExecutor.ExecutorHolder.INSTANCE.execute2(new Runnable() {
             public final void run() {
+                boolean saved = true;
                 for (Object o : imageItems) {
                     ExportQueue.ExportItem it = (ExportQueue.ExportItem) o;
                     // For example, base name "Doc" with index 0 gives "Doc_<millis>_1.jpg". An
@@ -55,21 +66,29 @@ public final class SaveImagesTask implements Runnable {
                     // From Android 10 apps can't write the public Pictures folder directly; the copy
                     // goes into the gallery through MediaStore, which indexes it.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        saveToGallery(context, it.file, newFileNamw);
+                        if (!copyToGallery(context, it.file, newFileNamw)) {
+                            saved = false;
+                        }
                         continue;
                     }
                     File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures");
                     File copiedFile = new File(dir, newFileNamw);
-                    // The copy result is ignored, so a failed copy is still scanned and reported
+                    // A copy that did not produce a complete file is neither scanned nor reported
                     // as saved.
                     StorageHelper.copyFile(it.file.getAbsolutePath(), copiedFile);
+                    if (!copiedFile.isFile() || copiedFile.length() != it.file.length()) {
+                        saved = false;
+                        continue;
+                    }
                     String str = "file://" + copiedFile.getAbsolutePath();
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(str)));
                 }
                 // Clearing the flag re-enables startExport. This also happens when the item list
                 // was empty.
                 ExportQueue.exporting = false;
-                LocalBroadcaster.getInstance(context).sendToast("MESSAGE_TOAST", context.getString(R.string.Save_Success));
+                if (saved) {
+                    LocalBroadcaster.getInstance(context).sendToast("MESSAGE_TOAST", context.getString(R.string.Save_Success));
+                }
             }
         });
     }

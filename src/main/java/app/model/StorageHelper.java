@@ -96,10 +96,13 @@ public class StorageHelper {
                 mediaFile.getAbsolutePath();
             }
             FileOutputStream outputStream = new FileOutputStream(mediaFile);
-            // 第二个参数为图片质量，取值 0~100，这里 100 代表不压缩
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                // 第二个参数为图片质量，取值 0~100，这里 100 代表不压缩
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             return mediaFile.getAbsolutePath();
         } catch (IOException e) {
             throw sneakyThrow(e);
@@ -112,14 +115,20 @@ public class StorageHelper {
      */
     public static boolean copyStream(File copiedFile, InputStream inputStream) {
         try {
-            final OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(copiedFile));
-            final byte[] buffer = new byte[8192]; // input stream 流入时的读取缓存
-            int c;
-            while ((c = inputStream.read(buffer, 0, buffer.length)) != -1) {
-                outputStream.write(buffer, 0, c);
+            try {
+                final OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(copiedFile));
+                try {
+                    final byte[] buffer = new byte[8192]; // input stream 流入时的读取缓存
+                    int c;
+                    while ((c = inputStream.read(buffer, 0, buffer.length)) != -1) {
+                        outputStream.write(buffer, 0, c);
+                    }
+                } finally {
+                    outputStream.close();
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
-            outputStream.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -143,14 +152,20 @@ public class StorageHelper {
             if (!input_file.canRead())
                 return false;
             FileInputStream fin = new FileInputStream(input);
-            FileOutputStream fot = new FileOutputStream(copiedFile.getAbsolutePath(), false);
-            byte[] arr = new byte[1024];
-            int length = 0;
-            while (-1 != (length = fin.read(arr))) {
-                fot.write(arr, 0, length);
+            try {
+                FileOutputStream fot = new FileOutputStream(copiedFile.getAbsolutePath(), false);
+                try {
+                    byte[] arr = new byte[1024];
+                    int length = 0;
+                    while (-1 != (length = fin.read(arr))) {
+                        fot.write(arr, 0, length);
+                    }
+                } finally {
+                    fot.close();
+                }
+            } finally {
+                fin.close();
             }
-            fot.close();
-            fin.close();
             return true;
         } catch (Exception e) {
         }
@@ -238,10 +253,13 @@ public class StorageHelper {
                 return "";
             }
             FileOutputStream outputStream = new FileOutputStream(mediaFile, false);
-            // 第二个参数为图片质量，取值 0~100，这里 100 代表不压缩
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                // 第二个参数为图片质量，取值 0~100，这里 100 代表不压缩
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             return mediaFile.getAbsolutePath();
         } catch (IOException e) {
             throw sneakyThrow(e);

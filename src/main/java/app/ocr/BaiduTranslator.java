@@ -55,7 +55,7 @@ public class BaiduTranslator {
         try{
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, null, null);
-            String strUrl = HttpUtils.buildUrl(ServiceUrl.of("translate", "http://api.fanyi.baidu.com/api/trans/vip/translate"), params);
+            String strUrl = HttpUtils.buildUrl(ServiceUrl.of("translate", "https://api.fanyi.baidu.com/api/trans/vip/translate"), params);
             URL httpUrl = new URL(strUrl);
             URLConnection conn = httpUrl.openConnection();
 
@@ -63,29 +63,32 @@ public class BaiduTranslator {
                 ((HttpsURLConnection) conn).setSSLSocketFactory(sslContext.getSocketFactory());
             }
             conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
             ((HttpURLConnection) conn).setRequestMethod("GET");
             InputStream is = conn.getInputStream();
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
-            StringBuilder sb = new StringBuilder();
-            String str = null;
-            while ((str = br.readLine()) != null) {
-                sb.append(str);
-            }
-            result = sb.toString();
-
             try {
-                br.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            if (is != null) {
+                StringBuilder sb = new StringBuilder();
+                String str = null;
+                while ((str = br.readLine()) != null) {
+                    sb.append(str);
+                }
+                result = sb.toString();
+            } finally {
                 try {
-                    is.close();
+                    br.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                ((HttpURLConnection) conn).disconnect();
             }
-            ((HttpURLConnection) conn).disconnect();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -49,6 +49,7 @@ public class OkCallback implements Callback {
                 }
             }
         } else {
+            response.close();
             HttpClientHolder.mainHandler.post(new ErrorNotifier(this));
         }
     }

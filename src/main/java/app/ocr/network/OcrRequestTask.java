@@ -5,6 +5,7 @@ import app.ocr.OcrResponseHandler;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
@@ -57,9 +58,17 @@ public class OcrRequestTask implements Runnable {
             conn.setConnectTimeout(request.connectTimeout);
             conn.setReadTimeout(request.readTimeout);
             conn.setDoOutput(true);
-            conn.getOutputStream().write(bytes);
-            readResponse(conn);
-            conn.disconnect();
+            try {
+                OutputStream out = conn.getOutputStream();
+                try {
+                    out.write(bytes);
+                } finally {
+                    out.close();
+                }
+                readResponse(conn);
+            } finally {
+                conn.disconnect();
+            }
         } catch (Throwable ex) {
             ex.printStackTrace();
             if (((OcrResponseHandler) listener).callback != null) {

@@ -24,8 +24,8 @@ public class DuplicateClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The same instance is inserted, not a copy, and the one index is used for both lists.
-        adapter.allItems.add(position, file);
+        // The same instance is inserted, not a copy, at its own index in each list.
+        adapter.allItems.add(adapter.allItems.indexOf(file), file);
         adapter.items.add(position, file);
 
         holder.swipeLayout.animateReset();

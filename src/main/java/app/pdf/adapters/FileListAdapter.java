@@ -49,6 +49,9 @@ public class FileListAdapter extends BaseListAdapter<FileItem, RecyclerView.View
 
     public FileListAdapter(Context context, List<FileItem> list) {
         super(context, list);
+        if (list != null) {
+            allItems.addAll(list);
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")

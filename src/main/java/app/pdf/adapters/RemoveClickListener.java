@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Captures the Uri rather than a position, so the item is found by value when the click happens.
+ * Captures the Uri rather than a position; the row's current position is read when the click happens.
  */
 public class RemoveClickListener implements View.OnClickListener {
 
@@ -20,11 +20,13 @@ public class RemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Removes the first equal Uri. If the same Uri appears in several rows, that match may not
-        // be this row.
-        owner.adapter.items.remove(uri);
         RecyclerView.Adapter adapter = owner.adapter;
         int position = owner.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        // Removes the entry at this row's current position, so equal Uris in other rows stay.
+        owner.adapter.items.remove(position);
         // notify the observers that one item at this position is gone
         adapter.notifyItemRangeRemoved(position, 1);
     }

@@ -137,10 +137,15 @@ public class WatermarkDialog extends BaseDialog<WatermarkDialog.WatermarkParams>
                 }
             }
             stampParams.style = style;
-            // parseFloat throws NumberFormatException on non-numeric text. The font size field
-            // gets no emptiness check above, so an empty font size also throws here.
+            // parseFloat throws NumberFormatException on non-numeric angle text. An empty or
+            // non-numeric font size is marked invalid and the dialog stays open.
             stampParams.rotation = Float.parseFloat(String.valueOf(angleEdit.getText()));
-            stampParams.fontSize = Float.parseFloat(String.valueOf(fontSizeEdit.getText()));
+            try {
+                stampParams.fontSize = Float.parseFloat(String.valueOf(fontSizeEdit.getText()).trim());
+            } catch (NumberFormatException e) {
+                fontSizeEdit.setError(getContext().getResources().getString(ResourceIds.invalid_value));
+                return;
+            }
             // Kept as the packed ARGB int; TextStamper takes red, green and blue for the text and
             // alpha for its opacity. For example, 0x80FF0000 is red at half opacity.
             stampParams.color = colorPicker.getColor();

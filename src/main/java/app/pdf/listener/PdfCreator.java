@@ -158,6 +158,8 @@ public class PdfCreator {
         }
 
         public void run() {
+            Document document = null;
+            FileOutputStream outputStream = null;
             try {
                 Rectangle rectangle = PageSize.A4;
                 // An empty or null pageSize falls back to A4; otherwise OpenPDF looks the size up by
@@ -166,8 +168,9 @@ public class PdfCreator {
                     rectangle = PageSize.getRectangle(this.pageSize);
                     rectangle.toString();
                 }
-                Document document = new Document(rectangle);
-                PdfWriter.getInstance(document, new FileOutputStream(this.outputPath));
+                document = new Document(rectangle);
+                outputStream = new FileOutputStream(this.outputPath);
+                PdfWriter.getInstance(document, outputStream);
                 document.open();
                 for (int i = 0; i < this.imagePaths.size(); i++) {
                     // Posted before each page without waiting for it to run, so three images give
@@ -204,7 +207,24 @@ public class PdfCreator {
                 this.activity.runOnUiThread(new PdfSuccessTask(this));
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(document, outputStream);
+                new File(this.outputPath).delete();
                 this.activity.runOnUiThread(new PdfErrorTask(this));
+            }
+        }
+
+        private void closeQuietly(Document document, FileOutputStream outputStream) {
+            try {
+                if (document != null && document.isOpen()) {
+                    document.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            } catch (Exception ignored) {
             }
         }
 

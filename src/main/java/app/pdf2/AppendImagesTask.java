@@ -48,8 +48,10 @@ public class AppendImagesTask implements Runnable {
                 throw new IllegalArgumentException("The output would overwrite its source");
             }
             PdfReader reader = new PdfReader(srcPdf);
+            FileOutputStream out = null;
             try {
-                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(output));
+                out = new FileOutputStream(output);
+                PdfStamper stamper = new PdfStamper(reader, out);
                 Rectangle pageSize = reader.getPageSizeWithRotation(reader.getNumberOfPages());
                 for (Object item : images) {
                     String source = item instanceof Uri ? item.toString() : String.valueOf(item);
@@ -63,6 +65,7 @@ public class AppendImagesTask implements Runnable {
                 stamper.close();
             } finally {
                 reader.close();
+                if (out != null) out.close();
             }
             result = output.getAbsolutePath();
         } catch (Exception e) {

@@ -70,7 +70,6 @@ public class BitmapStackDrawable extends Drawable
                     // In the example above, the 80 wide bitmap lands at x 10, y 50.
                     canvas.drawBitmap(b, (int) ((maxWidth - b.getWidth()) / 2.0F), top, paint);
                     top += b.getHeight();
-                    canvas.save();
                 }
             }
         }

@@ -41,8 +41,10 @@ public class InvertPdfTask implements Runnable {
         String result = null;
         try {
             PdfReader reader = new PdfReader(inPath);
+            FileOutputStream stream = null;
             try {
-                PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(output));
+                stream = new FileOutputStream(output);
+                PdfStamper stamper = new PdfStamper(reader, stream);
                 PdfGState difference = new PdfGState();
                 difference.setBlendMode(PdfGState.BM_DIFFERENCE);
                 for (int page = 1; page <= reader.getNumberOfPages(); page++) {
@@ -65,6 +67,7 @@ public class InvertPdfTask implements Runnable {
                 }
                 stamper.close();
             } finally {
+                if (stream != null) stream.close();
                 reader.close();
             }
             result = output.getAbsolutePath();

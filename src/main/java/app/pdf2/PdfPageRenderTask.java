@@ -6,6 +6,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Task for rendering the pages of a PDF
@@ -35,15 +36,18 @@ public class PdfPageRenderTask implements Runnable
     @Override
     public void run()
     {
+        ParcelFileDescriptor fileDescriptor = null;
+        PdfRenderer pdfRenderer = null;
+        PdfRenderer.Page page = null;
         try
         {
+            fileDescriptor = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
             // This is the PdfRenderer we use to render the PDF.
-            PdfRenderer pdfRenderer = new PdfRenderer(
-                    ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY));
+            pdfRenderer = new PdfRenderer(fileDescriptor);
             int pageCount = pdfRenderer.getPageCount();
             for (int i = 0; i < pageCount; i++)
             {
-                PdfRenderer.Page page = pdfRenderer.openPage(i);
+                page = pdfRenderer.openPage(i);
                 Bitmap bitmapPage = null;
                 try
                 {
@@ -77,12 +81,35 @@ public class PdfPageRenderTask implements Runnable
                 // PdfRenderer allows only one open page at a time, so the page is closed before
                 // the next is opened.
                 page.close();
+                page = null;
                 this.callback.onPageRendered(bitmapPage, i);
             }
         }
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            if (page != null)
+            {
+                page.close();
+            }
+            if (pdfRenderer != null)
+            {
+                pdfRenderer.close();
+            }
+            else if (fileDescriptor != null)
+            {
+                try
+                {
+                    fileDescriptor.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }

@@ -36,9 +36,11 @@ public class PdfRotator
                         String newFilePath = StringFormatUtils.appendTwoStringsToString(new StringBuilder().append(sourceParentFilePath).append('/'), pageFileNameReal,
                                 ".pdf");
                         String correctFilePath = null;
+                        PdfReader reader = null;
+                        FileOutputStream outputStream = null;
                         try
                         {
-                            PdfReader reader = new PdfReader(srcFileUri);
+                            reader = new PdfReader(srcFileUri);
                             PdfDictionary dict;
                             PdfNumber rotate;
                             int n = reader.getNumberOfPages();
@@ -63,7 +65,8 @@ public class PdfRotator
 
                             // The stamper copies the edited page dictionaries into the new file on
                             // close.
-                            PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(newFilePath));
+                            outputStream = new FileOutputStream(newFilePath);
+                            PdfStamper stamper = new PdfStamper(reader, outputStream);
                             stamper.close();
                             reader.close();
                             correctFilePath = newFilePath;
@@ -71,6 +74,26 @@ public class PdfRotator
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            if (outputStream != null)
+                            {
+                                try
+                                {
+                                    outputStream.close();
+                                }
+                                catch (Exception ignored)
+                                {
+                                }
+                            }
+                            if (reader != null)
+                            {
+                                try
+                                {
+                                    reader.close();
+                                }
+                                catch (Exception ignored)
+                                {
+                                }
+                            }
                             new File(newFilePath).delete();//Delete the partially generated pdf
                             correctFilePath = null;
                         }

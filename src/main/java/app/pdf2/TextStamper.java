@@ -17,6 +17,7 @@ import app.text.format.StringFormatUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class TextStamper
 {
@@ -39,10 +40,12 @@ public class TextStamper
                         String outputFile = StringFormatUtils.appendTwoStringsToString(new StringBuilder().append(outputDir).append('/'), params.fileName,
                                 ".pdf");
                         String outputPathUsed = null;
+                        PdfReader pdfReader = null;
+                        FileOutputStream fileOutputStream = null;
                         try
                         {
-                            PdfReader pdfReader = new PdfReader(inputPath);
-                            FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
+                            pdfReader = new PdfReader(inputPath);
+                            fileOutputStream = new FileOutputStream(outputFile);
                             PdfStamper stamper = new PdfStamper(pdfReader, fileOutputStream);
                             // Create the phrase
                             Font font = new Font(params.fontFamily,params.fontSize,params.style);
@@ -79,6 +82,7 @@ public class TextStamper
                         catch (Exception e)
                         {
                             e.printStackTrace();
+                            closeQuietly(pdfReader, fileOutputStream);
                             // If reading failed, the file may not exist yet, and delete then just
                             // returns false.
                             new File(outputFile).delete();
@@ -96,6 +100,18 @@ public class TextStamper
                 }
         );
         thread.start();
+    }
+
+    private static void closeQuietly(PdfReader pdfReader, FileOutputStream fileOutputStream)
+    {
+        if (pdfReader != null)
+        {
+            try { pdfReader.close(); } catch (RuntimeException ignored) { }
+        }
+        if (fileOutputStream != null)
+        {
+            try { fileOutputStream.close(); } catch (IOException ignored) { }
+        }
     }
 
     public interface TextStampCallback

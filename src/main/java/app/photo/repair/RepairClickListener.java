@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import app.billing.SubscriptionManager;
 import app.ocr.ServiceUrl;
@@ -76,6 +77,12 @@ public class RepairClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "Repair failed", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 // Runs after success or failure alike, since the dialog can't be cancelled by the

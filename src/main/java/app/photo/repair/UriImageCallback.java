@@ -33,15 +33,14 @@ public class UriImageCallback implements ActivityResultCallback<Uri> {
             return;
         }
         try {
-            InputStream inputStream = activity.getContentResolver().openInputStream(uri);
             // RepairClickListener reads this same cache path, so both names must stay in step.
             File file = new File(activity.getCacheDir() + File.separator + "fix.png");
             file.deleteOnExit();
-            FileOutputStream fos = new FileOutputStream(file);
-            PhotoRepairActivity.copyStream(activity, inputStream, fos);
-            fos.close();
-            inputStream.close();
-            Glide.with(activity).load(file).diskCacheStrategy(DiskCacheStrategy.NONE).into(activity.previewImage);
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(uri);
+                 FileOutputStream fos = new FileOutputStream(file)) {
+                PhotoRepairActivity.copyStream(activity, inputStream, fos);
+            }
+            Glide.with(activity).load(file).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(activity.previewImage);
             // The select button is hidden only after the copy and load succeed, and a repair click
             // needs it hidden.
             activity.selectButton.setVisibility(View.GONE);

@@ -47,10 +47,11 @@ public class SaveTask extends AsyncTask<Void, Void, Boolean> {
         activity.pdfiumCore.renderPageBitmap(activity.pdfDocument, bitmap, page, 0, 0, w, h);
 
         FileOutputStream out = null;
+        boolean ok = false;
 
         try {
             out = new FileOutputStream(u.Q(activity));
-            bitmap.compress(Bitmap.CompressFormat.JPEG,100, out);
+            ok = bitmap.compress(Bitmap.CompressFormat.JPEG,100, out);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -60,11 +61,12 @@ public class SaveTask extends AsyncTask<Void, Void, Boolean> {
             try {
                 out.close();
             } catch (IOException e) {
+                ok = false;
                 e.printStackTrace();
             }
         }
 
-        return true;
+        return ok;
     }
 
     @Override

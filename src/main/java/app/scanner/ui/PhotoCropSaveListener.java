@@ -34,9 +34,12 @@ public class PhotoCropSaveListener implements View.OnClickListener {
             if (file.exists()) file.delete();
             final FileOutputStream out = new FileOutputStream(file);
             // Quality 100 is the JPEG maximum. The OCR step reads back exactly this file.
-            activity.cropView.getCroppedBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                activity.cropView.getCroppedBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             // A dialog left over from an earlier click is closed before it is replaced, so only
             // one dialog stays on screen.
             if (activity.progressDialog != null && activity.progressDialog.isShowing())

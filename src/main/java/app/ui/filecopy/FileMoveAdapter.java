@@ -43,7 +43,11 @@ public class FileMoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new FileMoveItemHolder(LayoutInflater.from(this.activity).inflate(R.layout.item_file_unable, viewGroup, false));
+        View itemView = LayoutInflater.from(this.activity).inflate(R.layout.item_file_unable, viewGroup, false);
+        if (i == 1) {
+            return new FolderMoveItemHolder(itemView);
+        }
+        return new FileMoveItemHolder(itemView);
     }
 
     @Override
@@ -102,6 +106,13 @@ public class FileMoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         protected FolderMoveItemHolder() {
             super(null);
+        }
+
+        public FolderMoveItemHolder(View itemView) {
+            super(itemView);
+            this.nameView = (TextView) itemView.findViewById(R.id.tv_wordName);
+            this.timeView = (TextView) itemView.findViewById(R.id.create_time);
+            this.countView = (TextView) itemView.findViewById(R.id.number);
         }
     }
 

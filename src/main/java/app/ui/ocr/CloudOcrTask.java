@@ -47,8 +47,9 @@ public class CloudOcrTask implements Runnable {
             con.setRequestMethod("POST");
             con.setRequestProperty("User-Agent", "Mozilla/5.0");
             con.setRequestProperty("Accept-Language", "en-US,en;q=0.5");
-            // The 10 s limit applies to connecting only. No read timeout is set.
+            // The 10 s limit applies to connecting and to each read.
             con.setConnectTimeout(10000);
+            con.setReadTimeout(10000);
 
             JSONObject postDataParams = new JSONObject();
             postDataParams.put("apikey", apikey);

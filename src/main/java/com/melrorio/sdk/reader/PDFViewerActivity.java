@@ -195,6 +195,7 @@ public class PDFViewerActivity extends PrefsActivity {
 
 	@Override
 	public void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 
 		if (null != fileModel) {
@@ -383,6 +384,7 @@ public class PDFViewerActivity extends PrefsActivity {
 			configurator.enableAnnotationRendering(true);
 			configurator.spacing(5);
 			configurator.autoSpacing(swipeVertical);
+			configurator.onError(new LoadErrorHandler(this));
 			configurator.onTap(new TouchListener(this));
 			configurator.onPageError(new ErrorListener(this));
 			configurator.onLoad(new PageChangeListener(this));

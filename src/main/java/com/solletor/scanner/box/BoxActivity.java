@@ -59,7 +59,7 @@ public class BoxActivity extends AppCompatActivity {
                 BoxActivity.startFilePicker(BoxActivity.this, 1001, new String[]{"application/vnd.openxmlformats-officedocument.wordprocessingml.document"});
             }
             if (tool.width == 2) {
-                BoxActivity.startFilePicker(BoxActivity.this, 1002, new String[]{"application/vnd.ms-excel application/x-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"});
+                BoxActivity.startFilePicker(BoxActivity.this, 1002, new String[]{"application/vnd.ms-excel", "application/x-excel", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"});
             }
             if (tool.width == 3) {
                 BoxActivity.startFilePicker(BoxActivity.this, 1003, new String[]{"application/vnd.openxmlformats-officedocument.presentationml.presentation"});

@@ -74,7 +74,7 @@ public class Profile {
     }
 
     public void setMaxCount(int maxCount) {
-        preferences.edit().putInt("max_count", 10).commit();
+        preferences.edit().putInt("max_count", maxCount).commit();
     }
 
     public void setPageSize(String pageSize) {

@@ -99,7 +99,10 @@ public class FileListR11Activity extends AppCompatActivity {
                     // If the first lookup gives nothing, a second one is tried. The leading "/"
                     // lets the name split below work on a bare name.
                     if (TextUtils.isEmpty(path)) {
-                        path = "/" + u.X(getApplication(), uri);
+                        String name = u.X(getApplication(), uri);
+                        if (!TextUtils.isEmpty(name)) {
+                            path = "/" + name;
+                        }
                     }
                     if (TextUtils.isEmpty(path)) {
                         if ("word".equals(type)) {
@@ -110,6 +113,8 @@ public class FileListR11Activity extends AppCompatActivity {
                             path = "/unknown.ppt";
                         } else if ("txt".equals(type)) {
                             path = "/unknown.txt";
+                        } else {
+                            path = "/" + path;
                         }
                     }
                     // Keeps the text after the last "/". For example, "/storage/a/report.docx"
@@ -119,20 +124,18 @@ public class FileListR11Activity extends AppCompatActivity {
                     // A picked file with the same name as an earlier copy overwrites it.
                     File file = new File(getExternalFilesDir("document"), fileName);
                     // Copies the picked content in 1024-byte chunks. On failure the exception is
-                    // only logged, and whatever was written stays in place.
-                    try {
-                        InputStream in = getContentResolver().openInputStream(uri);
-                        FileOutputStream out = new FileOutputStream(file);
+                    // logged, and whatever was written is removed.
+                    try (InputStream in = getContentResolver().openInputStream(uri);
+                         FileOutputStream out = new FileOutputStream(file)) {
                         byte[] buf = new byte[1024];
                         int len;
                         while ((len = in.read(buf)) != -1) {
                             out.write(buf, 0, len);
                         }
                         out.flush();
-                        in.close();
-                        out.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file.delete();
                     }
                     if (file.exists()) {
                         // PDFs open in the in-app viewer and do not count against the open limit.

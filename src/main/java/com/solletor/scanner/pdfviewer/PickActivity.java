@@ -87,9 +87,8 @@ public class PickActivity extends AppCompatActivity {
                     // truncates by default.
                     String outPath = getExternalFilesDir("document").getAbsolutePath() + File.separator + fileName + ".pdf";
                     File out = new File(outPath);
-                    try {
-                        InputStream inputStream = getContentResolver().openInputStream(uri);
-                        FileOutputStream fileOutputStream = new FileOutputStream(out);
+                    try (InputStream inputStream = getContentResolver().openInputStream(uri);
+                         FileOutputStream fileOutputStream = new FileOutputStream(out)) {
                         int read = 0;
                         byte[] buffers = new byte[1024];
                         // The content is copied in 1024-byte chunks until read returns -1.
@@ -101,6 +100,7 @@ public class PickActivity extends AppCompatActivity {
                         fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        out.delete();
                     }
                     // PDFActivity is started only when the output file exists.
                     if (out.exists())

@@ -149,6 +149,8 @@ public class PhotoCamActivity extends AppCompatActivity implements View.OnClickL
 
                         if (inputStream != null) {
                             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
+                            if (bitmap == null) return;
 
                             File sdDir;
                             sdDir = this.getCacheDir();

@@ -107,6 +107,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
     public int screenWidth;
     public int screenHeight;
     public int extraHeight;
+    private Runnable releaseCameraTask;
     /**
      * Keeps the thumbnail and count in step with selectedImages when a change is broadcast. When
      * the list has emptied, the batch strip is hidden and the mode picker is unlocked. The
@@ -242,8 +243,8 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
 
     /**
      * A camera is opened only when none is held. Sizes are set before startPreview because the
-     * preview size cannot change while a preview runs. Only an IOException, as from
-     * setPreviewDisplay, is caught and shown as a toast.
+     * preview size cannot change while a preview runs. An IOException, as from
+     * setPreviewDisplay, or a runtime failure, as from Camera.open, is caught and shown as a toast.
      */
     public final void openCamera() {
         try {
@@ -258,7 +259,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
             CameraOrientationHelper.getInstance().setCameraDisplayOrientation(this, this.cameraId, this.camera);
             this.camera.startPreview();
         }
-        catch (IOException iOException) {
+        catch (IOException | RuntimeException iOException) {
             iOException.printStackTrace();
             Toast.makeText(this, "Unable to open camera.", 0).show();
             return;
@@ -639,7 +640,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
      */
     public void onPause() {
         super.onPause();
-        this.getHandler().postDelayed(new Runnable(){
+        this.releaseCameraTask = new Runnable(){
 
             @Override
             public void run() {
@@ -651,7 +652,8 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
                     System.gc();
                 }
             }
-        }, 500L);
+        };
+        this.getHandler().postDelayed(this.releaseCameraTask, 500L);
         this.capturing = false;
     }
 
@@ -661,6 +663,9 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
      */
     public void onResume() {
         super.onResume();
+        if (this.releaseCameraTask != null) {
+            this.getHandler().removeCallbacks(this.releaseCameraTask);
+        }
         this.getHandler().postDelayed(new Runnable(){
 
             @Override

@@ -539,7 +539,7 @@ public class CameraCoreActivity extends BaseActivity implements SurfaceHolder.Ca
                 CameraOrientationHelper.getInstance().setCameraDisplayOrientation(this, cameraId, camera);
                 camera.startPreview();
             }
-        } catch (IOException exception) {
+        } catch (IOException | RuntimeException exception) {
             exception.printStackTrace();
             Toast.makeText(this, "Unable to open camera.", Toast.LENGTH_SHORT).show();
         }

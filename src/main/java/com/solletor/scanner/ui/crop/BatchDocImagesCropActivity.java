@@ -458,7 +458,7 @@ public class BatchDocImagesCropActivity extends BaseActivity implements ViewPage
         }
         // Moves to the previous page and clamps at 0. Deleting index 2 of 5 shows "2/4"; deleting
         // index 0 stays on index 0.
-        this.currentPosition--;
+        this.currentPosition = i - 1;
         int i3 = this.currentPosition;
         if (i3 < 0) {
             this.currentPosition = 0;

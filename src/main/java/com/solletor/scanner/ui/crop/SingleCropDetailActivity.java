@@ -95,7 +95,8 @@ public class SingleCropDetailActivity extends BaseActivity {
                 // happens while no bitmap is loaded.
                 if (bitmap != null) {
                     bitmap = u.O0(bitmap, 90);
-                    cropImageView.setImageBitmap(bitmap);
+                    cropImageView.setImageToCrop(bitmap);
+                    cropImageView.setFullImgCrop();
                 }
             }
         });

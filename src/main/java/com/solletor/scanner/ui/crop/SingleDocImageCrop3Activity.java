@@ -99,10 +99,13 @@ public class SingleDocImageCrop3Activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (bitmap != null) {
-                    // Goes through setImageBitmap rather than setImageToCrop and leaves the
-                    // all-crop tag unchanged.
+                    // Goes through setImageToCrop so the crop points match the rotated image, and
+                    // resets the all-crop tag to auto detection.
                     bitmap = u.O0(bitmap, 90);
-                    cropImageView.setImageBitmap(bitmap);
+                    cropImageView.setImageToCrop(bitmap);
+                    allCropLayout.setTag(1);
+                    allCropImage.setImageResource(R.mipmap.all_crop);
+                    allCropText.setText(R.string.All_Sel);
                 }
             }
         });

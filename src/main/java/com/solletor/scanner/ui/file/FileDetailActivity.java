@@ -683,6 +683,7 @@ public class FileDetailActivity extends BaseActivity
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                writeResultCallback.onWriteFailed(e.getMessage());
             } finally {
                 if (fileInputStream != null) {
                     try {

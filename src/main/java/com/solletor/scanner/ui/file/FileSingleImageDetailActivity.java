@@ -334,6 +334,10 @@ public class FileSingleImageDetailActivity extends BaseActivity implements ViewP
         this.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (FileSingleImageDetailActivity.this.viewMode == 2) {
+                    return;
+                }
+
                 // The editor reads and writes the same filtered path. Request code 1 is the one
                 // onActivityResult waits for.
                 ScanSessionState.getInstance().currentImage = FileSingleImageDetailActivity.this.docFile.getImages().get(FileSingleImageDetailActivity.this.currentPosition);

@@ -56,6 +56,7 @@ public class FolderCopyActivity extends BaseActivity {
     @Override // app.base.BaseActivity
     public void handleMessage2(Message message) {
         if (message.what == 1) {
+            copyButton.setEnabled(true);
             // Coming from home, a fresh HomeActivity is started. Coming from a folder, RESULT_OK
             // is returned to the caller instead.
             if (fromSource.equals("from_home")) {
@@ -103,6 +104,7 @@ public class FolderCopyActivity extends BaseActivity {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // Loading and saving run on the executor; the outcome comes back as message 1.
+                view.setEnabled(false);
                 TaskExecutor.Holder.INSTANCE.execute(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {

@@ -87,6 +87,7 @@ public class FileMoveToHomeActivity extends BaseActivity {
         this.moveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                view.setEnabled(false);
                 TaskExecutor.Holder.INSTANCE.execute2(new Runnable() {
                     @Override
                     public void run() {

@@ -195,6 +195,9 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
                                     folderAndFilesCopyFile.setFiles(docFiles);
                                     docFileStore.putString("doc_files", new Gson().toJson(docFiles));
                                 }
+                                if (folderAndFilesCopyFile == null) {
+                                    return;
+                                }
                                 ScanSessionState.getInstance().setFiles(folderAndFilesCopyFile.getFiles());
                                 ScanSessionState.getInstance().setFiles(folderAndFilesCopyFile.getFiles());
                                 ScanSessionState.getInstance().lastFile = folderAndFilesCopyFile.getFolder();

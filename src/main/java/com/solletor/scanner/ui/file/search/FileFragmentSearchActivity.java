@@ -167,7 +167,7 @@ public class FileFragmentSearchActivity extends BaseActivity implements TextWatc
         @Override
         public void run() {
             List<DocFile> sessionFiles = ScanSessionState.getInstance().files;
-            List<DocFile> tempFiles = new ArrayList<>();
+            final List<DocFile> tempFiles = new ArrayList<>();
             for (DocFile docFile : sessionFiles) {
                 // Matching is a case-sensitive substring test: "Inv" matches "Invoice" but not
                 // "invoice". The contains checks stop a file whose two names both match from
@@ -184,10 +184,18 @@ public class FileFragmentSearchActivity extends BaseActivity implements TextWatc
                 }
 
             }
-            // The whole list is replaced before the message is sent, so the handler sees this
-            // search's results.
-            matchedFiles = tempFiles;
-            getHandler().obtainMessage(1, keyword).sendToTarget();
+            // On the main thread, the whole list is replaced before the message is sent, so the
+            // handler sees this search's results. Results for text no longer in the box are dropped.
+            getHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!FileSearchTask.this.keyword.equals(searchEdit.getText().toString())) {
+                        return;
+                    }
+                    matchedFiles = tempFiles;
+                    getHandler().obtainMessage(1, FileSearchTask.this.keyword).sendToTarget();
+                }
+            });
         }
     }
 

@@ -130,13 +130,14 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
                         DocImage docImage = (DocImage) filterActivity.docFile.getImages().get(i);
 
                         // Both paths are replaced together or not at all. A page whose save throws
-                        // keeps its old paths, and the loop moves on to the next page.
+                        // ends the save: nothing is stored and the screen stays open.
                         if (!TextUtils.isEmpty(BitmapFilter) && !TextUtils.isEmpty(cropDocImageName)) {
                             docImage.setFilterPath(BitmapFilter);
                             docImage.setCropPath(cropDocImageName);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }

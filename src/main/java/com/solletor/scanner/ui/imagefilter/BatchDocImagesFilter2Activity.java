@@ -166,19 +166,22 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                         String asset = StorageHelper.saveBitmapAsJpg(activity,
                                 imageName, image.getCameraBitmap());
 
-                        // Paths are set only when all three JPEG writes return a path; the filter
-                        // type below is recorded either way.
+                        // Paths are set only when all three JPEG writes return a path; otherwise
+                        // the save stops before anything is stored.
                         if (!TextUtils.isEmpty(filterAsset)
                                 && !TextUtils.isEmpty(imageCropAsset)
                                 && !TextUtils.isEmpty(asset)) {
                             image.setFilterPath(filterAsset);
                             image.setCropPath(imageCropAsset);
                             image.setPath(asset);
+                        } else {
+                            return;
                         }
 
                         image.setFilterType(ScanSessionState.getInstance().cropBitmaps.get(i).getFilterType());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }

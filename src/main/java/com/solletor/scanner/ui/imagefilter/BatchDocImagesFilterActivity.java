@@ -239,8 +239,8 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
                         String str2 = StorageHelper.saveBitmapAsJpg(batchDocImagesFilterActivity, string3, filterBitmap);
                         String str = StorageHelper.saveBitmapAsJpg(batchDocImagesFilterActivity, string4, bitmap);
                         // The paths are recorded only when both JPEG saves returned a path. The
-                        // filter type is set anyway. An IOException skips the rest of this page,
-                        // and the loop goes on to the next one.
+                        // filter type is set anyway. An exception stops the save before anything
+                        // is stored and before message 3 is sent.
                         if (!TextUtils.isEmpty(str2) && !TextUtils.isEmpty(str) && !TextUtils.isEmpty(string2)) {
                             docImage.setFilterPath(str2);
                             docImage.setCropPath(str);
@@ -248,6 +248,7 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
                         docImage.setFilterType(ScanSessionState.getInstance().cropBitmaps.get(i).getFilterType());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }

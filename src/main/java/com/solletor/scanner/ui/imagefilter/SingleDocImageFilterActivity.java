@@ -329,8 +329,8 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
                 this.backButton.setVisibility(0);
 
                 //用于present to user
-                this.filteredBitmap = ScanSessionState.getInstance().currentImage.getCameraBitmap();
-                // The uncropped camera image is previewed until the first filter result replaces
+                this.filteredBitmap = ScanSessionState.getInstance().currentImage.getTempCropImage();
+                // The unfiltered crop is previewed until the first filter result replaces
                 // it. The temp crop is kept separately because saveDocImage writes it as the crop
                 // file.
                 this.tempCropBitmap = ScanSessionState.getInstance().currentImage.getTempCropImage();

@@ -44,7 +44,7 @@ public class AICloudResultActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Both are set by the launching code before this screen starts, and both are cleared in
-     * onDestroy.
+     * onDestroy when the screen is finishing.
      */
     public static String imagePath;
     public static String text;
@@ -229,7 +229,7 @@ public class AICloudResultActivity extends BaseActivity implements View.OnClickL
             String text = textView.getText().toString();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                OutputStream outputStream;
+                OutputStream outputStream = null;
                 Uri uri = fileUri;
                 // Copied into locals, so this branch uses the values read when the task runs.
                 String extension = AICloudResultActivity.this.extension;
@@ -273,6 +273,12 @@ public class AICloudResultActivity extends BaseActivity implements View.OnClickL
                         success = true;
                     }
                 } catch (Throwable ignored) {
+                    if (outputStream != null) {
+                        try {
+                            outputStream.close();
+                        } catch (Throwable ignoredClose) {
+                        }
+                    }
                 }
             } else {
                 // On older versions the file goes into an OCR folder at the root of external
@@ -315,7 +321,9 @@ public class AICloudResultActivity extends BaseActivity implements View.OnClickL
                         staticLayout.draw(canvas);
 
                         document.finishPage(page);
-                        document.writeTo(new FileOutputStream(path));
+                        try (FileOutputStream pdfStream = new FileOutputStream(path)) {
+                            document.writeTo(pdfStream);
+                        }
                         document.close();
 
                     }
@@ -390,7 +398,9 @@ public class AICloudResultActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
 
         // Clearing the statics keeps a later launch from showing the previous image or text.
-        this.imagePath = null;
-        this.text = null;
+        if (isFinishing()) {
+            this.imagePath = null;
+            this.text = null;
+        }
     }
 }

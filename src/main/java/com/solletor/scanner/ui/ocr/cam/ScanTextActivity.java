@@ -119,6 +119,10 @@ public class ScanTextActivity extends AppCompatActivity implements View.OnClickL
                     InputStream stream = resolver.openInputStream(photoUri);
                     if (stream != null) {
                         Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                        stream.close();
+                        if (bitmap == null) {
+                            return;
+                        }
                         // This is the same cache path that saveImageBytes uses, so each new
                         // capture or pick overwrites the previous image.
                         File file = new File(getCacheDir().getAbsolutePath() + File.separator + "image.png");

@@ -543,6 +543,7 @@ public class ImagesPdfPreviewActivity extends BaseActivity implements WatermarkD
 
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onWriteFailed(e.getMessage());
 
             } finally {
 

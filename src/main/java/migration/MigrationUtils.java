@@ -190,7 +190,7 @@ public class MigrationUtils {
             // This is contains, not equals: every document whose current_path_id includes
             // folder_id as a substring is counted. Here all_document_list111 is the whole document
             // table.
-            if(document_dataBaseDao_folder.getCurrent_path_id().contains(folder_id)){
+            if(document_dataBaseDao_folder.getCurrent_path_id()!=null&&document_dataBaseDao_folder.getCurrent_path_id().contains(folder_id)){
                 document_count++;
                 ArrayList<String > taglist_docment=new ArrayList<String >();//存储一个图片下面的所有标签集合
                 if(document_dataBaseDao_folder.getTags()!=null){//表示图片有标签,需要将所有标签放入到所有标签集合
@@ -224,7 +224,7 @@ public class MigrationUtils {
                     for(DataBaseDao for_dataBaseDao33:all_file_list111){
                         if(document_dataBaseDao_folder.getDocument_id()!=null&&for_dataBaseDao33.getParents_id()!=null&&document_dataBaseDao_folder.getDocument_id().equals(for_dataBaseDao33.getParents_id())){//是相同的一组图片
                             if(for_dataBaseDao33.getFile_name()!=null){
-                                if(for_dataBaseDao33.getFile_name().matches(Utils.pattern)){
+                                if(!for_dataBaseDao33.getFile_name().contains( ".pdf")){
                                     imgList2.add(for_dataBaseDao33.getFile_name());
                                 }
 
@@ -238,7 +238,7 @@ public class MigrationUtils {
                     }  catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Counting has a side effect: a matching document with no pattern-matching
+                    // Counting has a side effect: a matching document with no non-pdf
                     // image names is deleted from the old database.
                     if(imgList2.size()<=0){//文件真实无图片
                         datebaseUtil.delete_app_Document_table(document_dataBaseDao_folder);
@@ -403,14 +403,13 @@ public class MigrationUtils {
         ArrayList<PhotoDao> images  =  new ArrayList<>();
         ArrayList<DataBaseDao> dbimgs = datebaseUtil.getAll_Synchronize_table_parentID(id);
         for (DataBaseDao dbimg : dbimgs) {
-            // Unlike the listing methods, a name that fails Utils.pattern is dropped here rather
-            // than renamed from its path. The migrated image count can therefore be lower than the
-            // page count shown in Photo_info.
-            if(dbimg.getFile_name().matches(Utils.pattern)) {
+            // As in the listing methods, pdf and null names are skipped, and a name that fails
+            // Utils.pattern is replaced by the last segment of its path.
+            if(dbimg.getFile_name()!=null&&!dbimg.getFile_name().contains( ".pdf")) {
                 PhotoDao img = new PhotoDao();
                 img.setCheck(false);
                 img.setPath(dbimg.getFilepath());
-                img.setJpgname(dbimg.getFile_name());
+                img.setJpgname(dbimg.getFile_name().matches(Utils.pattern)?dbimg.getFile_name():dbimg.getFilepath().substring(dbimg.getFilepath().lastIndexOf("/")+1));
                 img.setLastModifiedDate(dbimg.getLastModifiDate());
                 img.setLength(dbimg.getFile_length());
                 images.add(img);

@@ -44,8 +44,8 @@ public class AlbumLoader implements Runnable {
                 MediaStore.Images.Media.DATE_ADDED}, null, null, null);  
 
         // An empty or null cursor skips straight to publishing the album list.
-        if (cursor != null && cursor.moveToFirst()) {
-            do {
+        if (cursor != null) try {
+            if (cursor.moveToFirst()) do {
                 long imageId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
                 String bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID));
                 String bucketName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
@@ -98,6 +98,7 @@ public class AlbumLoader implements Runnable {
                     allAlbum.images.add(image);
                 }
             } while (cursor.moveToNext());
+        } finally {
             cursor.close();
         }
 

@@ -456,6 +456,7 @@ public class PdfPreviewActivity extends BaseActivity implements WatermarkDialog.
                 callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onWriteFailed(e.getMessage());
             }
             // Both streams are closed after the try block whether the copy finished or threw, and
             // each close has its own catch.

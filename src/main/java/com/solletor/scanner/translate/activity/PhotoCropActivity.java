@@ -113,7 +113,7 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
                 // When the default country is CN and the display name is Filipino, a fixed label
                 // replaces the system name.
                 if ("CN".equals(Locale.getDefault().getCountry())
-                        && "Filipino".equalsIgnoreCase(locale.getDisplayLanguage())) {
+                        && "Filipino".equalsIgnoreCase(locale.getDisplayLanguage(Locale.ENGLISH))) {
                     name = "塔加洛文";
                 } else {
                     name = locale.getDisplayLanguage();

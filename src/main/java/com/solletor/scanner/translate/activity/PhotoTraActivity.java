@@ -269,7 +269,7 @@ public class PhotoTraActivity extends AppCompatActivity implements View.OnClickL
             } else {
 
                 if ("CN".equals(Locale.getDefault().getCountry())
-                        && "Filipino".equalsIgnoreCase(locale.getDisplayLanguage())) {
+                        && "Filipino".equalsIgnoreCase(locale.getDisplayLanguage(Locale.ENGLISH))) {
                     name = "塔加洛文";
                 } else {
                     name = locale.getDisplayLanguage();

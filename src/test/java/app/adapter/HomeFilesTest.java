@@ -32,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,7 +128,15 @@ public class HomeFilesTest {
         assertTrue(rows(tab(home)).toString(), rows(tab(home)).contains("Taxes"));
 
         AppTestSupport.reset();
-        assertTrue(rows(tab(start())).contains("Taxes"));
+        home = start();
+        assertTrue(rows(tab(home)).contains("Taxes"));
+
+        String fifty = new String(new char[50]).replace('\0', 'b');
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        tab(home).findViewById(R.id.add_file_image).performClick();
+        AppTestSupport.idle();
+        assertEquals(null, warningAfter(ShadowDialog.getLatestDialog(), fifty));
+        assertTrue(rows(tab(home)).contains(fifty));
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -120,6 +121,8 @@ public class BoxTest {
             pdf = convert(box, i, OfficeFilesTest.office(new File(dir, names[i]), "Text of " + names[i]));
             assertTrue(text(pdf), text(pdf).contains("Text of " + names[i]));
         }
+        tapTool(box, 1);
+        assertTrue(Arrays.asList(picker(box).intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)).contains("application/vnd.ms-excel"));
     }
 
     @Test

@@ -375,6 +375,9 @@ public class PDFToolsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(IdResources.edt_watermark_text)).setText("DRAFT");
         ((TextView) dialog.findViewById(IdResources.edt_angle)).setText("45");
+        ((TextView) dialog.findViewById(IdResources.edt_font_size)).setText("");
+        save("Marked");
+        assertTrue("an empty font size keeps the dialog open", dialog.isShowing());
         ((TextView) dialog.findViewById(IdResources.edt_font_size)).setText("30");
         PdfReader reader = new PdfReader(saveToSuccess(hub, "Marked"));
         assertTrue(new String(reader.getPageContent(1)).contains("DRAFT"));

@@ -86,7 +86,7 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
     public FileListAdapter2 fileAdapter;
     // Pages are kept in the app's own external files folder, which needs no storage permission
     // from API 29 on (where those permissions can no longer be granted), so only the camera is asked.
-    public static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= 29 ? new String[]{Manifest.permission.CAMERA} : new String[]{
+    public static final String[] PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[]{Manifest.permission.CAMERA} : new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA

@@ -137,9 +137,9 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // 0 is VISIBLE and 8 is GONE. Both branches are needed because recycled holders keep
             // the previous row's visibility.
             if (i == getItemCount() - 1) {
-                fileViewHolder.divider.setVisibility(0);
+                fileViewHolder.divider.setVisibility(View.VISIBLE);
             } else {
-                fileViewHolder.divider.setVisibility(8);
+                fileViewHolder.divider.setVisibility(View.GONE);
             }
             // Page count of the file.
             fileViewHolder.countView.setText("" + docFile.getImages().size());

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -83,7 +84,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
      * external files folder, which needs no storage permission from API 29 on (where these
      * permissions can no longer be granted), so nothing is asked there.
      */
-    public static final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= 29 ? new String[0] : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    public static final String[] STORAGE_PERMISSIONS = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new String[0] : new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
     public AddFolderDialog renameDialog;
     public DeleteFolderDialog fileOptionsDialog;
     public FileEmailDialog emailDialog;
@@ -141,9 +142,9 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                 if (getActivity() == null)
                     return;
                 DrawerLayout layout = ((HomeActivity) getActivity()).drawerLayout;
-                // 8388611 is Gravity.START. A layout without a start drawer fails loudly here
+                // A layout without a start drawer fails loudly here
                 // (IllegalArgumentException) rather than silently ignoring the tap.
-                layout.openDrawer(8388611);
+                layout.openDrawer(Gravity.START);
             }
         });
         findView(R.id.btn_browse_local).setOnClickListener(new View.OnClickListener() {
@@ -156,7 +157,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 // API 30 and higher (Android 11+) gets the R11 variant of the tools screen.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     startActivity(new Intent(getActivity(), PDFToolsR11Activity.class));
                 } else {
                     startActivity(new Intent(getActivity(), PDFToolsActivity.class));
@@ -222,9 +223,9 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
         this.sortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // 0 is View.VISIBLE. Sorting is allowed only while the add button shows, the same
+                // Sorting is allowed only while the add button shows, the same
                 // gate onClick uses for adding.
-                if (HomeFileFragment.this.addFileButton.getVisibility() != 0) {
+                if (HomeFileFragment.this.addFileButton.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 // The stored sort type is read first so the new dialog opens with the current
@@ -314,8 +315,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
         if (i == 1) {
             List<DocFile> list = this.files;
             if (list != null && list.size() > 0) {
-                // 8 is View.GONE.
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
                 if (this.fileAdapter == null) {
                     this.fileAdapter = new FileListAdapter(getActivity(), this.files);
                     FileListAdapter fileListAdapter = this.fileAdapter;
@@ -346,7 +346,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                     this.selectButton.setEnabled(false);
                 }
                 if (getActivity() != null) {
-                    WindowManager wm = (WindowManager) getActivity().getSystemService("window");
+                    WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
                     DisplayMetrics metrics = new DisplayMetrics();
                     wm.getDefaultDisplay().getMetrics(metrics);
                     ((HomeActivity) getActivity()).hideScanTip();
@@ -646,8 +646,8 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // 0 is View.VISIBLE. The add action is ignored while the button is hidden.
-        if (v.getId() == R.id.add_file_image && this.addFileButton.getVisibility() == 0) {
+        // The add action is ignored while the button is hidden.
+        if (v.getId() == R.id.add_file_image && this.addFileButton.getVisibility() == View.VISIBLE) {
             if (PermissionUtils.hasPermissions(getActivity(), STORAGE_PERMISSIONS)) {
                 showCreateFolderDialog();
             } else {

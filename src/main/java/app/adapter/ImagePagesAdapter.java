@@ -81,18 +81,18 @@ public class ImagePagesAdapter extends RecyclerView.Adapter {
         int size = (list == null ? 0 : list.size()) - 1;
         if (i == size) {
             // The last item is the "add pages" tile
-            imagePageHolder.addLayout.setVisibility(0);
+            imagePageHolder.addLayout.setVisibility(View.VISIBLE);
             imagePageHolder.indexText.setVisibility(View.GONE);
             imagePageHolder.imageView.setImageResource(R.drawable.bg_white_add_pages);
             imagePageHolder.itemView.setOnClickListener(new AddPageClickListener(this));
             imagePageHolder.itemView.setOnLongClickListener(null);
         } else {
-            imagePageHolder.addLayout.setVisibility(8);
+            imagePageHolder.addLayout.setVisibility(View.GONE);
             // Binding any page row empties the selection and path lists.
             this.selectedImages.clear();
             this.paths.clear();
             imagePageHolder.selectParent.setVisibility(View.GONE);
-            imagePageHolder.indexText.setVisibility(0);
+            imagePageHolder.indexText.setVisibility(View.VISIBLE);
             // An empty filter path leaves the image view as it was.
             if (!TextUtils.isEmpty(docImage.getFilterPath())) {
                 imagePageHolder.imageView.setImageURI(Uri.fromFile(new File(docImage.getFilterPath())));
@@ -109,7 +109,7 @@ public class ImagePagesAdapter extends RecyclerView.Adapter {
         if (i == this.images.size() - 1) {
             imagePageHolder.bottomDivider.setVisibility(View.VISIBLE);
         } else {
-            imagePageHolder.bottomDivider.setVisibility(8);
+            imagePageHolder.bottomDivider.setVisibility(View.GONE);
         }
     }
 

@@ -61,7 +61,7 @@ public class ImageReorderAdapter extends RecyclerView.Adapter implements GridDra
         imageViewHolder.path = docImage.getPath();
         // Clears any click listener a recycled holder may still carry.
         imageViewHolder.itemView.setOnClickListener((android.view.View.OnClickListener) null);
-        imageViewHolder.indexView.setVisibility(0);
+        imageViewHolder.indexView.setVisibility(View.VISIBLE);
 
         DrawableRequestBuilder<String> requestBuilder = Glide.with(this.context).load(docImage.getPath());
         requestBuilder.transform(new RoundedCornerTransform(this.context, u.y(this.context, 2.0f)));

@@ -58,7 +58,7 @@ public class ReorderImagesAdapter extends RecyclerView.Adapter implements GridDr
         // Rows are reused between binds, so any click listener left from a previous bind is
         // dropped.
         reorderItemHolder.itemView.setOnClickListener(null);
-        reorderItemHolder.indexText.setVisibility(0);
+        reorderItemHolder.indexText.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(docImage.getFilterPath())) {
             reorderItemHolder.imageView.setImageURI(Uri.fromFile(new File(docImage.getFilterPath())));
         } else {

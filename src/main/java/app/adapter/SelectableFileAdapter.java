@@ -186,9 +186,9 @@ public class SelectableFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             selectableFileViewHolder.countView.setText("" + docFile.getImages().size());
             // The bottom divider shows only under the last item of a list with at least six items
             if (i == this.files.size() - 1 && i >= 5) {
-                selectableFileViewHolder.divider.setVisibility(0);
+                selectableFileViewHolder.divider.setVisibility(View.VISIBLE);
             } else {
-                selectableFileViewHolder.divider.setVisibility(8);
+                selectableFileViewHolder.divider.setVisibility(View.GONE);
             }
             return;
         }
@@ -200,9 +200,9 @@ public class SelectableFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Folder rows show how many files the folder holds.
             selectableFolderViewHolder.countView.setText("" + docFile.getFolderFiles().size());
             if (i == this.files.size() - 1 && i >= 5) {
-                selectableFolderViewHolder.divider.setVisibility(0);
+                selectableFolderViewHolder.divider.setVisibility(View.VISIBLE);
             } else {
-                selectableFolderViewHolder.divider.setVisibility(8);
+                selectableFolderViewHolder.divider.setVisibility(View.GONE);
             }
         }
     }

@@ -27,7 +27,7 @@ public class ViewSwapAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.activity.topLayout.setVisibility(0);
+        this.activity.topLayout.setVisibility(View.VISIBLE);
         // The deltas are all zero, so centerLayout does not move. The animation only orders the
         // steps below behind it.
         TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
@@ -39,7 +39,7 @@ public class ViewSwapAnimationListener implements Animation.AnimationListener {
                 // selectLayout is hidden only after the 200 ms run ends. topLayout is set visible
                 // again at the same moment.
                 ViewSwapAnimationListener.this.activity.selectLayout.setVisibility(View.INVISIBLE);
-                ViewSwapAnimationListener.this.activity.topLayout.setVisibility(0);
+                ViewSwapAnimationListener.this.activity.topLayout.setVisibility(View.VISIBLE);
             }
 
             @Override

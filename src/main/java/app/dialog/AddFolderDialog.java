@@ -97,8 +97,8 @@ public class AddFolderDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before content is set, so this comes before
         // super.onCreate and setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setWindowAnimations(R.style.center_dialog_ani);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_add_folder);

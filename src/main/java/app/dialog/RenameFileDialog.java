@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.solletor.scanner.bean.DocFile;
 import com.google.gson.Gson;
@@ -118,8 +120,8 @@ public class RenameFileDialog extends Dialog implements View.OnClickListener, Te
     public void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before content is set, so this comes before
         // super.onCreate and setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setWindowAnimations(R.style.center_dialog_ani);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_rename_file);

@@ -69,7 +69,7 @@ public class FileScanTask implements Runnable {
             // API 30 and above require all-files access. Older versions go by the
             // READ_EXTERNAL_STORAGE check. If access is denied, the result is an empty list, not
             // an error.
-            if (Build.VERSION.SDK_INT >= 30?!Environment.isExternalStorageManager():
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R?!Environment.isExternalStorageManager():
                     !zzpg.m(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
                 tempList = new ArrayList<>();
             } else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.app.Activity;
 
 import com.solletor.scanner.ui.file.annotation.IMGEditActivity;
 
@@ -40,7 +41,7 @@ public class EditHandler extends Handler{
                     intent.putExtra("image_id", activity.filePath);
                 }
                 // -1 is Activity.RESULT_OK. The extra is omitted when filePath is empty.
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
         }

@@ -41,7 +41,7 @@ public final class SaveFilesTask implements Runnable {
                         fileName = StringFormatUtils.concatTwoStrings(fileName, ".jpg");
                     }
                     // As in SaveImagesTask: through MediaStore from Android 10.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         SaveImagesTask.saveToGallery(context, it, fileName);
                         continue;
                     }

@@ -65,7 +65,7 @@ public final class SaveImagesTask implements Runnable {
                     String newFileNamw = it.baseName + "_" + System.currentTimeMillis() + "_" + (it.index + 1) +".jpg";
                     // From Android 10 apps can't write the public Pictures folder directly; the copy
                     // goes into the gallery through MediaStore, which indexes it.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         if (!copyToGallery(context, it.file, newFileNamw)) {
                             saved = false;
                         }

@@ -22,7 +22,7 @@ public final class ShowKeyboardTask implements Runnable {
     public final void run() {
         if (this.context != null) {
             // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-            InputMethodManager inputMethodManager = (InputMethodManager) this.context.getSystemService("input_method");
+            InputMethodManager inputMethodManager = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
                 if (this.view != null) {
                     try {

@@ -46,7 +46,7 @@ public class FileDeleteTask implements Runnable {
         };
 
         // Direct deletion on Android 10 and below, or when targeting below API 30
-        if (Build.VERSION.SDK_INT <= 29 || context.getApplicationInfo().targetSdkVersion < 30) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q || context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.R) {
             // delete() returns false on failure. The path is scanned afterwards whatever the
             // result, with a callback that is empty.
             callback.onResult(new File(filePath).delete());

@@ -48,12 +48,12 @@ public class FilterAdapter extends RecyclerView.Adapter {
         filterViewHolder.nameView.setText(FilterPresets.filters.get(i).name);
         // The selection is stored as a filter id (1 to 8), not as a list position.
         if (this.selectedFilter == FilterPresets.filters.get(i).id) {
-            // 0 is View.VISIBLE and 8 is View.GONE. Recycled rows need both branches.
-            filterViewHolder.selectedView.setVisibility(0);
+            // Recycled rows need both branches.
+            filterViewHolder.selectedView.setVisibility(View.VISIBLE);
             // ARGB color: alpha 0x66 is about 40 percent opacity over the teal.
             filterViewHolder.nameView.setBackgroundColor(Color.parseColor("#6625c4a4"));
         } else {
-            filterViewHolder.selectedView.setVisibility(8);
+            filterViewHolder.selectedView.setVisibility(View.GONE);
             // Alpha 0x80 is about 50 percent black behind unselected names.
             filterViewHolder.nameView.setBackgroundColor(Color.parseColor("#80000000"));
         }

@@ -46,7 +46,7 @@ public class PermissionActivity extends AppCompatActivity {
         // Below API 30 the runtime WRITE_EXTERNAL_STORAGE permission is used. From API 30 on,
         // all-files access is checked with isExternalStorageManager and granted on a settings
         // screen.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             PermissionCallback wrapper = new PermissionCallback() {
                 @Override
                 public void onResult(boolean available) {
@@ -59,7 +59,7 @@ public class PermissionActivity extends AppCompatActivity {
             this.storagePermissionCallback = wrapper;
             // Below API 23 there is no runtime prompt, so access is reported as available right
             // away.
-            if ((!(Build.VERSION.SDK_INT >= 23) || (zzpg.m(this, permissions))))
+            if ((!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || (zzpg.m(this, permissions))))
                 wrapper.onResult(true);
             else if (!zzpg.m(this, permissions))
                 ActivityCompat.requestPermissions((this), permissions, 222);
@@ -164,7 +164,7 @@ public class PermissionActivity extends AppCompatActivity {
         // Below API 30 this gives "<external storage>/Documents/PDF".
         String path = Environment.getExternalStorageDirectory()
                 .toString() + File.separator + Environment.DIRECTORY_DOCUMENTS;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // From API 30 on, the app-specific Documents folder is used. Internal files storage is
             // used when external storage is unavailable and the call returns null.
             File externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);

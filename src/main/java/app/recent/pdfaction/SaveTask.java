@@ -3,6 +3,7 @@ package app.recent.pdfaction;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.app.Activity;
 
 import app.model.LocalBroadcaster;
 import app.model.SaveImagesTask;
@@ -85,7 +86,7 @@ public class SaveTask extends AsyncTask<Void, Void, Boolean> {
                 LocalBroadcaster.getInstance(activity).sendToast("MESSAGE_TOAST", activity.getString(R.string.Save_Success));
             }
 
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         }
     }

@@ -68,14 +68,14 @@ public class FileMoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 fileMoveItemHolder.countView.setText(docFile.getImages().size() + "");
                 // Only the last row of a list longer than five rows shows the divider
                 if (i != files.size() - 1 || i < 5) {
-                    // 8 is View.GONE. With six rows only position 5 shows the divider. With five
+                    // With six rows only position 5 shows the divider. With five
                     // rows the last index is 4, below 5, so no row does.
-                    fileMoveItemHolder.dividerView.setVisibility(8);
+                    fileMoveItemHolder.dividerView.setVisibility(View.GONE);
                     return;
                 } else {
-                    // 0 is View.VISIBLE. Rows are recycled, so both branches set visibility rather
+                    // Rows are recycled, so both branches set visibility rather
                     // than relying on the layout default.
-                    fileMoveItemHolder.dividerView.setVisibility(0);
+                    fileMoveItemHolder.dividerView.setVisibility(View.VISIBLE);
                     return;
                 }
             }

@@ -187,7 +187,7 @@ public class AddImageActivity extends PdfSelectActivity implements View.OnClickL
                 return;
             }
             // Duration 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(this, getString(message), 0).show();
+            Toast.makeText(this, getString(message), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -174,7 +174,7 @@ public class PDFViewerActivity extends PrefsActivity {
 		if (menu instanceof SupportMenu) {
 			SupportMenu mb = (SupportMenu) menu;
 			mb.setGroupDividerEnabled(true);
-		} else if (Build.VERSION.SDK_INT >= 28) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 			menu.setGroupDividerEnabled(true);
 		}
 

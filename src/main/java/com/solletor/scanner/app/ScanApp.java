@@ -60,7 +60,7 @@ public class ScanApp extends Application {
         instance = this;
         ImmersiveHelper.init(this);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
 

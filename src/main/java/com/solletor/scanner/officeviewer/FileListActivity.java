@@ -106,7 +106,7 @@ public class FileListActivity extends PermissionActivity {
      * the type as the "type" extra.
      */
     public static void start2(Activity context, String type) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             FileListR11Activity.start(context, type);
             return;
         }

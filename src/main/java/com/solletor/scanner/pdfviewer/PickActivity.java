@@ -73,7 +73,7 @@ public class PickActivity extends AppCompatActivity {
                 // On API 23 and up, the picked content is copied into the app's "document" files
                 // directory and that copy is opened. Below 23, the resolved path goes straight to
                 // PDFActivity.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     String path = resolvePdfPath(uri);
                     // When no path resolves, the copy is named "unknown.pdf".
                     if (TextUtils.isEmpty(path)) {
@@ -135,7 +135,7 @@ public class PickActivity extends AppCompatActivity {
                 // Below API 30, every listed permission must pass; a nonzero result from
                 // ContextCompat.checkSelfPermission for any entry counts as missing. From API 30 on, all-files access is
                 // required instead.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE"};
                     int count = permissions.length;
                     boolean hasAll = true;

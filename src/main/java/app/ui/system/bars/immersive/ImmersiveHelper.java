@@ -54,7 +54,7 @@ public class ImmersiveHelper {
     }
 
     public static void applyLightStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         Window window = activity.getWindow();

@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -122,7 +123,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
                 CameraCore2Activity.this.imageCountText.setText(String.format("%d", n));
                 return;
             }
-            CameraCore2Activity.this.batchImagesLayout.setVisibility(8);
+            CameraCore2Activity.this.batchImagesLayout.setVisibility(View.GONE);
             CameraCore2Activity.this.modePicker.setEnabled(true);
         }
     };
@@ -259,9 +260,9 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
             CameraOrientationHelper.getInstance().setCameraDisplayOrientation(this, this.cameraId, this.camera);
             this.camera.startPreview();
         }
-        catch (IOException | RuntimeException iOException) {
-            iOException.printStackTrace();
-            Toast.makeText(this, "Unable to open camera.", 0).show();
+        catch (IOException | RuntimeException exception) {
+            exception.printStackTrace();
+            Toast.makeText(this, "Unable to open camera.", Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -311,7 +312,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
                 // The flag is set before takePicture so that further taps are ignored.
                 // handleMessage2 clears it for messages 1, 2 and 5, and onPause clears it too.
                 CameraCore2Activity.this.capturing = true;
-                CameraCore2Activity.this.cameraTopLayout.setVisibility(0);
+                CameraCore2Activity.this.cameraTopLayout.setVisibility(View.VISIBLE);
                 // The top overlay is shown at once, and HideFirstOverlayTask is posted 75 ms
                 // later.
                 CameraCore2Activity.this.getHandler().postDelayed(new HideFirstOverlayTask(CameraCore2Activity.this), 75L);
@@ -446,8 +447,8 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
         // Message 1 is a single-mode result. It opens the crop screen with the image as the
         // current one.
         if (message.what == 1) {
-            if (this.batchImagesLayout.getVisibility() == 0) {
-                this.batchImagesLayout.setVisibility(8);
+            if (this.batchImagesLayout.getVisibility() == View.VISIBLE) {
+                this.batchImagesLayout.setVisibility(View.GONE);
             }
             if (message.obj instanceof DocImage) {
                 ScanSessionState.getInstance().currentImage = (DocImage)message.obj;
@@ -455,8 +456,8 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
                 this.overridePendingTransition(R.anim.right_in, R.anim.right_out);
             }
         } else if (message.what == 2) {
-            if (this.batchImagesLayout.getVisibility() != 0) {
-                this.batchImagesLayout.setVisibility(0);
+            if (this.batchImagesLayout.getVisibility() != View.VISIBLE) {
+                this.batchImagesLayout.setVisibility(View.VISIBLE);
             }
             // The Camera API stops the preview after takePicture, so openCamera restarts it on the
             // camera already held, ready for the next batch shot.
@@ -495,8 +496,8 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
                 ((TextView)view2).setText(string);
             }
             toast.setView(view);
-            toast.setDuration(0);
-            toast.setGravity(17, 0, 0);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             Profile.get(this).setMaxCount(10);
             for (int i = 0; i < ScanSessionState.getInstance().selectedImages.size(); ++i) {
@@ -574,8 +575,8 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
                     ScanSessionState.getInstance().selectedImages.add(docImage);
                     this.getHandler().obtainMessage(1001).sendToTarget();
                     this.getHandler().obtainMessage(3).sendToTarget();
-                    if (this.batchImagesLayout.getVisibility() != 0) {
-                        this.batchImagesLayout.setVisibility(0);
+                    if (this.batchImagesLayout.getVisibility() != View.VISIBLE) {
+                        this.batchImagesLayout.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
@@ -725,7 +726,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
         if (n == 0) {
             this.modePicker.setEnabled(true);
             ScanSessionState.getInstance().pageIndex = 1;
-            this.batchImagesLayout.setVisibility(8);
+            this.batchImagesLayout.setVisibility(View.GONE);
         } else if (n == 1) {
             ScanSessionState.getInstance().pageIndex = 2;
             ScanSessionState.getInstance().images.clear();
@@ -733,11 +734,11 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
             int n2 = ScanSessionState.getInstance().selectedImages.size();
             if (n2 > 0) {
                 this.modePicker.setEnabled(false);
-                this.batchImagesLayout.setVisibility(0);
+                this.batchImagesLayout.setVisibility(View.VISIBLE);
                 ScanSessionState.getInstance().selectedImages.get(n2 - 1);
             } else {
                 this.modePicker.setEnabled(true);
-                this.batchImagesLayout.setVisibility(8);
+                this.batchImagesLayout.setVisibility(View.GONE);
             }
         }
         switch (n) {
@@ -751,7 +752,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
             }
         }
         this.toastText.setText(string);
-        this.centerToast.setVisibility(0);
+        this.centerToast.setVisibility(View.VISIBLE);
         this.getHandler().postDelayed(new HideSecondOverlayTask(this), 1000L);
     }
 
@@ -917,13 +918,13 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
     }
 
     public static void toggleFlashPanel(CameraCore2Activity cameraCore2Activity) {
-        // 0 is View.VISIBLE, so the panel opens whenever it is GONE or INVISIBLE. Opening slides
+        // The panel opens whenever it is GONE or INVISIBLE. Opening slides
         // it in and hides the back button.
-        if (cameraCore2Activity.flashConfigLayout.getVisibility() != 0) {
+        if (cameraCore2Activity.flashConfigLayout.getVisibility() != View.VISIBLE) {
             Animation animation = AnimationUtils.loadAnimation(cameraCore2Activity.activity, R.anim.flash_right_in);
-            cameraCore2Activity.flashConfigLayout.setVisibility(0);
+            cameraCore2Activity.flashConfigLayout.setVisibility(View.VISIBLE);
             cameraCore2Activity.flashConfigLayout.startAnimation(animation);
-            cameraCore2Activity.backButton.setVisibility(8);
+            cameraCore2Activity.backButton.setVisibility(View.GONE);
             cameraCore2Activity.updateFlashUi();
         } else {
             Animation animation = AnimationUtils.loadAnimation(cameraCore2Activity.activity, R.anim.flash_right_out);

@@ -85,7 +85,7 @@ public class BatchImagesReorderActivity extends BaseActivity implements GridDrag
         UniformGridLayoutManager layoutManager = new UniformGridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
 
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.Reorder);
 
 

@@ -660,9 +660,9 @@ public class FileDetailActivity extends BaseActivity
                 layoutResultCallback.onLayoutCancelled();
                 return;
             }
-            // Content type 0 is CONTENT_TYPE_DOCUMENT. No page count is given, and true tells the
+            // No page count is given, and true tells the
             // framework the layout changed.
-            layoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder("name").setContentType(0).build(), true);
+            layoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder("name").setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).build(), true);
         }
 
         @Override

@@ -91,7 +91,7 @@ public class FileDetailImagesReorderActivity extends BaseActivity implements Gri
         UniformGridLayoutManager layoutManager = new UniformGridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
 
-        titleView.setVisibility(0);
+        titleView.setVisibility(View.VISIBLE);
         titleView.setText(R.string.Reorder);
 
         List<DocImage> docImages = docFile.getImages();

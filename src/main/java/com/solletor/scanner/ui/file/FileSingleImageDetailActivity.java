@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -538,8 +539,8 @@ public class FileSingleImageDetailActivity extends BaseActivity implements ViewP
                 }
                 toast.setView(view);
                 // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER.
-                toast.setDuration(0);
-                toast.setGravity(17, 0, 0);
+                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
         });
@@ -612,8 +613,8 @@ public class FileSingleImageDetailActivity extends BaseActivity implements ViewP
                     ((TextView) messageView).setText(message);
                 }
                 toast.setView(view);
-                toast.setDuration(0);
-                toast.setGravity(17, 0, 0);
+                toast.setDuration(Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 // Drops only the page at currentPosition and does not rebuild the rest. The order
                 // matters: remove the fragment now, record the new layout, notify, then save that

@@ -460,9 +460,9 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
     public void initData() {
         this.filterType = Profile.get(this).filter();
         FilterPresets.loadFilters(this);
-        this.titleText.setVisibility(0);
+        this.titleText.setVisibility(View.VISIBLE);
         this.titleText.setText(R.string.select_filter);
-        this.backButton.setVisibility(0);
+        this.backButton.setVisibility(View.VISIBLE);
         this.pagerAdapter = new FilterPagerAdapter(getSupportFragmentManager());
         this.imagesPager.addOnPageChangeListener(this);
         this.imagesPager.setAdapter(this.pagerAdapter);
@@ -503,8 +503,8 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
         // With a single page, the switch is hidden but applyAll stays true. Filtering then covers
         // that one page through the all-pages path.
         if (ScanSessionState.getInstance().cropBitmaps.size() == 1) {
-            this.applyAllText.setVisibility(8);
-            this.applyAllSwitch.setVisibility(8);
+            this.applyAllText.setVisibility(View.GONE);
+            this.applyAllSwitch.setVisibility(View.GONE);
         }
         // currentPosition is still 0 here, so this assumes the session holds at least one crop
         // bitmap.

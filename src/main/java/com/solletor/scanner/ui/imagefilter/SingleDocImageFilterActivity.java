@@ -324,9 +324,9 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
                 this.defaultFilter = Profile.get(this).filter();
 
                 FilterPresets.loadFilters(this);
-                this.titleText.setVisibility(0);
+                this.titleText.setVisibility(View.VISIBLE);
                 this.titleText.setText(R.string.select_filter);
-                this.backButton.setVisibility(0);
+                this.backButton.setVisibility(View.VISIBLE);
 
                 //用于present to user
                 this.filteredBitmap = ScanSessionState.getInstance().currentImage.getTempCropImage();

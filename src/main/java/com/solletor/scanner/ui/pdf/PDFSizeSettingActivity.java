@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.app.Activity;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -130,7 +131,7 @@ public class PDFSizeSettingActivity extends BaseActivity {
                 // The choice is kept in the profile, where the previews read their starting size.
                 Profile.get(PDFSizeSettingActivity.this).setPageSize(PDFSizeSettingActivity.this.sizeAdapter.selectedSize);
                 // -1 is Activity.RESULT_OK. The caller checks for it before it reads the extra.
-                PDFSizeSettingActivity.this.setResult(-1, data);
+                PDFSizeSettingActivity.this.setResult(Activity.RESULT_OK, data);
                 PDFSizeSettingActivity.this.finish();
             }
         });

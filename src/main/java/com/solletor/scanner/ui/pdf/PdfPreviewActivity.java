@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.content.Context;
 
 import app.base.BaseActivity;
 import app.dialog.PdfSizeDialog;
@@ -174,7 +175,7 @@ public class PdfPreviewActivity extends BaseActivity implements WatermarkDialog.
                 if (PdfPreviewActivity.this.outputFile != null && PdfPreviewActivity.this.outputFile.exists()) {
                     // "print" is the name of the system print service.
                     String pdfPath = PdfPreviewActivity.this.outputFile.getAbsolutePath();
-                    ((PrintManager) PdfPreviewActivity.this.getSystemService("print")).print("jobName", new PdfPrintDocumentAdapter(pdfPath), null);
+                    ((PrintManager) PdfPreviewActivity.this.getSystemService(Context.PRINT_SERVICE)).print("jobName", new PdfPrintDocumentAdapter(pdfPath), null);
                 }
             }
         });
@@ -428,9 +429,9 @@ public class PdfPreviewActivity extends BaseActivity implements WatermarkDialog.
             if (cancellationSignal.isCanceled()) {
                 callback.onLayoutCancelled();
             } else {
-                // The page count is left unset. Content type 0 is CONTENT_TYPE_DOCUMENT, and true
+                // The page count is left unset, and true
                 // marks the layout as changed.
-                callback.onLayoutFinished(new PrintDocumentInfo.Builder("name").setContentType(0).build(), true);
+                callback.onLayoutFinished(new PrintDocumentInfo.Builder("name").setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).build(), true);
             }
         }
 

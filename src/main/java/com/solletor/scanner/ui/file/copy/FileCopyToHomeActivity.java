@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.app.Activity;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,8 +63,8 @@ public class FileCopyToHomeActivity extends BaseActivity {
         if (message.what == 1) {
             // -1 is RESULT_OK, reported to the caller before the screen closes. Toast duration 0
             // is LENGTH_SHORT.
-            setResult(-1);
-            Toast.makeText(getApplicationContext(), getString(R.string.Copy_Success), 0).show();
+            setResult(Activity.RESULT_OK);
+            Toast.makeText(getApplicationContext(), getString(R.string.Copy_Success), Toast.LENGTH_SHORT).show();
             finish();
             overridePendingTransition(R.anim.top_in, R.anim.top_out);
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.app.Activity;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,12 +61,12 @@ public class FolderCopyActivity extends BaseActivity {
             // Coming from home, a fresh HomeActivity is started. Coming from a folder, RESULT_OK
             // is returned to the caller instead.
             if (fromSource.equals("from_home")) {
-                Toast.makeText(getApplicationContext(), getString(R.string.Copy_Success), 0).show();
+                Toast.makeText(getApplicationContext(), getString(R.string.Copy_Success), Toast.LENGTH_SHORT).show();
                 ActivityNavigator.getInstance().startActivity(this, HomeActivity.class);
                 finish();
                 overridePendingTransition(R.anim.top_in, R.anim.top_out);
             } else if (fromSource.equals("from_folder")) {
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 finish();
             }
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -176,8 +177,8 @@ public class FileMoveToFolderActivity extends BaseActivity {
                 ((TextView) messageView).setText(string);
             }
             toast.setView(toastView);
-            toast.setDuration(0);
-            toast.setGravity(17, 0, 0);
+            toast.setDuration(Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             ScanSessionState.getInstance().cropIndex = 5;
             ScanSessionState.getInstance().lastFile = this.targetFolder;

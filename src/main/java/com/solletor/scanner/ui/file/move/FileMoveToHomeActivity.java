@@ -55,9 +55,9 @@ public class FileMoveToHomeActivity extends BaseActivity {
         // For an item already at the top level the bottom bar with Move is hidden (8 is GONE, 0 is
         // VISIBLE).
         if (this.movingFile.isRootFile()) {
-            this.bottomLayout.setVisibility(8);
+            this.bottomLayout.setVisibility(View.GONE);
         } else {
-            this.bottomLayout.setVisibility(0);
+            this.bottomLayout.setVisibility(View.VISIBLE);
         }
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         FolderMoveAdapter fileMoveAdapter = this.adapter;

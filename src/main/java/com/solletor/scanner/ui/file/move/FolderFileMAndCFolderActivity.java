@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Gravity;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,7 +88,7 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
         }
         // The tag carries the operation into the click handler.
         this.operationButton.setTag(this.operation);
-        this.bottomLayout.setVisibility(0);
+        this.bottomLayout.setVisibility(View.VISIBLE);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // An empty target folder leaves the list without an adapter.
         if (this.targetFolder.getFolderFiles().size() > 0) {
@@ -150,8 +151,8 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
                                 ((TextView) messageView).setText(string);
                             }
                             toast.setView(toastView);
-                            toast.setDuration(0);
-                            toast.setGravity(17, 0, 0);
+                            toast.setDuration(Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                             return;
                         }
@@ -238,7 +239,7 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
         if (i != 2) {
             return;
         }
-        Toast.makeText(getApplicationContext(), getString(R.string.Copy_Success), 0).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.Copy_Success), Toast.LENGTH_SHORT).show();
         ScanSessionState.getInstance().cropIndex = 4;
         LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
         ActivityNavigator.getInstance().startActivityWithIntent(this, HomeActivity.class, new Intent());
@@ -298,10 +299,10 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
                     // six rows. With 6 items, index 5 shows it; with 5 items, index 4 stays
                     // hidden.
                     if (i != this.files.size() - 1 || i < 5) {
-                        fileViewHolder.bottomDivider.setVisibility(8);
+                        fileViewHolder.bottomDivider.setVisibility(View.GONE);
                         return;
                     } else {
-                        fileViewHolder.bottomDivider.setVisibility(0);
+                        fileViewHolder.bottomDivider.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -314,9 +315,9 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
             // row.
             folderViewHolder.numberText.setText(docFile.getFolderFiles().size() + "");
             if (i != this.files.size() - 1 || i < 5) {
-                folderViewHolder.bottomDivider.setVisibility(8);
+                folderViewHolder.bottomDivider.setVisibility(View.GONE);
             } else {
-                folderViewHolder.bottomDivider.setVisibility(0);
+                folderViewHolder.bottomDivider.setVisibility(View.VISIBLE);
             }
         }
 

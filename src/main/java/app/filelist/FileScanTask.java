@@ -80,7 +80,7 @@ public class FileScanTask implements Runnable {
                     while (cursor.moveToNext()) {
                         FileItem item = new FileItem();
                         String path = cursor.getString(0);
-                        item.suffix = path;
+                        item.filePath = path;
                         // Example: "/storage/a/Report.v2.pdf" gives "Report.v2.pdf" here, then
                         // "Report.v2" after the cut at the last dot.
                         int begin = path.lastIndexOf("/");
@@ -94,11 +94,11 @@ public class FileScanTask implements Runnable {
                             }
                         }
                         item.name = name;
-                        item.path = cursor.getString(1);
-                        // size holds the modified time. lastModified gives 0 for a missing file.
+                        item.sizeText = cursor.getString(1);
+                        // lastModified gives 0 for a missing file.
                         // Missing files and directories are then dropped by the isFile check.
-                        final File file = new File(item.suffix);
-                        item.size = file.lastModified();
+                        final File file = new File(item.filePath);
+                        item.modifiedTime = file.lastModified();
                         if (!file.isFile()) {
                             continue;
                         }
@@ -116,8 +116,7 @@ public class FileScanTask implements Runnable {
             public int compare(Object obj, Object other) {
                 final FileItem one = (FileItem) obj;
                 final FileItem another = (FileItem) other;
-                // size holds the modified time (see above).
-                return Long.compare(another.size, one.size);
+                return Long.compare(another.modifiedTime, one.modifiedTime);
             }
         });
         // Skips posting when the activity is gone, so its views are not touched after finishing.

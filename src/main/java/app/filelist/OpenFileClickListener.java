@@ -39,8 +39,7 @@ public class OpenFileClickListener implements View.OnClickListener {
                 FileListActivity.listCount++;
                 Intent intent = new Intent();
                 intent.setClass(fileOpenListener.activity, AppActivity.class);
-                // filePath carries the full path, which the scan stores in suffix.
-                intent.putExtra("filePath", item.suffix);
+                intent.putExtra("filePath", item.filePath);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 fileOpenListener.activity.startActivity(intent);
             }

@@ -64,14 +64,14 @@ public class PdfScanTask implements Runnable {
                 if (cursor != null) {
                     while (cursor.moveToNext()) {
                         FileItem item = new FileItem();
-                        item.suffix = cursor.getString(0);
+                        item.filePath = cursor.getString(0);
                         // The name is the last path segment with its last four characters removed,
                         // so "/docs/report.pdf" gives "report".
-                        item.name = item.suffix.substring(item.suffix.lastIndexOf("/") + 1);
+                        item.name = item.filePath.substring(item.filePath.lastIndexOf("/") + 1);
                         item.name = item.name.substring(0, item.name.length() - 4);
-                        item.path = cursor.getString(1);
-                        File itemFile = new File(item.suffix);
-                        item.size = itemFile.lastModified();
+                        item.sizeText = cursor.getString(1);
+                        File itemFile = new File(item.filePath);
+                        item.modifiedTime = itemFile.lastModified();
                         // Rows whose path is no longer a regular file on disk are skipped.
                         if (!itemFile.isFile()) continue;
                         selectedItems.add(item);
@@ -89,7 +89,7 @@ public class PdfScanTask implements Runnable {
                 FileItem file1 = (FileItem) a;
                 FileItem file2 = (FileItem) b;
                 // The arguments are swapped so that larger size values sort first.
-                return Long.compare(file2.size, file1.size);
+                return Long.compare(file2.modifiedTime, file1.modifiedTime);
             }
         });
         // Nothing is posted when the activity is missing or destroyed.

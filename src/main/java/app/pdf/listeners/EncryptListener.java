@@ -46,7 +46,7 @@ public class EncryptListener implements FilePickerSheet.FilesSelectedCallback {
                     Object password = map.get("KEY_PASSWORD");
                     Object filename = map.get("KEY_FILE_NAME");
                     PDFToolsActivity.showProgress(activity);
-                    String input = file.suffix;
+                    String input = file.filePath;
                     // A file name of "Encryption_1700000000000" gives "<output
                     // dir>/Encryption_1700000000000.pdf"; a null name becomes "null.pdf".
                     String output = activity.getOutputDir() + "/" + filename + ".pdf";

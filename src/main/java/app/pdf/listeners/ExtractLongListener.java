@@ -29,8 +29,8 @@ public class ExtractLongListener implements FilePickerSheet.FilesSelectedCallbac
             FileItem file = files.get(0);
             if (!owner.activity.validateFile(file, false)) {
                 Intent intent = new Intent(owner.activity, ExtractLongActivity.class);
-                // The path comes from the item's suffix field, under the key "file path".
-                intent.putExtra("file path", file.suffix);
+                // The path goes under the key "file path".
+                intent.putExtra("file path", file.filePath);
                 ResultLauncher resultLauncher = owner.activity.resultLauncher;
                 // Set before launching, replacing any callback left on the shared launcher.
                 resultLauncher.callback = new ResultLauncher.ResultCallback() {

@@ -26,7 +26,7 @@ public class FileSelectionListener implements FilePickerSheet.FilesSelectedCallb
         if (files == null || files.isEmpty()) return;
         if (!activity.outer.isEncryptedFile(files.get(0), false)) {
             Intent intent = new Intent(activity.outer, ExtractActivity.class);
-            intent.putExtra("file path", files.get(0).suffix);
+            intent.putExtra("file path", files.get(0).filePath);
             ResultLauncher launcher = activity.outer.resultLauncher;
             // The launcher holds one callback, which is replaced on every launch.
             launcher.callback = new ResultLauncher.ResultCallback() {

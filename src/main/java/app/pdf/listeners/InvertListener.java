@@ -42,7 +42,7 @@ public class InvertListener implements FilePickerSheet.FilesSelectedCallback {
                     Object filename = result.get("KEY_FILE_NAME");
                     PDFToolsActivity.showProgress(activity);
 
-                    String inputPath = file.suffix;
+                    String inputPath = file.filePath;
                     String outputDir = activity.getOutputDir();
                     InvertPdfHelper invertPdfHelper = InvertPdfHelper.INSTANCE;
                     PDFToolsActivity hostActivity = activity;

@@ -13,7 +13,6 @@ public class MergeItemListener implements FileListAdapter.ItemClickListener {
 
     @Override
     public void onItemClick(FileItem item) {
-        // suffix is used as the file path, as in checkEncrypted.
-        MergeActivity.openPdf(activity, item.suffix);
+        MergeActivity.openPdf(activity, item.filePath);
     }
 }

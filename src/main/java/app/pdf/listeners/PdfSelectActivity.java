@@ -54,7 +54,7 @@ public class PdfSelectActivity extends PermissionActivity {
      * whether the user is told.
      */
     public boolean checkEncrypted(FileItem fileItem, boolean showToast) {
-        String path = fileItem.suffix;
+        String path = fileItem.filePath;
         PdfReader pdfReader = null;
         boolean encrypted;
         try {

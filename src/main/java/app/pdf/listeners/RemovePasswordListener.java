@@ -54,7 +54,7 @@ public class RemovePasswordListener implements FilePickerSheet.FilesSelectedCall
                         Object password = bundle.get("KEY_PASSWORD");
                         Object fileName = bundle.get("KEY_FILE_NAME");
                         PDFToolsActivity.showProgressDialog(activity);
-                        PdfPasswordHelper.instance.unlockPdf(activity, file.suffix, activity.getPdfDirectory() + "/" + fileName + ".pdf", (String) password, new PdfPasswordHelper.PasswordCallback() {
+                        PdfPasswordHelper.instance.unlockPdf(activity, file.filePath, activity.getPdfDirectory() + "/" + fileName + ".pdf", (String) password, new PdfPasswordHelper.PasswordCallback() {
                             @Override
                             public void onComplete(final String path) {
                                 // The result is handled on the UI thread because it dismisses a

@@ -50,7 +50,7 @@ public class RotatePageListener implements FilePickerSheet.FilesSelectedCallback
                         // throw ClassCastException.
                         Object angle = bundle.get("KEY_ANGLE");
                         PDFToolsActivity.showProgressDialog(activity);
-                        PdfRotator.instance.rotatePages(activity, (Integer) angle, file.suffix, (String) fileName, activity.getPdfDirectory(), new PdfRotator.RotateCallback() {
+                        PdfRotator.instance.rotatePages(activity, (Integer) angle, file.filePath, (String) fileName, activity.getPdfDirectory(), new PdfRotator.RotateCallback() {
                             @Override
                             public void onComplete(final String path) {
                                 // Switch to the UI thread before dismissing the progress dialog or

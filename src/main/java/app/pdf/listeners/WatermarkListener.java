@@ -59,7 +59,7 @@ public class WatermarkListener implements FilePickerSheet.FilesSelectedCallback 
                 @Override
                 public void onWatermarkReady(TextStampParams params) {
                     PDFToolsActivity.showProgress(activity);
-                    String inputPath = file.suffix;
+                    String inputPath = file.filePath;
                     String outputDir = activity.getOutputDir();
                     // Only the output directory is passed; the stamper picks the file name and
                     // reports the full path.

@@ -3,17 +3,18 @@ package app.pdf.model;
 import java.math.BigDecimal;
 
 /**
- * Holds a file's path, size and name; suffix starts empty rather than null.
+ * Holds a file's path, size in bytes (as text), last-modified time and name; filePath starts empty
+ * rather than null.
  */
 public class FileItem {
-    public String path;
-    public long size;
+    public String sizeText;
+    public long modifiedTime;
     public String name;
-    public String suffix = "";
-    public String formatPathSize() {
-        if (path == null)
+    public String filePath = "";
+    public String formatFileSize() {
+        if (sizeText == null)
             return "";
-        double length = Double.parseDouble(path);
+        double length = Double.parseDouble(sizeText);
         return formatSize(length);
     }
 

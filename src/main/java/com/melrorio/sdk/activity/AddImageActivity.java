@@ -136,7 +136,7 @@ public class AddImageActivity extends PdfSelectActivity implements View.OnClickL
                         AddImageActivity.this.selectedFile = files.get(0);
                         AddImageActivity.this.fileTitleText.setText(AddImageActivity.this.selectedFile.name);
                         // The subtitle joins the formatted date and the file size with " | ".
-                        AddImageActivity.this.fileCreateDateText.setText(zzpg.O(AddImageActivity.this.selectedFile.size, "MMM dd, yyyy") + " | " + AddImageActivity.this.selectedFile.formatPathSize());
+                        AddImageActivity.this.fileCreateDateText.setText(zzpg.O(AddImageActivity.this.selectedFile.modifiedTime, "MMM dd, yyyy") + " | " + AddImageActivity.this.selectedFile.formatFileSize());
                         AddImageActivity.this.cardFileInfo.setVisibility(View.VISIBLE);
                     }
                 }
@@ -144,8 +144,7 @@ public class AddImageActivity extends PdfSelectActivity implements View.OnClickL
         } else if (id == IdResources.iv_back) {
             onBackPressed();
         } else if (id == IdResources.card_file_info && (fileItem = this.selectedFile) != null) {
-            // suffix holds the file's path (path holds its size).
-            PDFViewerActivity.start(this, PDFViewerActivity.createFileModel(this, fileItem.suffix));
+            PDFViewerActivity.start(this, PDFViewerActivity.createFileModel(this, fileItem.filePath));
         } else if (id == IdResources.iv_add_image) {
             // Picked images are appended after the existing ones. Nothing is removed, so repeated
             // picks accumulate.
@@ -173,9 +172,9 @@ public class AddImageActivity extends PdfSelectActivity implements View.OnClickL
                 builder.tag = tag;
                 builder.title = getResources().getString(StringIds.add_image);
                 String string = getResources().getString(StringIds.save);
-                // The save listener receives the chosen file's path (suffix) and the adapter's item
+                // The save listener receives the chosen file's path and the adapter's item
                 // list.
-                AddImagesListener positiveButtonListener = new AddImagesListener(this, this.selectedFile.suffix, getPhotoAdapter().items);
+                AddImagesListener positiveButtonListener = new AddImagesListener(this, this.selectedFile.filePath, getPhotoAdapter().items);
                 builder.positiveText = string;
                 builder.positiveListener = positiveButtonListener;
                 String string2 = getResources().getString(android.R.string.cancel);

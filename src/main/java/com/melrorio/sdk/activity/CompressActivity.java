@@ -84,10 +84,10 @@ public class CompressActivity extends PdfSelectActivity implements View.OnClickL
 
         FileItem item = new FileItem();
         String filePath = file.getAbsolutePath();
-        item.suffix = filePath;
+        item.filePath = filePath;
         item.name = StringFormatUtils.substringFromEnd(filePath.substring(filePath.lastIndexOf("/") + 1), -4, 0);
-        item.path = file.length() + "";
-        item.size = file.lastModified();
+        item.sizeText = file.length() + "";
+        item.modifiedTime = file.lastModified();
         // An encrypted file stops here and never becomes the selection.
         if (checkEncrypted(item, true)) return;
         showFile(item);
@@ -123,7 +123,7 @@ public class CompressActivity extends PdfSelectActivity implements View.OnClickL
             onBackPressed();
         } else if (id == IdResources.card_file_info) {
             if (selectedFile != null) {
-                PDFViewerActivity.start(CompressActivity.this, PDFViewerActivity.createFileModel(this, selectedFile.suffix));
+                PDFViewerActivity.start(CompressActivity.this, PDFViewerActivity.createFileModel(this, selectedFile.filePath));
             }
         } else if (id == IdResources.iv_done) {
             if (selectedFile == null) {
@@ -141,7 +141,7 @@ public class CompressActivity extends PdfSelectActivity implements View.OnClickL
             }
             // Read when Done is pressed, so the level is the seek bar's value at that moment.
             int compressLevel = compressSeekBar.getProgress();
-            String filePath = selectedFile.suffix;
+            String filePath = selectedFile.filePath;
             // The default name is "Compress_" followed by the current time in milliseconds.
             String fileName = StringFormatUtils.newBuilderOfString("Compress_").append(System.currentTimeMillis()).toString();
             DialogHelper.Builder builder = new DialogHelper.Builder(this);
@@ -204,7 +204,7 @@ public class CompressActivity extends PdfSelectActivity implements View.OnClickL
     public final void showFile(FileItem selectedFile) {
         this.selectedFile = selectedFile;
         titleView.setText(selectedFile.name);
-        createDateView.setText(zzpg.O(selectedFile.size, "MMM dd, yyyy") + " | " + selectedFile.formatPathSize());
+        createDateView.setText(zzpg.O(selectedFile.modifiedTime, "MMM dd, yyyy") + " | " + selectedFile.formatFileSize());
         fileInfoCard.setVisibility(View.VISIBLE);
     }
 

@@ -76,9 +76,9 @@ public class MergeActivity extends PdfSelectActivity implements View.OnClickList
                 return;
             }
             ArrayList<String> filePaths = new ArrayList<>();
-            // Paths are taken from suffix in the current order of selectedFiles.
+            // Paths are taken in the current order of selectedFiles.
             for (FileItem entry : selectedFiles) {
-                filePaths.add(entry.suffix);
+                filePaths.add(entry.filePath);
             }
             // The default name is the merge string, an underscore and the current time in
             // milliseconds.

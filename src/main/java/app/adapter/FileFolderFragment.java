@@ -41,7 +41,7 @@ import app.model.ActivityNavigator;
 import app.model.DocFileStore;
 import app.model.LocalBroadcaster;
 import app.model.ScanSessionState;
-import b.z.u;
+import b.z.AppUtils;
 import permissions.helper.PermissionUtils;
 
 import com.solletor.scanner.bean.DocFile;
@@ -252,7 +252,7 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
             progressDialog3.cancel();
             Object object = msg.obj;
             if (!TextUtils.isEmpty((CharSequence) object))
-                u.a1(getActivity(), (String) object);
+                AppUtils.sharePdf(getActivity(), (String) object);
         } else if(what == 5) {
             progressDialog3.cancel();
         } else if(what == 6) {
@@ -261,7 +261,7 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
             if (!TextUtils.isEmpty((CharSequence) object)) {
                 String path = (String) object;
                 // Emails the PDF as an attachment through a chooser.
-                u.U0(getActivity(), path);
+                AppUtils.emailPdf(getActivity(), path);
             }
         }
     }
@@ -330,7 +330,7 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
      */
     public final void refreshList() {
         if(folderFiles != null && folderFiles.size() > 0) {
-            u.e1(folderFiles, Profile.get(getActivity()).getFolderSortType());
+            AppUtils.sortDocuments(folderFiles, Profile.get(getActivity()).getFolderSortType());
             noFileLayout.setVisibility(View.GONE);
             editUnableView.setVisibility(View.GONE);
             if(this.fileAdapter == null) {
@@ -381,23 +381,23 @@ public class FileFolderFragment extends BaseFragment implements DeleteFolderDial
 
     @Override
     public void onShareImages(DocFile folder) {
-        u.Z0(getActivity(), folder.getImages());
+        AppUtils.sharePageImages(getActivity(), folder.getImages());
     }
 
     @Override
     public void onSharePdf(DocFile folder) {
         // PDF creation reports back through this fragment's handler; see handleMessage3.
-        u.b1(getActivity(), folder.getImages(), folder.getFileName(), getHandler());
+        AppUtils.sharePagesAsPdf(getActivity(), folder.getImages(), folder.getFileName(), getHandler());
     }
 
     @Override
     public void onEmailImages(DocFile folder) {
-        u.B(getActivity(), folder);
+        AppUtils.emailDocumentImages(getActivity(), folder);
     }
 
     @Override
     public void onEmailPdf(DocFile folder) {
-        u.D(getActivity(), folder);
+        AppUtils.emailDocumentPdf(getActivity(), folder);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             FolderItemHolder folderItemHolder = (FolderItemHolder) viewHolder;
             folderItemHolder.nameText.setText(docFile.getFolderName());
-            folderItemHolder.timeText.setText(b.z.u.I(docFile.getCreateTime()));
+            folderItemHolder.timeText.setText(b.z.AppUtils.formatRowDate(docFile.getCreateTime()));
             // The count is concatenated into a String because setText(int) would read a bare int
             // as a resource id.
             folderItemHolder.countText.setText("" + docFile.getFolderFiles().size());
@@ -148,7 +148,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         FileItemHolder fileItemHolder = (FileItemHolder) viewHolder;
         fileItemHolder.nameText.setText(docFile.getFileName());
-        fileItemHolder.timeText.setText(b.z.u.I(docFile.getCreateTime()));
+        fileItemHolder.timeText.setText(b.z.AppUtils.formatRowDate(docFile.getCreateTime()));
         // A file row needs at least one image: the thumbnail is built from the first image's
         // filter path, and an empty image list throws here.
         String filterPath = docFile.getImages().get(0).getFilterPath();
@@ -156,7 +156,7 @@ public class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Edited pages keep their file path, so the thumbnail is not taken from the memory or disk cache.
         requestBuilder.skipMemoryCache(true);
         requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
-        requestBuilder.transform(new RoundedCornerTransform(this.activity, b.z.u.y(this.activity, 2.0f)));
+        requestBuilder.transform(new RoundedCornerTransform(this.activity, b.z.AppUtils.dpToPx(this.activity, 2.0f)));
         requestBuilder.into(fileItemHolder.iconImage);
         fileItemHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,7 +20,7 @@ import app.dialog.FileMoreDialog;
 import app.image.RoundedCornerTransform;
 import app.model.ActivityNavigator;
 import app.model.ScanSessionState;
-import b.z.u;
+import b.z.AppUtils;
 import pdf.document.camera.scanner.R;
 
 import java.util.ArrayList;
@@ -89,11 +89,11 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (this.files.get(i).getType() == 2) {
             final FileViewHolder fileViewHolder = (FileViewHolder) holder;
             fileViewHolder.nameView.setText(docFile.getFileName());
-            fileViewHolder.timeView.setText(u.I(docFile.getCreateTime()));
+            fileViewHolder.timeView.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
             // The thumbnail is the first image's filter path, so a file must hold at least one
             // image.
             DrawableRequestBuilder<String> requestBuilder = Glide.with(this.activity).load(docFile.getImages().get(0).getFilterPath());
-            requestBuilder.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
+            requestBuilder.transform(new RoundedCornerTransform(this.activity, AppUtils.dpToPx(this.activity, 2.0f)));
             requestBuilder.into(fileViewHolder.iconView);
 
             fileViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

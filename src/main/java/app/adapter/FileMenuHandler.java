@@ -4,7 +4,7 @@ import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.ui.file.SelectFileImagesActivity;
 
 import app.dialog.ShareDialog;
-import b.z.u;
+import b.z.AppUtils;
 
 /**
  * Both share actions use the images selected in the activity's adapter. The DocFile only supplies
@@ -21,12 +21,12 @@ public class FileMenuHandler implements ShareDialog.ShareListener {
     public void onSharePdf(DocFile docFile) {
         SelectFileImagesActivity selectFileImagesActivity = this.activity;
         // The activity's handler is passed on to sharePdf along with the selection.
-        u.b1(selectFileImagesActivity, selectFileImagesActivity.imagesAdapter.selectedImages, docFile.getFileName(), this.activity.getHandler());
+        AppUtils.sharePagesAsPdf(selectFileImagesActivity, selectFileImagesActivity.imagesAdapter.selectedImages, docFile.getFileName(), this.activity.getHandler());
     }
 
     @Override
     public void onShareImages(DocFile docFile) {
         SelectFileImagesActivity selectFileImagesActivity = this.activity;
-        u.Z0(selectFileImagesActivity, selectFileImagesActivity.imagesAdapter.selectedImages);
+        AppUtils.sharePageImages(selectFileImagesActivity, selectFileImagesActivity.imagesAdapter.selectedImages);
     }
 }

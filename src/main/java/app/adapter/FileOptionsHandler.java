@@ -15,7 +15,7 @@ import app.model.ActivityExportCallback;
 import app.model.StorageHelper;
 import app.pdf.listener.PdfCreator;
 import app.text.format.StringFormatUtils;
-import b.z.u;
+import b.z.AppUtils;
 import pdf.document.camera.scanner.R;
 
 import java.io.File;
@@ -73,6 +73,6 @@ public class FileOptionsHandler implements FileEmailDialog.EmailOptionListener {
     @Override
     public void onEmailImages(DocFile docFile) {
         SelectFileImagesActivity selectFileImagesActivity = this.activity;
-        u.C(selectFileImagesActivity, selectFileImagesActivity.imagesAdapter.selectedImages);
+        AppUtils.emailPageImages(selectFileImagesActivity, selectFileImagesActivity.imagesAdapter.selectedImages);
     }
 }

@@ -386,7 +386,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
             this.loadingDialog.cancel();
             String pdfPath = (String) message.obj;
             if (!TextUtils.isEmpty(pdfPath)) {
-                b.z.u.a1(getActivity(), pdfPath);
+                b.z.AppUtils.sharePdf(getActivity(), pdfPath);
             }
         } else if (i != 5) {
             if (i == 6) {
@@ -394,7 +394,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
                 String pdfPath2 = (String) message.obj;
                 if (!TextUtils.isEmpty(pdfPath2)) {
                     // Emails the PDF as an attachment through a chooser.
-                    b.z.u.U0(getActivity(), pdfPath2);
+                    b.z.AppUtils.emailPdf(getActivity(), pdfPath2);
                 }
             }
         } else {
@@ -404,22 +404,22 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onSharePdf(DocFile file) {
-        b.z.u.b1(getActivity(), file.getImages(), file.getFileName(), getHandler());
+        b.z.AppUtils.sharePagesAsPdf(getActivity(), file.getImages(), file.getFileName(), getHandler());
     }
 
     @Override
     public void onShareImages(DocFile file) {
-        b.z.u.Z0(getActivity(), file.getImages());
+        b.z.AppUtils.sharePageImages(getActivity(), file.getImages());
     }
 
     @Override
     public void onEmailPdf(DocFile file) {
-        b.z.u.D(getActivity(), file);
+        b.z.AppUtils.emailDocumentPdf(getActivity(), file);
     }
 
     @Override
     public void onEmailImages(DocFile file) {
-        b.z.u.B(getActivity(), file);
+        b.z.AppUtils.emailDocumentImages(getActivity(), file);
     }
 
     @Override
@@ -557,7 +557,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
         this.files = ScanSessionState.getInstance().files;
         int type = Profile.get(getActivity()).getHomeSortType();
         Collections.sort(this.files);
-        b.z.u.e1(this.files, type);
+        b.z.AppUtils.sortDocuments(this.files, type);
         getHandler().obtainMessage(1).sendToTarget();
     }
 
@@ -582,7 +582,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
         });
         List<DocFile> files = DocFileStore.getInstance(getActivity()).loadFiles();
         Collections.sort(files);
-        b.z.u.e1(files, Profile.get(getActivity()).getHomeSortType());
+        b.z.AppUtils.sortDocuments(files, Profile.get(getActivity()).getHomeSortType());
         getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -673,7 +673,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         String defaultName = getString(R.string.Folder);
-        String currentTime = b.z.u.J(System.currentTimeMillis());
+        String currentTime = b.z.AppUtils.folderNameTimeSuffix(System.currentTimeMillis());
         // Default name is the localized folder string followed by the formatted current time.
         String folderName = defaultName + currentTime;
         AddFolderDialog addFolderDialog = this.renameDialog;

@@ -15,7 +15,7 @@ import com.solletor.scanner.tool.album.data.DocImage;
 
 import app.image.RoundedCornerTransform;
 import app.model.GridDragCallback;
-import b.z.u;
+import b.z.AppUtils;
 import pdf.document.camera.scanner.R;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class ImageReorderAdapter extends RecyclerView.Adapter implements GridDra
         imageViewHolder.indexView.setVisibility(View.VISIBLE);
 
         DrawableRequestBuilder<String> requestBuilder = Glide.with(this.context).load(docImage.getPath());
-        requestBuilder.transform(new RoundedCornerTransform(this.context, u.y(this.context, 2.0f)));
+        requestBuilder.transform(new RoundedCornerTransform(this.context, AppUtils.dpToPx(this.context, 2.0f)));
         requestBuilder.into(imageViewHolder.imageView);
 
         // A 1-based index padded to two digits: position 0 shows "01", 9 shows "10", and 99 shows

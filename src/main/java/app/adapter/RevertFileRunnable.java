@@ -7,7 +7,7 @@ import app.model.ConfigPreferences;
 import app.model.ScanSessionState;
 
 /**
- * Works like ApplyFileRunnable, but calls b.z.u.g1 and saves image sort mode 2. It then sends the
+ * Works like ApplyFileRunnable, but calls b.z.AppUtils.sortPagesOldestFirst and saves image sort mode 2. It then sends the
  * same message 2.
  */
 public class RevertFileRunnable implements Runnable {
@@ -21,7 +21,7 @@ public class RevertFileRunnable implements Runnable {
     public void run() {
         ScanSessionState sessionState = ScanSessionState.getInstance();
         DocFile currentFile = this.activity.currentFile;
-        b.z.u.g1(currentFile);
+        b.z.AppUtils.sortPagesOldestFirst(currentFile);
         sessionState.currentFolder = currentFile;
         ConfigPreferences.getInstance(this.activity.activity).setImageSortMode(2);
         this.activity.getHandler().obtainMessage(2).sendToTarget();

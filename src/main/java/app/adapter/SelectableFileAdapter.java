@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.solletor.scanner.bean.DocFile;
 
 import app.image.RoundedCornerTransform;
-import b.z.u;
+import b.z.AppUtils;
 import pdf.document.camera.scanner.R;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class SelectableFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (this.files.get(i).getType() == 2) {
             final SelectableFileViewHolder selectableFileViewHolder = (SelectableFileViewHolder) holder;
             selectableFileViewHolder.nameView.setText(docFile.getFileName());
-            selectableFileViewHolder.timeView.setText(u.I(docFile.getCreateTime()));
+            selectableFileViewHolder.timeView.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
             // The icon is set on every bind because a recycled holder may show the previous row's
             // state.
             if (docFile.isSelected()) {
@@ -158,7 +158,7 @@ public class SelectableFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The first image's filter path is the thumbnail, so the file must hold at least one
             // image.
             DrawableRequestBuilder<String> requestBuilder = Glide.with(this.activity).load(docFile.getImages().get(0).getFilterPath());
-            requestBuilder.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
+            requestBuilder.transform(new RoundedCornerTransform(this.activity, AppUtils.dpToPx(this.activity, 2.0f)));
             requestBuilder.into(selectableFileViewHolder.iconView);
 
             selectableFileViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class SelectableFileAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (this.files.get(i).getType() == 1) {
             final SelectableFolderViewHolder selectableFolderViewHolder = (SelectableFolderViewHolder) holder;
             selectableFolderViewHolder.nameView.setText(docFile.getFolderName());
-            selectableFolderViewHolder.timeView.setText(u.I(docFile.getCreateTime()));
+            selectableFolderViewHolder.timeView.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
             // Folder rows show how many files the folder holds.
             selectableFolderViewHolder.countView.setText("" + docFile.getFolderFiles().size());
             if (i == this.files.size() - 1 && i >= 5) {

@@ -127,7 +127,7 @@ public class AddFolderDialog extends Dialog implements View.OnClickListener {
         } else if (this.siblingFolderNames != null && this.siblingFolderNames.contains(name)) {
             this.warningTv.setVisibility(View.VISIBLE);
             this.warningTv.setText(this.activity.getString(R.string.Name_is_Existed));
-        } else if (b.z.u.z0(name)) {
+        } else if (b.z.AppUtils.hasForbiddenChars(name)) {
             this.warningTv.setVisibility(View.VISIBLE);
             this.warningTv.setText(this.activity.getString(R.string.should_not_have_special_chars));
         } else if (name.length() <= 50) {

@@ -194,7 +194,7 @@ public class ImageMoreDialog implements View.OnClickListener{
                     }
                     ArrayList images = new ArrayList<>();
                     images.add(docFile.getImages().get(activity.currentPosition));
-                    b.z.u.C(activity, images);
+                    b.z.AppUtils.emailPageImages(activity, images);
                 }
                 break;
             }

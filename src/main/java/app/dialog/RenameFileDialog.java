@@ -53,7 +53,7 @@ public class RenameFileDialog extends Dialog implements View.OnClickListener, Te
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.cancel) {
-            b.z.u.s0(editText);
+            b.z.AppUtils.hideKeyboard(editText);
         } else {
             if (id == R.id.del_edit) {
                 editText.setText("");
@@ -69,7 +69,7 @@ public class RenameFileDialog extends Dialog implements View.OnClickListener, Te
             if (!validateName(name)) {
                 return;
             }
-            b.z.u.s0(editText);
+            b.z.AppUtils.hideKeyboard(editText);
             // An unchanged name closes the dialog without touching storage or calling the
             // listener.
             if (name.equals(file.getFileName())) {
@@ -176,7 +176,7 @@ public class RenameFileDialog extends Dialog implements View.OnClickListener, Te
         } else if (this.siblingFolderNames != null && this.siblingFolderNames.contains(name)) {
             this.warningTv.setVisibility(View.VISIBLE);
             this.warningTv.setText(this.context.getString(R.string.Name_is_Existed));
-        } else if (b.z.u.z0(name)) {
+        } else if (b.z.AppUtils.hasForbiddenChars(name)) {
             this.warningTv.setVisibility(View.VISIBLE);
             this.warningTv.setText(this.context.getString(R.string.should_not_have_special_chars));
         } else if (name.length() <= 50) {
@@ -232,7 +232,7 @@ public class RenameFileDialog extends Dialog implements View.OnClickListener, Te
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                b.z.u.c1(context, editText);
+                b.z.AppUtils.showKeyboard(context, editText);
             }
         }, 300);
     }

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import app.model.DocFileStore;
 import app.model.ScanSessionState;
 import app.model.TaskExecutor;
-import b.z.u;
+import b.z.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class RenameFileDialog2 extends Dialog implements TextWatcher, View.OnCli
             public void run() {
                 // Runs 300 ms after show() on the handler's thread, giving the dialog window time
                 // to appear first.
-                u.c1(context, nameEdit);
+                AppUtils.showKeyboard(context, nameEdit);
             }
         }, 300);
     }
@@ -183,7 +183,7 @@ public class RenameFileDialog2 extends Dialog implements TextWatcher, View.OnCli
         // passes and the pattern finds nothing.
         int id = view.getId();
         if (id == R.id.cancel) {
-            u.s0(nameEdit);
+            AppUtils.hideKeyboard(nameEdit);
         } else {
             if (id == R.id.del_edit) {
                 nameEdit.setText("");
@@ -201,7 +201,7 @@ public class RenameFileDialog2 extends Dialog implements TextWatcher, View.OnCli
             }
 
 
-            u.s0(nameEdit);
+            AppUtils.hideKeyboard(nameEdit);
 
             // Rejects ASCII and full-width punctuation, plus newline, carriage return and tab.
             // Inside the class "." is literal, so "My.doc" matches.
@@ -285,7 +285,7 @@ public class RenameFileDialog2 extends Dialog implements TextWatcher, View.OnCli
         }
 
         // 检查特殊字符
-        if (u.z0(name)) {
+        if (AppUtils.hasForbiddenChars(name)) {
             warningView.setVisibility(View.VISIBLE);
 
             warningView.setText(context.getString(R.string.should_not_have_special_chars));

@@ -52,7 +52,7 @@ public class RenameInFolderDialog extends Dialog implements View.OnClickListener
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.cancel) {
-            b.z.u.s0(editText);
+            b.z.AppUtils.hideKeyboard(editText);
         } else {
             if (id == R.id.del_edit) {
                 editText.setText("");
@@ -62,7 +62,7 @@ public class RenameInFolderDialog extends Dialog implements View.OnClickListener
             if (id != R.id.ok) {
                 return;
             }
-            b.z.u.s0(editText);
+            b.z.AppUtils.hideKeyboard(editText);
             final String name = editText.getText().toString().trim();
             if (siblingFileNames == null) {
                 siblingFileNames = DocFileStore.getInstance(context).getSiblingFileNames(file);
@@ -178,7 +178,7 @@ public class RenameInFolderDialog extends Dialog implements View.OnClickListener
         } else if (this.siblingFileNames != null && this.siblingFileNames.contains(name)) {
             this.warningTv.setVisibility(View.VISIBLE);
             this.warningTv.setText(this.context.getString(R.string.Name_is_Existed));
-        } else if (b.z.u.z0(name)) {
+        } else if (b.z.AppUtils.hasForbiddenChars(name)) {
             this.warningTv.setVisibility(View.VISIBLE);
             this.warningTv.setText(this.context.getString(R.string.should_not_have_special_chars));
         } else if (name.length() <= 50) {
@@ -243,7 +243,7 @@ public class RenameInFolderDialog extends Dialog implements View.OnClickListener
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                b.z.u.c1(context, editText);
+                b.z.AppUtils.showKeyboard(context, editText);
             }
         }, 300);
     }

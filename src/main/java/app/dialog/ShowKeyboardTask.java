@@ -1,9 +1,9 @@
 package app.dialog;
 
-import b.z.u;
+import b.z.AppUtils;
 
 /**
- * Runnable that calls u.c1 with the owner's activity and nameEt.
+ * Runnable that calls AppUtils.showKeyboard with the owner's activity and nameEt.
  */
 public class ShowKeyboardTask implements Runnable{
     public final AddFolderDialog owner;
@@ -11,6 +11,6 @@ public class ShowKeyboardTask implements Runnable{
         this.owner = owner;
     }
     @Override public void run() {
-        u.c1(owner.activity, owner.nameEt);
+        AppUtils.showKeyboard(owner.activity, owner.nameEt);
     }
 }

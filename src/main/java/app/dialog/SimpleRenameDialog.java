@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.model.DocFileStore;
-import b.z.u;
+import b.z.AppUtils;
 
 import pdf.document.camera.scanner.R;
 
@@ -111,8 +111,8 @@ public class SimpleRenameDialog extends Dialog implements TextWatcher, View.OnCl
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Same 300 ms delay as the rename dialog, so the window appears before u.c1 runs.
-                u.c1(context, nameEdit);
+                // Same 300 ms delay as the rename dialog, so the window appears before AppUtils.showKeyboard runs.
+                AppUtils.showKeyboard(context, nameEdit);
             }
         }, 300);
 
@@ -123,7 +123,7 @@ public class SimpleRenameDialog extends Dialog implements TextWatcher, View.OnCl
         // Only cancel and a successful OK dismiss. del_edit and unknown ids leave the dialog open.
         int id = view.getId();
         if (id == R.id.cancel) {
-            u.s0(nameEdit);
+            AppUtils.hideKeyboard(nameEdit);
             dismiss();
         } else if (id == R.id.del_edit) {
             nameEdit.setText("");
@@ -137,7 +137,7 @@ public class SimpleRenameDialog extends Dialog implements TextWatcher, View.OnCl
             if (!validateName(newName)) {
                 return;
             }
-            u.s0(nameEdit);
+            AppUtils.hideKeyboard(nameEdit);
             // 回调给调用方，返回输入的新名称
 
             if (nameCallback != null) {
@@ -179,7 +179,7 @@ public class SimpleRenameDialog extends Dialog implements TextWatcher, View.OnCl
             return false;
         }
         // 检查特殊字符
-        if (u.z0(name)) {
+        if (AppUtils.hasForbiddenChars(name)) {
             warningView.setVisibility(View.VISIBLE);
 
             warningView.setText(context.getString(R.string.should_not_have_special_chars));

@@ -103,7 +103,7 @@ public class WatermarkDialog extends Dialog implements View.OnClickListener {
             warningText.setVisibility(View.VISIBLE);
             warningText.setText(
                     activity.getString(R.string.Content_is_required));
-        } else if (b.z.u.z0(name)) {
+        } else if (b.z.AppUtils.hasForbiddenChars(name)) {
             warningText.setVisibility(View.VISIBLE);
             warningText.setText(activity.getString(R.string.should_not_have_special_chars));
         } else if (name.length() >= 20) {
@@ -150,7 +150,7 @@ public class WatermarkDialog extends Dialog implements View.OnClickListener {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    b.z.u.c1(activity, nameEdit);
+                    b.z.AppUtils.showKeyboard(activity, nameEdit);
                 }
             }, 300);
         }

@@ -41,6 +41,6 @@ public final class ActivityExportCallback implements PdfConversionListener {
     public void onSuccess(ArrayList<String> list, String msg) {
         task.cancel();
         // The dialog is closed before the result message is passed on.
-        b.z.u.U0(activity, msg);
+        b.z.AppUtils.emailPdf(activity, msg);
     }
 }

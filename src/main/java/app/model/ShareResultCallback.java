@@ -42,7 +42,7 @@ public final class ShareResultCallback implements PdfConversionListener {
         task.cancel();
         // TextUtils.isEmpty is true for both null and "", so neither is passed on.
         if (!TextUtils.isEmpty(msg)) {
-            b.z.u.a1(activity, msg);
+            b.z.AppUtils.sharePdf(activity, msg);
         }
     }
 

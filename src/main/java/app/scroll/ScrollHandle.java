@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import androidx.core.content.ContextCompat;
 
@@ -58,8 +58,8 @@ public class ScrollHandle extends RelativeLayout implements com.github.barteksc.
         if (pos < 0) {
             pos = 0;
         }
-        else if (pos > pdfViewSize - u.y(context, 30)){
-            pos = pdfViewSize - u.y(context, 30);
+        else if (pos > pdfViewSize - AppUtils.dpToPx(context, 30)){
+            pos = pdfViewSize - AppUtils.dpToPx(context, 30);
         } // 0 <= pos <= pdfViewSize - 30dp
         if (pdfView.isSwipeVertical()) {
             setY(pos);
@@ -114,7 +114,7 @@ public class ScrollHandle extends RelativeLayout implements com.github.barteksc.
         }
 
         setBackground(background);
-        LayoutParams lp = new LayoutParams(u.y(context, width), u.y(context, height));
+        LayoutParams lp = new LayoutParams(AppUtils.dpToPx(context, width), AppUtils.dpToPx(context, height));
         lp.setMargins(0, 0, 0, 0);
 
         LayoutParams tvlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

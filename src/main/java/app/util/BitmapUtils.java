@@ -14,14 +14,14 @@ public final class BitmapUtils {
     private BitmapUtils() {
     }
 
-    /** Date text of a list row (u.I). */
+    /** Date text of a list row (AppUtils.formatRowDate). */
     public static String formatDate(long millis) {
-        return b.z.u.I(millis);
+        return b.z.AppUtils.formatRowDate(millis);
     }
 
-    /** dp to px (u.y). */
+    /** dp to px (AppUtils.dpToPx). */
     public static int dp2px(android.content.Context context, float dp) {
-        return b.z.u.y(context, dp);
+        return b.z.AppUtils.dpToPx(context, dp);
     }
 
     /** content with every occurrence of keyword drawn in color. */
@@ -36,33 +36,33 @@ public final class BitmapUtils {
         return text;
     }
 
-    /** Reads the screen width before the preview lays out its pages (u.k0). */
+    /** Reads the screen width before the preview lays out its pages (AppUtils.screenWidth). */
     public static int setupActivity(Activity activity) {
-        return b.z.u.k0(activity);
+        return b.z.AppUtils.screenWidth(activity);
     }
 
-    /** Emails the PDF file (u.T0). */
+    /** Emails the PDF file (AppUtils.emailPdfFile). */
     public static void sendEmail(Activity activity, File pdf) {
-        b.z.u.T0(activity, pdf);
+        b.z.AppUtils.emailPdfFile(activity, pdf);
     }
 
-    /** Shares the PDF at path (u.a1). */
+    /** Shares the PDF at path (AppUtils.sharePdf). */
     public static void shareFile(Activity activity, String path) {
-        b.z.u.a1(activity, path);
+        b.z.AppUtils.sharePdf(activity, path);
     }
 
-    /** One document filter preset applied to a new copy of bitmap (u.s). */
+    /** One document filter preset applied to a new copy of bitmap (AppUtils.applyFilter). */
     public static android.graphics.Bitmap applyFilter(app.image.view.FilterItem.FilterType type, android.graphics.Bitmap bitmap) {
-        return b.z.u.s(type, bitmap);
+        return b.z.AppUtils.applyFilter(type, bitmap);
     }
 
-    /** bitmap scaled down to fit maxWidth x maxHeight (u.N0). */
+    /** bitmap scaled down to fit maxWidth x maxHeight (AppUtils.scaleDownToFit). */
     public static android.graphics.Bitmap scaleBitmap(android.graphics.Bitmap bitmap, int maxWidth, int maxHeight) {
-        return b.z.u.N0(bitmap, maxWidth, maxHeight);
+        return b.z.AppUtils.scaleDownToFit(bitmap, maxWidth, maxHeight);
     }
 
-    /** Time stamp appended to a new document's name (u.J). */
+    /** Time stamp appended to a new document's name (AppUtils.folderNameTimeSuffix). */
     public static String formatTime(long millis) {
-        return b.z.u.J(millis);
+        return b.z.AppUtils.folderNameTimeSuffix(millis);
     }
 }

@@ -6,14 +6,14 @@ import android.os.Message;
 import app.model.ScanSessionState;
 import app.model.TaskExecutor;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.ui.camera.CameraCoreActivity;
 
 import java.io.File;
 
 /**
- * Works off the UI thread and posts the path returned by u.R0 to the activity handler.
+ * Works off the UI thread and posts the path returned by AppUtils.saveCameraPicture to the activity handler.
  */
 public class SavePictureCallback implements Camera.PictureCallback {
 
@@ -29,7 +29,7 @@ public class SavePictureCallback implements Camera.PictureCallback {
                 new Runnable() {
                     @Override
                     public void run() {
-                        String imagePath = u.R0(activity,
+                        String imagePath = AppUtils.saveCameraPicture(activity,
                                 activity.cameraId, data, 0);
 
                         Message message;

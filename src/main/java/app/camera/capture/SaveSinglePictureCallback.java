@@ -4,7 +4,7 @@ import android.hardware.Camera;
 
 import app.model.TaskExecutor;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.ui.camera.SingleCameraCoreActivity;
 
@@ -29,7 +29,7 @@ public class SaveSinglePictureCallback implements Camera.PictureCallback {
                 new Runnable() {
                     @Override
                     public void run() {
-                        String imagePath = u.R0(activity,
+                        String imagePath = AppUtils.saveCameraPicture(activity,
                                 activity.cameraId, data, 0);
 
                         // Cleared before the existence check, so a missing file still ends the

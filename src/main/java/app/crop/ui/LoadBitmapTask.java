@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.View;
 
-import b.z.u;
+import b.z.AppUtils;
 
 /**
  * Decodes the image file on the executor, then shows it in the fragment's crop view on the UI
@@ -26,18 +26,18 @@ public class LoadBitmapTask implements Runnable {
     public void run() {
         // Read the bounds first to pick a sample size
         BitmapFactory.Options options = new BitmapFactory.Options();
-        // First pass reads only dimensions; u.g(options) then sets the sample size for the real
+        // First pass reads only dimensions; AppUtils.sampleSizeFor(options) then sets the sample size for the real
         // decode.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);
         options.inJustDecodeBounds = false;
-        options.inSampleSize = u.g(options);
+        options.inSampleSize = AppUtils.sampleSizeFor(options);
         fragment.bitmap = BitmapFactory.decodeFile(imagePath, options);
 
-        int rotateDegree = u.W(imagePath);
-        // Zero skips the u.O0 call and keeps the decoded bitmap as is.
+        int rotateDegree = AppUtils.exifDegrees(imagePath);
+        // Zero skips the AppUtils.rotateBitmap call and keeps the decoded bitmap as is.
         if (rotateDegree != 0) {
-            fragment.bitmap = u.O0(fragment.bitmap, rotateDegree);
+            fragment.bitmap = AppUtils.rotateBitmap(fragment.bitmap, rotateDegree);
         }
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = true;

@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.ui.crop.BatchCropDetailActivity;
 
 /**
- * Passes the current page's bitmap and 90 to u.O0, then stores and shows the result.
+ * Passes the current page's bitmap and 90 to AppUtils.rotateBitmap, then stores and shows the result.
  */
 public class RotateCurrentImageClickListener implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ public class RotateCurrentImageClickListener implements View.OnClickListener {
             if (item != null) {
                 SingleImageCropFragment singleImageCropFragment = (SingleImageCropFragment) item;
                 Bitmap bitmap = singleImageCropFragment.bitmap;
-                bitmap = u.O0(bitmap, 90);
+                bitmap = AppUtils.rotateBitmap(bitmap, 90);
                 singleImageCropFragment.bitmap = bitmap;
                 singleImageCropFragment.cropView.setImageBitmap(bitmap);
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.ui.imagefilter.SingleReeidtFilterActivity;
 
@@ -30,7 +30,7 @@ public class BuildFilterPreviewTask implements Runnable {
         for (FilterItem item : FilterPresets.filters) {
             // The list follows the order of FilterPresets.filters, so result index i belongs to
             // filter i.
-            bitmaps.add(u.s(item.type, bitmap));
+            bitmaps.add(AppUtils.applyFilter(item.type, bitmap));
         }
 
         // get message and send to the Handler.

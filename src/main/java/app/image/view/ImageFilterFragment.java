@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import b.z.u;
+import b.z.AppUtils;
 
 import app.model.TaskExecutor;
 
@@ -52,7 +52,7 @@ public class ImageFilterFragment extends Fragment {
                     BitmapFactory.decodeFile(path, options);
                     // This must be reset, or the second decode would return no bitmap either.
                     options.inJustDecodeBounds = false;
-                    options.inSampleSize = u.g(options);
+                    options.inSampleSize = AppUtils.sampleSizeFor(options);
                     // RGB_565 uses 2 bytes per pixel instead of 4. A 2000x3000 image takes 12 MB
                     // instead of 24 MB, with no alpha.
                     options.inPreferredConfig = Bitmap.Config.RGB_565;

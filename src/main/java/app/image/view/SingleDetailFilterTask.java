@@ -3,7 +3,7 @@ package app.image.view;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.ui.imagefilter.SingleDetailFilterActivity;
 
@@ -30,7 +30,7 @@ public class SingleDetailFilterTask implements Runnable {
         // One preview per preset, in the same order, so index i matches
         // FilterPresets.filters.get(i). An empty preset list yields an empty result.
         for (FilterItem filterItem : FilterPresets.filters) {
-            Bitmap applyFilter = u.s(filterItem.type, bitmap);
+            Bitmap applyFilter = AppUtils.applyFilter(filterItem.type, bitmap);
             arrayList.add(applyFilter);
         }
         generateFilterPreviews = arrayList;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.language.model.LanguageItem;
 import app.scanner.ui.LanguageActivityHost;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.translate.activity.LanguageActivity;
 
@@ -34,9 +34,9 @@ public class LanguageItemClickListener implements View.OnClickListener {
             // One list serves both sides, and this flag picks which stored setting receives the
             // code.
             if (lang.isSourceLanguage) {
-                u.V0(lang, selected.code);
+                AppUtils.setSourceLanguage(lang, selected.code);
             } else {
-                u.Y0(lang, selected.code);
+                AppUtils.setTargetLanguage(lang, selected.code);
             }
 
             ((LanguageActivityHost) host).activity.finish();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.language.model.LanguageItem;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -52,7 +52,7 @@ public class LanguageSelectAdapter extends BaseQuickAdapter<LanguageItem, BaseVi
         final View word = adapter.getView(R.id.image_selected);
         // Highlight the row that matches the stored language; an empty stored value selects the auto-detect row
         if (autoDetect) {
-            final String a0 = u.a0(mContext);
+            final String a0 = AppUtils.sourceLanguage(mContext);
             if (!TextUtils.isEmpty(a0)) {
                 // While a code is stored, the auto-detect row is never marked, whatever its own
                 // code is.
@@ -70,7 +70,7 @@ public class LanguageSelectAdapter extends BaseQuickAdapter<LanguageItem, BaseVi
                 word.setVisibility(View.VISIBLE);
                 view.setSelected(true);
             }
-        } else if (!u.n0(mContext).equals(languageItem.code)) {
+        } else if (!AppUtils.targetLanguage(mContext).equals(languageItem.code)) {
             word.setVisibility(View.GONE);
             view.setSelected(false);
         } else {

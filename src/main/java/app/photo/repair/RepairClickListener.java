@@ -9,7 +9,7 @@ import android.widget.Toast;
 import app.billing.SubscriptionManager;
 import app.ocr.ServiceUrl;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.photo.PhotoRepairActivity;
 import com.solletor.scanner.premium.VIPActivity;
@@ -61,16 +61,16 @@ public class RepairClickListener implements View.OnClickListener {
                     if (imageBytes != null) {
                         String body = "image=" + URLEncoder.encode(ImageEncoder.encode(imageBytes), "UTF-8");
                         // mode 2 for colourizing, 1 for enhancing
-                        String token = u.O(restoreMode ? 2 : 1);
+                        String token = AppUtils.imageProcessToken(restoreMode ? 2 : 1);
                         if (!TextUtils.isEmpty(token)) {
                             String url = restoreMode ? ServiceUrl.of("colourize", "https://aip.baidubce.com/rest/2.0/image-process/v1/colourize")
                                     : ServiceUrl.of("enhance", "https://aip.baidubce.com/rest/2.0/image-process/v1/image_definition_enhance");
-                            JSONObject response = new JSONObject(u.H0(url, token, body));
+                            JSONObject response = new JSONObject(AppUtils.postForm(url, token, body));
                             // Without an image field the previous result and screen stay as they
                             // were.
                             if (!response.isNull("image")) {
                                 activity.selectedPath = response.getString("image");
-                                Bitmap bitmap = u.d(response.getString("image"));
+                                Bitmap bitmap = AppUtils.decodeBase64Bitmap(response.getString("image"));
                                 activity.runOnUiThread(new ShowResultRunnable(activity, bitmap));
                             }
                         }

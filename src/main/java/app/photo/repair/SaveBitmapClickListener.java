@@ -3,7 +3,7 @@ package app.photo.repair;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.photo.PhotoRepairActivity;
 import com.google.android.gms.internal.ads.zzpg;
@@ -24,7 +24,7 @@ public class SaveBitmapClickListener implements View.OnClickListener {
         if (path == null) {
             return;
         }
-        Bitmap bitmap = u.d(path);
+        Bitmap bitmap = AppUtils.decodeBase64Bitmap(path);
         // Output goes to a Fix folder under the app name.
         String saveDir = PhotoRepairActivity.getAppName(activity) + "/Fix";
         zzpg.g0(activity, saveDir, bitmap, null);

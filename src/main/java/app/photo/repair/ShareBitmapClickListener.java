@@ -3,7 +3,7 @@ package app.photo.repair;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.photo.PhotoRepairActivity;
 import com.google.android.gms.internal.ads.zzpg;
@@ -25,7 +25,7 @@ public class ShareBitmapClickListener implements View.OnClickListener {
         if (path == null) {
             return;
         }
-        Bitmap bitmap = u.d(path);
+        Bitmap bitmap = AppUtils.decodeBase64Bitmap(path);
         String saveDir = PhotoRepairActivity.getAppName(activity) + "/Fix";
         // Saved first so the share has a file to point at, in the same folder the save action
         // uses.

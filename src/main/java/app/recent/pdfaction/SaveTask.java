@@ -8,7 +8,7 @@ import android.app.Activity;
 import app.model.LocalBroadcaster;
 import app.model.SaveImagesTask;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.pdfviewer.activity.PDFActivity;
 import com.solletor.scanner.ui.ocr.AICloudActivity;
@@ -51,7 +51,7 @@ public class SaveTask extends AsyncTask<Void, Void, Boolean> {
         boolean ok = false;
 
         try {
-            out = new FileOutputStream(u.Q(activity));
+            out = new FileOutputStream(AppUtils.pdfPageScratchFile(activity));
             ok = bitmap.compress(Bitmap.CompressFormat.JPEG,100, out);
         } catch (IOException e) {
             e.printStackTrace();
@@ -78,11 +78,11 @@ public class SaveTask extends AsyncTask<Void, Void, Boolean> {
             activity.pdfiumCore.closeDocument(activity.pdfDocument);
 
             if (this.sendToAi) {
-                // The path comes from the same u.Q(activity) call that the image was written to.
-                AICloudActivity.imagePath = u.Q(activity).getAbsolutePath();
+                // The path comes from the same AppUtils.pdfPageScratchFile(activity) call that the image was written to.
+                AICloudActivity.imagePath = AppUtils.pdfPageScratchFile(activity).getAbsolutePath();
                 activity.startActivity(new Intent(activity, AICloudActivity.class));
             } else {
-                SaveImagesTask.saveToGallery(activity, u.Q(activity), "Page_" + System.currentTimeMillis() + "_" + (this.page + 1) + ".jpg");
+                SaveImagesTask.saveToGallery(activity, AppUtils.pdfPageScratchFile(activity), "Page_" + System.currentTimeMillis() + "_" + (this.page + 1) + ".jpg");
                 LocalBroadcaster.getInstance(activity).sendToast("MESSAGE_TOAST", activity.getString(R.string.Save_Success));
             }
 

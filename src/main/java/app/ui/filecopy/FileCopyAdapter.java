@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.ui.file.copy.FileCopyToFolderActivity;
@@ -70,11 +70,11 @@ public class FileCopyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (itemViewType == 2) {
                 FileItemHolder fileItemHolder = (FileItemHolder) viewHolder;
                 fileItemHolder.nameView.setText(docFile.getFileName());
-                fileItemHolder.timeView.setText(u.I(docFile.getCreateTime()));
+                fileItemHolder.timeView.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
                 // The first image's filter path becomes the thumbnail, so every type 2 entry needs
                 // at least one image.
                 DrawableTypeRequest<String> request = Glide.with(this.activity).load(docFile.getImages().get(0).getFilterPath());
-                request.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
+                request.transform(new RoundedCornerTransform(this.activity, AppUtils.dpToPx(this.activity, 2.0f)));
                 request.into(fileItemHolder.iconView);
                 // Appending "" turns the count into text. Passing a bare int to setText would
                 // treat it as a string resource id.
@@ -83,7 +83,7 @@ public class FileCopyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             FolderItemHolder folderItemHolder = (FolderItemHolder) viewHolder;
             folderItemHolder.nameView.setText(docFile.getFolderName());
-            folderItemHolder.timeView.setText(u.I(docFile.getCreateTime()));
+            folderItemHolder.timeView.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
             folderItemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

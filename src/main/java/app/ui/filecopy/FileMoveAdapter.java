@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 
@@ -58,11 +58,11 @@ public class FileMoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (itemViewType == 2) {
                 FileMoveItemHolder fileMoveItemHolder = (FileMoveItemHolder) viewHolder;
                 fileMoveItemHolder.nameView.setText(docFile.getFileName());
-                fileMoveItemHolder.timeView.setText(u.I(docFile.getCreateTime()));
+                fileMoveItemHolder.timeView.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
                 // The first image's filter path becomes the thumbnail, so every file entry needs
                 // at least one image.
                 DrawableTypeRequest<String> request = Glide.with(this.activity).load(docFile.getImages().get(0).getFilterPath());
-                request.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
+                request.transform(new RoundedCornerTransform(this.activity, AppUtils.dpToPx(this.activity, 2.0f)));
                 request.into(fileMoveItemHolder.iconView);
                 // Appending "" makes the count text rather than a resource id for setText.
                 fileMoveItemHolder.countView.setText(docFile.getImages().size() + "");
@@ -83,7 +83,7 @@ public class FileMoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         FolderMoveItemHolder folderMoveItemHolder = (FolderMoveItemHolder) viewHolder;
         folderMoveItemHolder.nameView.setText(docFile.getFolderName());
-        folderMoveItemHolder.timeView.setText(u.I(docFile.getCreateTime()));
+        folderMoveItemHolder.timeView.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
         // A folder's count is the size of its file list, not of any image list.
         folderMoveItemHolder.countView.setText(docFile.getFolderFiles().size() + "");
     }

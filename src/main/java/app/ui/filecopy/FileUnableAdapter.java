@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 
@@ -61,11 +61,11 @@ public class FileUnableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (itemViewType == 2) {
                 FileUnableHolder fileUnableHolder = (FileUnableHolder) viewHolder;
                 fileUnableHolder.nameView.setText(docFile.getFileName());
-                fileUnableHolder.timeView.setText(u.I(docFile.getCreateTime()));
+                fileUnableHolder.timeView.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
                 // The thumbnail comes from the first image, so each file entry needs at least one
                 // image.
                 DrawableTypeRequest<String> request = Glide.with(this.activity).load(docFile.getImages().get(0).getFilterPath());
-                request.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 2.0f)));
+                request.transform(new RoundedCornerTransform(this.activity, AppUtils.dpToPx(this.activity, 2.0f)));
                 request.into(fileUnableHolder.iconView);
                 // Appending "" keeps the count from being read as a string resource id.
                 fileUnableHolder.countView.setText(docFile.getImages().size()+ "");
@@ -73,7 +73,7 @@ public class FileUnableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             FolderUnableHolder folderUnableHolder = (FolderUnableHolder) viewHolder;
             folderUnableHolder.nameView.setText(docFile.getFolderName());
-            folderUnableHolder.timeView.setText(u.I(docFile.getCreateTime()));
+            folderUnableHolder.timeView.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
             // The folder count is the number of files it holds.
             folderUnableHolder.countView.setText(docFile.getFolderFiles().size()+ "");
         }

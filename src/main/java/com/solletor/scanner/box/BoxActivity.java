@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.premium.VIPActivity;
 import com.google.android.gms.internal.ads.zzpg;
@@ -134,7 +134,7 @@ public class BoxActivity extends AppCompatActivity {
                         try {
                             String filePath = zzpg.w(BoxActivity.this, uri).getAbsolutePath();
                             // outputPath is final because the UI-thread Runnable captures it.
-                            final String outputPath = WordBoxConverter.convert(BoxActivity.this, filePath, u.Y(filePath));
+                            final String outputPath = WordBoxConverter.convert(BoxActivity.this, filePath, AppUtils.baseName(filePath));
                             BoxActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -156,7 +156,7 @@ public class BoxActivity extends AppCompatActivity {
                         Uri uri = resultIntent.getData();
                         try {
                             String filePath = zzpg.w(BoxActivity.this, uri).getAbsolutePath();
-                            final String outputPath = ExcelBoxConverter.convert(BoxActivity.this, filePath, u.Y(filePath));
+                            final String outputPath = ExcelBoxConverter.convert(BoxActivity.this, filePath, AppUtils.baseName(filePath));
                             BoxActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -176,7 +176,7 @@ public class BoxActivity extends AppCompatActivity {
                         Uri uri = resultIntent.getData();
                         try {
                             String filePath = zzpg.w(BoxActivity.this, uri).getAbsolutePath();
-                            final String outputPath = PptBoxConverter.convert(BoxActivity.this, filePath, u.Y(filePath));
+                            final String outputPath = PptBoxConverter.convert(BoxActivity.this, filePath, AppUtils.baseName(filePath));
                             BoxActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -199,12 +199,12 @@ public class BoxActivity extends AppCompatActivity {
                             ArrayList<ResultData> datas = new ArrayList<>();
                             // The text tool does not use a converter class. It wraps the picked
                             // file in one STRING ResultData and passes that single-item list to
-                            // u.E0.
+                            // AppUtils.writeBoxPdf.
                             ResultData data = new ResultData();
                             data.type = ResultData.ContentType.STRING;
-                            data.text = u.L0(new File(finalFilePath));
+                            data.text = AppUtils.readText(new File(finalFilePath));
                             datas.add(data);
-                            final String outputPath = u.E0(BoxActivity.this, datas, u.Y(finalFilePath)).getAbsolutePath();
+                            final String outputPath = AppUtils.writeBoxPdf(BoxActivity.this, datas, AppUtils.baseName(finalFilePath)).getAbsolutePath();
                             BoxActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import app.billing.SubscriptionManager;
 import app.filelist.FileListR11BannerLoader;
@@ -95,11 +95,11 @@ public class FileListR11Activity extends AppCompatActivity {
                 Uri uri = data.getData();
                 // A null URI, or an API level below 23, means the pick is ignored.
                 if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    String path = u.c0(getApplication(), uri);
+                    String path = AppUtils.pathOfUri(getApplication(), uri);
                     // If the first lookup gives nothing, a second one is tried. The leading "/"
                     // lets the name split below work on a bare name.
                     if (TextUtils.isEmpty(path)) {
-                        String name = u.X(getApplication(), uri);
+                        String name = AppUtils.displayNameOf(getApplication(), uri);
                         if (!TextUtils.isEmpty(name)) {
                             path = "/" + name;
                         }

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.pdfviewer.activity.PDFActivity;
 import com.google.android.gms.ads.AdView;
@@ -113,16 +113,16 @@ public class PickActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns the path from u.c0 when it is non-empty. Otherwise it looks for a MediaStore PDF
-     * whose base name equals the name from u.X. Returns "" when nothing matches. replace removes
+     * Returns the path from AppUtils.pathOfUri when it is non-empty. Otherwise it looks for a MediaStore PDF
+     * whose base name equals the name from AppUtils.displayNameOf. Returns "" when nothing matches. replace removes
      * every ".pdf", so "a.pdf.pdf" is compared as "a".
      */
     public String resolvePdfPath(Uri uri) {
-        String uriPath = u.c0(getApplication(), uri);
+        String uriPath = AppUtils.pathOfUri(getApplication(), uri);
         if (uriPath != null && uriPath.length() > 0) {
             return uriPath;
         }
-        String fileName = u.X(getApplication(), uri).replace(".pdf", "");
+        String fileName = AppUtils.displayNameOf(getApplication(), uri).replace(".pdf", "");
         String path = "";
         if (!TextUtils.isEmpty(fileName)) {
             Context context = getApplication();
@@ -231,7 +231,7 @@ public class PickActivity extends AppCompatActivity {
         RecyclerView rvHistory = findViewById(R.id.list_history);
         // Orientation 1 is vertical; the list is not reversed.
         rvHistory.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        List<File> files = u.f0(this);
+        List<File> files = AppUtils.openedPdfs(this);
         adapter = new RecentFilesAdapter(this, files);
         rvHistory.setAdapter(adapter);
     }
@@ -241,7 +241,7 @@ public class PickActivity extends AppCompatActivity {
         super.onRestart();
         // Reloads the recent list each time the screen comes back. The old list is cleared before
         // the adapter is pointed at the new one.
-        List<File> stringPairs = u.f0(this);
+        List<File> stringPairs = AppUtils.openedPdfs(this);
         List<File> oldFiles = adapter.files;
         if (oldFiles != null) {
             oldFiles.clear();

@@ -21,7 +21,7 @@ import app.AppTestSupport;
 import app.billing.SubscriptionManager;
 import app.model.MainTabSwitcher;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
@@ -142,26 +142,26 @@ public class PdfViewerTest {
         viewer.galleryView.viewPager.setCurrentItem(1);
         viewer.findViewById(R.id.select_page_image).performClick();
         AppTestSupport.idle();
-        Bitmap page = BitmapFactory.decodeFile(u.Q(viewer).getPath());
+        Bitmap page = BitmapFactory.decodeFile(AppUtils.pdfPageScratchFile(viewer).getPath());
         assertTrue(page.getWidth() > page.getHeight());
         try (Cursor gallery = viewer.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
             assertTrue(gallery.moveToFirst());
             File saved = new File(gallery.getString(0));
             assertTrue(saved.getName(), saved.getName().matches("Page_\\d+_2\\.jpg"));
-            assertArrayEquals(Files.readAllBytes(u.Q(viewer).toPath()), Files.readAllBytes(saved.toPath()));
+            assertArrayEquals(Files.readAllBytes(AppUtils.pdfPageScratchFile(viewer).toPath()), Files.readAllBytes(saved.toPath()));
         }
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast_msg);
         assertEquals(viewer.getString(R.string.Save_Success), toast.getText().toString());
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         assertTrue(viewer.isFinishing());
 
-        u.Q(viewer).delete();
+        AppUtils.pdfPageScratchFile(viewer).delete();
         viewer = openViewer(intent);
         viewer.findViewById(R.id.select_page_ocr).performClick();
         AppTestSupport.idle();
         next(viewer, AICloudActivity.class);
-        assertEquals(u.Q(viewer).getAbsolutePath(), AICloudActivity.imagePath);
+        assertEquals(AppUtils.pdfPageScratchFile(viewer).getAbsolutePath(), AICloudActivity.imagePath);
         page = BitmapFactory.decodeFile(AICloudActivity.imagePath);
         assertTrue(page.getHeight() > page.getWidth());
     }

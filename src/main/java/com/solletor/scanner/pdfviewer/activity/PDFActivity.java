@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
@@ -262,7 +262,7 @@ public class PDFActivity extends AppCompatActivity {
                 pdfDocument = pdfiumCore.newDocument(fd, null);
                 pageCount = pdfiumCore.getPageCount(pdfDocument);
 
-                File out = u.U(getApplicationContext(), pdfFile);
+                File out = AppUtils.pageImageFolder(getApplicationContext(), pdfFile);
                 File[] files = out.listFiles();
 
                 // Pages are re-rendered only when the cache directory is missing or its file count
@@ -299,7 +299,7 @@ public class PDFActivity extends AppCompatActivity {
 
                 // The gallery is rebuilt from the cache directory listing. No files, or a null
                 // listing, means no pages are added.
-                File out = u.U(getApplicationContext(), pdfFile);
+                File out = AppUtils.pageImageFolder(getApplicationContext(), pdfFile);
                 File[] files = out.listFiles();
                 int size = files != null ? files.length : 0;
                 // Page order: "<index>.jpg" by its number, as listFiles gives no order.

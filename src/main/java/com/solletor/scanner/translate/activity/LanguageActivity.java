@@ -17,7 +17,7 @@ import app.language.adapter.LanguageSelectAdapter;
 import app.language.model.LanguageItem;
 import app.scanner.ui.LanguageActivityHost;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -87,7 +87,7 @@ public class LanguageActivity extends AppCompatActivity implements View.OnClickL
                 continue;
             }
 
-            Locale local = u.Z(item[0]);
+            Locale local = AppUtils.localeOfLanguageCode(item[0]);
 
             LanguageItem temp = new LanguageItem();
             temp.code = item[0];

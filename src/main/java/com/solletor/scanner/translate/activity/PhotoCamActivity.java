@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.scanner.ui.PhotoCamBackListener;
 import app.scanner.ui.PhotoCamPictureCallback;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.google.android.gms.internal.ads.zzpg;
 import com.otaliastudios.cameraview.CameraView;
@@ -141,7 +141,7 @@ public class PhotoCamActivity extends AppCompatActivity implements View.OnClickL
                 if (uri == null) return;
 
                 // From Android 10 the picked content is read through the content resolver and
-                // re-encoded into the cache. Older versions turn the URI into a path with u.h0 and
+                // re-encoded into the cache. Older versions turn the URI into a path with AppUtils.dataPathOf and
                 // pass that file on directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     try {
@@ -175,7 +175,7 @@ public class PhotoCamActivity extends AppCompatActivity implements View.OnClickL
                         e.printStackTrace();
                     }
                 } else {
-                    String path = u.h0(PhotoCamActivity.this, uri);
+                    String path = AppUtils.dataPathOf(PhotoCamActivity.this, uri);
                     if (path == null) return;
 
                     openCrop(new File(path));

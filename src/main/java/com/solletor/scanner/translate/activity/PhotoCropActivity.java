@@ -16,7 +16,7 @@ import app.ocr.OcrClient;
 import app.scanner.ui.PhotoCropBackListener;
 import app.scanner.ui.PhotoCropSaveListener;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.ui.ocr.crop.CropOverlayView;
 
@@ -65,18 +65,18 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         final int vId = view.getId();
         if (vId == R.id.iv_exchange_language) {
-            String origin = u.a0(this);
+            String origin = AppUtils.sourceLanguage(this);
             // An empty source means auto-detect, which cannot become a target, so no swap happens
             // then.
             if (TextUtils.isEmpty(origin)) return;
 
             // The stored target becomes the source first; then the saved original becomes the
             // target.
-            u.V0(this, u.n0(this));
-            u.Y0(this, origin);
+            AppUtils.setSourceLanguage(this, AppUtils.targetLanguage(this));
+            AppUtils.setTargetLanguage(this, origin);
 
-            setLanguageLabel(originalLangView, u.a0(this));
-            setLanguageLabel(targetLangView, u.n0(this));
+            setLanguageLabel(originalLangView, AppUtils.sourceLanguage(this));
+            setLanguageLabel(targetLangView, AppUtils.targetLanguage(this));
             return;
         }
 
@@ -93,8 +93,8 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        setLanguageLabel(originalLangView, u.a0(this));
-        setLanguageLabel(targetLangView, u.n0(this));
+        setLanguageLabel(originalLangView, AppUtils.sourceLanguage(this));
+        setLanguageLabel(targetLangView, AppUtils.targetLanguage(this));
     }
 
     public final void setLanguageLabel(@NonNull TextView v, String language) {
@@ -102,7 +102,7 @@ public class PhotoCropActivity extends AppCompatActivity implements View.OnClick
         if (TextUtils.isEmpty(language)) {
             name = getString(R.string.auto_detect);
         } else {
-            Locale locale = u.Z(language);
+            Locale locale = AppUtils.localeOfLanguageCode(language);
 
             // Traditional Chinese adds the country, e.g. "Chinese(Taiwan)" in an English locale,
             // to tell it apart from plain Chinese.

@@ -29,7 +29,7 @@ import app.ocr.TranslateThread;
 import app.ui.animation.SizeAnimation;
 import app.scanner.ui.PhotoTraCallback;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.premium.VIPActivity;
 
@@ -149,17 +149,17 @@ public class PhotoTraActivity extends AppCompatActivity implements View.OnClickL
         }
 
         if (vId == R.id.iv_exchange_language) {
-            String origin = u.a0(PhotoTraActivity.this);
+            String origin = AppUtils.sourceLanguage(PhotoTraActivity.this);
             // An empty source means auto-detect, which cannot become a target, so the swap is
             // skipped.
             if (TextUtils.isEmpty(origin)) return;
 
-            u.V0(PhotoTraActivity.this,
-                    u.n0(PhotoTraActivity.this));
-            u.Y0(PhotoTraActivity.this, origin);
+            AppUtils.setSourceLanguage(PhotoTraActivity.this,
+                    AppUtils.targetLanguage(PhotoTraActivity.this));
+            AppUtils.setTargetLanguage(PhotoTraActivity.this, origin);
 
-            setLanguageLabel(originalLangView, u.a0(PhotoTraActivity.this));
-            setLanguageLabel(targetLangView, u.n0(PhotoTraActivity.this));
+            setLanguageLabel(originalLangView, AppUtils.sourceLanguage(PhotoTraActivity.this));
+            setLanguageLabel(targetLangView, AppUtils.targetLanguage(PhotoTraActivity.this));
             return;
         }
 
@@ -172,7 +172,7 @@ public class PhotoTraActivity extends AppCompatActivity implements View.OnClickL
             }
 
             final String originText = sourceText.getText().toString().trim();
-            String targetLanguage = u.n0(PhotoTraActivity.this);
+            String targetLanguage = AppUtils.targetLanguage(PhotoTraActivity.this);
 
             // Any earlier dialog is dismissed first, so only one is ever on screen.
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -253,8 +253,8 @@ public class PhotoTraActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        setLanguageLabel(originalLangView, u.a0(PhotoTraActivity.this));
-        setLanguageLabel(targetLangView, u.n0(PhotoTraActivity.this));
+        setLanguageLabel(originalLangView, AppUtils.sourceLanguage(PhotoTraActivity.this));
+        setLanguageLabel(targetLangView, AppUtils.targetLanguage(PhotoTraActivity.this));
     }
 
     public final void setLanguageLabel(@NonNull TextView v, String language) {
@@ -262,7 +262,7 @@ public class PhotoTraActivity extends AppCompatActivity implements View.OnClickL
         if (TextUtils.isEmpty(language)) {
             name = getString(R.string.auto_detect);
         } else {
-            Locale locale = u.Z(language);
+            Locale locale = AppUtils.localeOfLanguageCode(language);
 
             if (locale.equals(Locale.TRADITIONAL_CHINESE)) {
                 name = locale.getDisplayLanguage() + "(" + locale.getDisplayCountry() + ")";

@@ -29,7 +29,7 @@ import android.view.Gravity;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.data.Profile;
 import com.solletor.scanner.tool.album.data.DocImage;
@@ -792,7 +792,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(string, options);
         options.inJustDecodeBounds = false;
-        options.inSampleSize = u.g(options);
+        options.inSampleSize = AppUtils.sampleSizeFor(options);
         return BitmapFactory.decodeFile(string, options);
     }
 
@@ -810,14 +810,14 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
 
     /**
      * This uses the same bounds-then-decode pattern on raw picture bytes. data must not be null,
-     * since its length is read. The decoded bitmap and n are passed to u.X0 for the result.
+     * since its length is read. The decoded bitmap and n are passed to AppUtils.uprightCameraBitmap for the result.
      */
     public static Bitmap decodeBitmap(byte[] data, int n) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(data, 0, data.length, options);
         BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
-        sampleOptions.inSampleSize = u.g(options);
+        sampleOptions.inSampleSize = AppUtils.sampleSizeFor(options);
         ByteArrayInputStream stream = new ByteArrayInputStream(data);
         Bitmap bitmap = new SoftReference<Bitmap>(BitmapFactory.decodeStream(stream, null, sampleOptions)).get();
         try {
@@ -826,7 +826,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
         catch (IOException iOException) {
             iOException.printStackTrace();
         }
-        return u.X0(n, bitmap, 0);
+        return AppUtils.uprightCameraBitmap(n, bitmap, 0);
     }
 
     /**

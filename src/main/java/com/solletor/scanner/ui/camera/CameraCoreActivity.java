@@ -30,7 +30,7 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
@@ -243,13 +243,13 @@ public class CameraCoreActivity extends BaseActivity implements SurfaceHolder.Ca
                     if (soundSetting == 1) {
                         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                         if (audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION) != 0) {
-                            if (u.a_5 == null) {
-                                u.a_5 = MediaPlayer.create(CameraCoreActivity.this, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
+                            if (AppUtils.shutterPlayer == null) {
+                                AppUtils.shutterPlayer = MediaPlayer.create(CameraCoreActivity.this, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
                             }
                             // MediaPlayer.create returns null when the file cannot be played, so
                             // the sound is skipped without failing the capture.
-                            if (u.a_5 != null) {
-                                u.a_5.start();
+                            if (AppUtils.shutterPlayer != null) {
+                                AppUtils.shutterPlayer.start();
                             }
                         }
                     }
@@ -491,7 +491,7 @@ public class CameraCoreActivity extends BaseActivity implements SurfaceHolder.Ca
                 cameraTabs.setEnabled(false);
                 batchImagesLayout.setVisibility(View.VISIBLE);
                 DrawableTypeRequest<String> with = Glide.with(this).load(ScanSessionState.getInstance().images.get(size - 1).getPath());
-                with.transform(new RoundedCornerTransform(this, u.y(this, 2.0F)));
+                with.transform(new RoundedCornerTransform(this, AppUtils.dpToPx(this, 2.0F)));
                 with.into(smallImageView);
                 imageCountText.setText("" + ScanSessionState.getInstance().images.size());
             } else {

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import app.base.BaseActivity;
 import app.crop.ui.BatchCrop3LockListener;
@@ -146,7 +146,7 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
                 // does nothing.
                 try {
                     ImageCropFragment imageCropFragment2 = BatchDocImagesCrop3Activity.this.detailAdapter.getItemAt(BatchDocImagesCrop3Activity.this.currentIndex);
-                    imageCropFragment2.bitmap = u.O0(imageCropFragment2.bitmap, 90);
+                    imageCropFragment2.bitmap = AppUtils.rotateBitmap(imageCropFragment2.bitmap, 90);
                     imageCropFragment2.cropView.setImageBitmap(imageCropFragment2.bitmap);
                 } catch (Exception e) {
                 }

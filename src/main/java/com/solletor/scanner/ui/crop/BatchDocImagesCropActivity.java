@@ -33,7 +33,7 @@ import app.model.ScanSessionState;
 import app.model.TaskExecutor;
 import app.text.format.StringFormatUtils;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.data.CropBitmap;
 import com.solletor.scanner.tool.album.data.DocImage;
@@ -166,7 +166,7 @@ public class BatchDocImagesCropActivity extends BaseActivity implements ViewPage
                 // exception turns the tap into a no-op.
                 try {
                     SingleImageCropFragment fragment2 = BatchDocImagesCropActivity.this.adapter.getFragmentAt(BatchDocImagesCropActivity.this.currentPosition);
-                    Bitmap bitmap = u.O0(fragment2.bitmap, 90);
+                    Bitmap bitmap = AppUtils.rotateBitmap(fragment2.bitmap, 90);
                     fragment2.bitmap = bitmap;
                     fragment2.cropView.setImageBitmap(bitmap);
                 } catch (Exception e) {

@@ -14,7 +14,7 @@ import app.base.BaseActivity;
 import app.model.ActionThrottle;
 import app.model.ScanSessionState;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.tool.album.data.DocImage;
@@ -94,7 +94,7 @@ public class SingleCropDetailActivity extends BaseActivity {
                 // The result replaces this.bitmap, so repeated taps build on each other; nothing
                 // happens while no bitmap is loaded.
                 if (bitmap != null) {
-                    bitmap = u.O0(bitmap, 90);
+                    bitmap = AppUtils.rotateBitmap(bitmap, 90);
                     cropImageView.setImageToCrop(bitmap);
                     cropImageView.setFullImgCrop();
                 }
@@ -129,12 +129,12 @@ public class SingleCropDetailActivity extends BaseActivity {
         BitmapFactory.decodeFile(this.imagePath, options);
         options.inJustDecodeBounds = false;
         // The sample size comes from the dimensions measured by the bounds-only decode above.
-        options.inSampleSize = u.g(options);
+        options.inSampleSize = AppUtils.sampleSizeFor(options);
         this.bitmap = BitmapFactory.decodeFile(this.imagePath, options);
-        int rotation = u.W(this.imagePath);
+        int rotation = AppUtils.exifDegrees(this.imagePath);
         // The value returned for the file is applied only when it is nonzero.
         if (rotation != 0) {
-            this.bitmap = u.O0(this.bitmap, rotation);
+            this.bitmap = AppUtils.rotateBitmap(this.bitmap, rotation);
         }
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = true;

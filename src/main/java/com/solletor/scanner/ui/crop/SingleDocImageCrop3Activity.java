@@ -13,7 +13,7 @@ import app.model.ActionThrottle;
 import app.model.ActivityNavigator;
 import app.model.ScanSessionState;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.tool.album.data.DocImage;
 import com.solletor.scanner.ui.imagefilter.SingleDocImageFilterActivity;
@@ -101,7 +101,7 @@ public class SingleDocImageCrop3Activity extends BaseActivity {
                 if (bitmap != null) {
                     // Goes through setImageToCrop so the crop points match the rotated image, and
                     // resets the all-crop tag to auto detection.
-                    bitmap = u.O0(bitmap, 90);
+                    bitmap = AppUtils.rotateBitmap(bitmap, 90);
                     cropImageView.setImageToCrop(bitmap);
                     allCropLayout.setTag(1);
                     allCropImage.setImageResource(R.mipmap.all_crop);

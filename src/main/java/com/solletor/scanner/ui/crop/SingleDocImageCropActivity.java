@@ -14,7 +14,7 @@ import app.model.ActionThrottle;
 import app.model.ActivityNavigator;
 import app.model.ScanSessionState;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.ui.imagefilter.SingleDocImageFilterActivity;
 
@@ -64,7 +64,7 @@ public class SingleDocImageCropActivity extends BaseActivity {
                 if (bitmap != null) {
                     // Reassigning the field makes each tap build on the previous result. The null
                     // check makes taps do nothing when loading failed.
-                    bitmap = u.O0(bitmap, 90);
+                    bitmap = AppUtils.rotateBitmap(bitmap, 90);
                     cropImageView.setImageBitmap(bitmap);
                 }
             }
@@ -96,12 +96,12 @@ public class SingleDocImageCropActivity extends BaseActivity {
         // Must be reset before the second decode. If it were still true, decodeFile would return
         // no bitmap and the screen would finish.
         options.inJustDecodeBounds = false;
-        options.inSampleSize = u.g(options);
+        options.inSampleSize = AppUtils.sampleSizeFor(options);
         bitmap = BitmapFactory.decodeFile(imagePath, options);
         // Apply the rotation stored with the image file
-        int degress = u.W(imagePath);
+        int degress = AppUtils.exifDegrees(imagePath);
         if (degress != 0) {
-            bitmap = u.O0(bitmap, degress);
+            bitmap = AppUtils.rotateBitmap(bitmap, degress);
         }
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = true;

@@ -14,7 +14,7 @@ import app.base.BaseActivity;
 import app.model.ActionThrottle;
 import app.model.ScanSessionState;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.tool.album.data.DocImage;
@@ -98,7 +98,7 @@ public class SingleReeditCrop2Activity extends BaseActivity {
         rotateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (bitmap != null) {
-                    bitmap = u.O0(bitmap, 90);
+                    bitmap = AppUtils.rotateBitmap(bitmap, 90);
                     cropImageView.setImageBitmap(bitmap);
                 }
             }
@@ -136,12 +136,12 @@ public class SingleReeditCrop2Activity extends BaseActivity {
         // The bounds-only pass above returns no bitmap. This flag must be false before the real
         // decode, or the bitmap stays null and the screen finishes.
         options.inJustDecodeBounds = false;
-        options.inSampleSize = u.g(options);
+        options.inSampleSize = AppUtils.sampleSizeFor(options);
         bitmap = BitmapFactory.decodeFile(imagePath, options);
         // Apply the rotation stored with the image file
-        int degress = u.W(imagePath);
+        int degress = AppUtils.exifDegrees(imagePath);
         if (degress != 0) {
-            bitmap = u.O0(bitmap, degress);
+            bitmap = AppUtils.rotateBitmap(bitmap, degress);
         }
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = true;

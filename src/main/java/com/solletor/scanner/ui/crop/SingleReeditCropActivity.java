@@ -14,7 +14,7 @@ import app.base.BaseActivity;
 import app.model.ActionThrottle;
 import app.model.ScanSessionState;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.tool.album.data.DocImage;
@@ -79,7 +79,7 @@ public class SingleReeditCropActivity extends BaseActivity {
                 if (bitmap != null) {
                     // Taps do nothing when decoding failed. Otherwise each rotation builds on the
                     // last.
-                    bitmap = u.O0(bitmap, 90);
+                    bitmap = AppUtils.rotateBitmap(bitmap, 90);
                     cropImageView1.setImageBitmap(bitmap);
                 }
             }
@@ -116,12 +116,12 @@ public class SingleReeditCropActivity extends BaseActivity {
         // Must be cleared before the real decode. Otherwise decodeFile returns no bitmap and the
         // screen finishes.
         options.inJustDecodeBounds = false;
-        options.inSampleSize = u.g(options);
+        options.inSampleSize = AppUtils.sampleSizeFor(options);
         bitmap = BitmapFactory.decodeFile(imagePath, options);
         // Apply the rotation stored with the image file
-        int degress = u.W(imagePath);
+        int degress = AppUtils.exifDegrees(imagePath);
         if (degress != 0) {
-            bitmap = u.O0(bitmap, degress);
+            bitmap = AppUtils.rotateBitmap(bitmap, degress);
         }
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inDither = true;

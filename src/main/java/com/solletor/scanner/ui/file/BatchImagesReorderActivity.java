@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.tool.album.data.DocImage;
 
@@ -119,7 +119,7 @@ public class BatchImagesReorderActivity extends BaseActivity implements GridDrag
                 // itemTouchHelper is assigned below, but it is only read on a long press, after
                 // initData has finished.
                 itemTouchHelper.startDrag(b0Var);
-                u.a(activity, false);
+                AppUtils.vibrate(activity, false);
 
             }
         });

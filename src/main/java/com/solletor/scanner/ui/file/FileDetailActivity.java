@@ -29,7 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.print.PrintHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.data.Profile;
@@ -454,7 +454,7 @@ public class FileDetailActivity extends BaseActivity
         // Only the on-screen x is compared, because this call overwrites the in-window result.
         anchor.getLocationOnScreen(coords);
 
-        boolean isRightSide = coords[0] >= u.k0(this);
+        boolean isRightSide = coords[0] >= AppUtils.screenWidth(this);
 
         if (isRightSide) {
             editNameButtonAlt.setVisibility(View.VISIBLE);
@@ -543,7 +543,7 @@ public class FileDetailActivity extends BaseActivity
                         progressDialog.cancel();
                         String str = (String) message.obj;
                         if (!TextUtils.isEmpty(str)) {
-                            u.U0(this, str);
+                            AppUtils.emailPdf(this, str);
                         }
                     } else if (i2 == 1002) {
                         String str2 = (String) message.obj;
@@ -555,7 +555,7 @@ public class FileDetailActivity extends BaseActivity
                     progressDialog.cancel();
                     String str3 = (String) message.obj;
                     if (!TextUtils.isEmpty(str3)) {
-                        u.a1(this, str3);
+                        AppUtils.sharePdf(this, str3);
                     }
                 }
             } else if (imageAdapter != null) {
@@ -641,9 +641,9 @@ public class FileDetailActivity extends BaseActivity
         // leaves the page order as loaded.
         int imageSortMode = ConfigPreferences.getInstance(this).getImageSortMode();
         if (imageSortMode == 1) {
-            u.f1(currentFile);
+            AppUtils.sortPagesNewestFirst(currentFile);
         } else if (imageSortMode == 2) {
-            u.g1(currentFile);
+            AppUtils.sortPagesOldestFirst(currentFile);
         }
     }
 
@@ -705,22 +705,22 @@ public class FileDetailActivity extends BaseActivity
 
     @Override
     public void onSharePdf(DocFile docFile) {
-        u.b1(this, docFile.getImages(), docFile.getFileName(), getHandler());
+        AppUtils.sharePagesAsPdf(this, docFile.getImages(), docFile.getFileName(), getHandler());
     }
 
     @Override
     public void onShareImages(DocFile docFile) {
-        u.Z0(this, docFile.getImages());
+        AppUtils.sharePageImages(this, docFile.getImages());
     }
 
     @Override
     public void onEmailPdf(DocFile docFile) {
-        u.D(this, docFile);
+        AppUtils.emailDocumentPdf(this, docFile);
     }
 
     @Override
     public void onEmailImages(DocFile docFile) {
-        u.B(this, docFile);
+        AppUtils.emailDocumentImages(this, docFile);
     }
 
     @Override

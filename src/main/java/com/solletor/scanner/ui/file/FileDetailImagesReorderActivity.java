@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.tool.album.data.DocImage;
@@ -113,7 +113,7 @@ public class FileDetailImagesReorderActivity extends BaseActivity implements Gri
                 // This version keeps no selected position or path; a long press only starts the
                 // drag.
                 itemTouchHelper.startDrag(b0Var);
-                u.a(activity, false);
+                AppUtils.vibrate(activity, false);
             }
         });
 

@@ -29,7 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.print.PrintHelper;
 import androidx.viewpager.widget.ViewPager;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.tool.album.data.DocImage;
@@ -303,7 +303,7 @@ public class FileSingleImageDetailActivity extends BaseActivity implements ViewP
                 // list.
                 ArrayList<DocImage> list = new ArrayList();
                 list.add(FileSingleImageDetailActivity.this.docFile.getImages().get(FileSingleImageDetailActivity.this.currentPosition));
-                u.Z0(FileSingleImageDetailActivity.this.activity, list);
+                AppUtils.sharePageImages(FileSingleImageDetailActivity.this.activity, list);
             }
         });
 
@@ -316,7 +316,7 @@ public class FileSingleImageDetailActivity extends BaseActivity implements ViewP
 
                 ArrayList<DocImage> list = new ArrayList();
                 list.add(FileSingleImageDetailActivity.this.docFile.getImages().get(FileSingleImageDetailActivity.this.currentPosition));
-                u.C(FileSingleImageDetailActivity.this.activity, list);
+                AppUtils.emailPageImages(FileSingleImageDetailActivity.this.activity, list);
             }
         });
         this.saveButton.setOnClickListener(new View.OnClickListener() {
@@ -561,9 +561,9 @@ public class FileSingleImageDetailActivity extends BaseActivity implements ViewP
             // Sort mode 1 or 2 re-sorts the folder before the pages are rebuilt. Any other mode
             // keeps its current order.
             if (mode == 1) {
-                u.f1(this.docFile);
+                AppUtils.sortPagesNewestFirst(this.docFile);
             } else if (mode == 2) {
-                u.g1(this.docFile);
+                AppUtils.sortPagesOldestFirst(this.docFile);
             }
             FragmentManager manager = getSupportFragmentManager();
             DocFile dir = this.docFile;

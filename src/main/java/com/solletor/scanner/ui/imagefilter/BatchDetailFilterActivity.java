@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.data.CropBitmap;
@@ -105,7 +105,7 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
         try {
             System.loadLibrary("opencv_java3");
         } catch (UnsatisfiedLinkError e) {
-            // Not needed: the filters are plain Java (b.z.u.s), so the screen works without it.
+            // Not needed: the filters are plain Java (b.z.AppUtils.applyFilter), so the screen works without it.
         }
     }
 
@@ -399,7 +399,7 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
                     Iterator<FilterItem> iterator = FilterPresets.filters.iterator();
                     while (iterator.hasNext()) {
                         FilterItem next = iterator.next();
-                        arrayList.add(u.s(next.type, bitmap));
+                        arrayList.add(AppUtils.applyFilter(next.type, bitmap));
                     }
                     // Previews are rebuilt for each page because they come from that page's crop.
                     handler.obtainMessage(1, arrayList).sendToTarget();

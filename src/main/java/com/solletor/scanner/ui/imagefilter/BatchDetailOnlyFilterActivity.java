@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.data.CropBitmap;
@@ -282,7 +282,7 @@ public class BatchDetailOnlyFilterActivity extends BaseActivity implements ViewP
         try {
             System.loadLibrary("opencv_java3");
         } catch (UnsatisfiedLinkError e) {
-            // Not needed: the filters are plain Java (b.z.u.s), so the screen works without it.
+            // Not needed: the filters are plain Java (b.z.AppUtils.applyFilter), so the screen works without it.
         }
     }
 
@@ -484,7 +484,7 @@ public class BatchDetailOnlyFilterActivity extends BaseActivity implements ViewP
         // double as the filter index that FilterTask uses.
         List<Bitmap> filterBitmaps = new ArrayList();
         for (FilterItem filter : FilterPresets.filters) {
-            filterBitmaps.add(u.s(filter.type, originBitmap));
+            filterBitmaps.add(AppUtils.applyFilter(filter.type, originBitmap));
         }
         return filterBitmaps;
     }

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.data.CropBitmap;
@@ -90,7 +90,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                     }
                     document.setCreateTime(time);
                     document.setUpdateTime(time);
-                    document.setFileName(activity.getString(R.string.Scan) + u.J(time));
+                    document.setFileName(activity.getString(R.string.Scan) + AppUtils.folderNameTimeSuffix(time));
                     break;
                 case 2:
                     document = ScanSessionState.getInstance().currentFolder;
@@ -105,7 +105,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                         }
                         activity.docFile.setCreateTime(time);
                         activity.docFile.setUpdateTime(time);
-                        activity.docFile.setFileName(activity.getString(R.string.Scan) + u.J(time));
+                        activity.docFile.setFileName(activity.getString(R.string.Scan) + AppUtils.folderNameTimeSuffix(time));
                     } else {
                         activity.docFile.setUpdateTime(time);
                     }
@@ -125,7 +125,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                     document.setImages(new ArrayList<>());
                     document.setCreateTime(time);
                     document.setUpdateTime(time);
-                    document.setFileName(activity.getString(R.string.Scan) + u.J(time));
+                    document.setFileName(activity.getString(R.string.Scan) + AppUtils.folderNameTimeSuffix(time));
                     break;
                 default:
                     document = ScanSessionState.getInstance().currentFolder;
@@ -248,12 +248,12 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
     public static List<Bitmap> buildFilterPreviews(Bitmap sourceBitmap) {
         // Previews are made from one small copy of the source, so each filter works on at most a
         // 200 by 300 image.
-        Bitmap scaledBitmap = u.N0(sourceBitmap, 200, 300);
+        Bitmap scaledBitmap = AppUtils.scaleDownToFit(sourceBitmap, 200, 300);
         ArrayList<Bitmap> previewList = new ArrayList<>();
         // One preview per preset, in the same order, so an adapter position is also an index into
         // FilterPresets.filters.
         for (FilterItem filterItem : FilterPresets.filters) {
-            previewList.add(u.s(filterItem.type, scaledBitmap));
+            previewList.add(AppUtils.applyFilter(filterItem.type, scaledBitmap));
         }
         return previewList;
     }
@@ -275,7 +275,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                     // The filter is always applied to the original crop bitmap rather than to the
                     // page's current bitmap, so choosing filters one after another never stacks
                     // them.
-                    Bitmap bitmap = u.s(FilterPresets.filters.get(position).type,
+                    Bitmap bitmap = AppUtils.applyFilter(FilterPresets.filters.get(position).type,
                             ScanSessionState.getInstance().cropBitmaps.get(currentPosition).getBitmap());
                     currentCrop.setFilterType(FilterPresets.filters.get(position).code);
                     getHandler().obtainMessage(2, bitmap).sendToTarget();
@@ -291,7 +291,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                         try {
                             // If a filter throws on one page, that page keeps its unfiltered crop
                             // and the other pages still get the filter.
-                            bitmapFinish = u.s(FilterPresets.filters.get(position).type,
+                            bitmapFinish = AppUtils.applyFilter(FilterPresets.filters.get(position).type,
                                     bitmap.getBitmap());
                         } catch (Exception e) {
                             bitmapFinish = bitmap.getBitmap();
@@ -533,7 +533,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
         try {
             System.loadLibrary("opencv_java3");
         } catch (UnsatisfiedLinkError e) {
-            // Not needed: the filters are plain Java (b.z.u.s), so the screen works without it.
+            // Not needed: the filters are plain Java (b.z.AppUtils.applyFilter), so the screen works without it.
         }
     }
 

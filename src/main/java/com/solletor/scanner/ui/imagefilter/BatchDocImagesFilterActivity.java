@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.data.CropBitmap;
@@ -124,7 +124,7 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
         try {
             System.loadLibrary("opencv_java3");
         } catch (UnsatisfiedLinkError e) {
-            // Not needed: the filters are plain Java (b.z.u.s), so the screen works without it.
+            // Not needed: the filters are plain Java (b.z.AppUtils.applyFilter), so the screen works without it.
         }
     }
 
@@ -135,7 +135,7 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
     public static List<Bitmap> buildFilterPreviews(Context context, Bitmap bitmap) {
         ArrayList<Bitmap> arrayList = new ArrayList<>();
         for (FilterItem filterItem : FilterPresets.filters) {
-            arrayList.add(u.s(filterItem.type, bitmap));
+            arrayList.add(AppUtils.applyFilter(filterItem.type, bitmap));
         }
         return arrayList;
     }
@@ -167,7 +167,7 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
                 }
                 docFileNewDocFile.setCreateTime(currentTimeMillis);
                 docFileNewDocFile.setUpdateTime(currentTimeMillis);
-                docFileNewDocFile.setFileName(batchDocImagesFilterActivity.getString(R.string.Scan) + u.J(currentTimeMillis));
+                docFileNewDocFile.setFileName(batchDocImagesFilterActivity.getString(R.string.Scan) + AppUtils.folderNameTimeSuffix(currentTimeMillis));
                 j = 0;
             } else if (cropIndex == 3) {
                 DocFile docFile = ScanSessionState.getInstance().selectedFolder;
@@ -178,7 +178,7 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
                 docFileNewDocFile.setImages(new ArrayList<>());
                 docFileNewDocFile.setCreateTime(currentTimeMillis);
                 docFileNewDocFile.setUpdateTime(currentTimeMillis);
-                docFileNewDocFile.setFileName(batchDocImagesFilterActivity.getString(R.string.Scan) + u.J(currentTimeMillis));
+                docFileNewDocFile.setFileName(batchDocImagesFilterActivity.getString(R.string.Scan) + AppUtils.folderNameTimeSuffix(currentTimeMillis));
                 j = 0;
             } else if (cropIndex == 2) {
                 DocFile currentFolder = ScanSessionState.getInstance().currentFolder;
@@ -201,7 +201,7 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
                     }
                     targetFile.setCreateTime(currentTimeMillis);
                     targetFile.setUpdateTime(currentTimeMillis);
-                    targetFile.setFileName(batchDocImagesFilterActivity.getString(R.string.Scan) + u.J(currentTimeMillis));
+                    targetFile.setFileName(batchDocImagesFilterActivity.getString(R.string.Scan) + AppUtils.folderNameTimeSuffix(currentTimeMillis));
                 }
                 batchDocImagesFilterActivity.currentFile = targetFile;
                 j = targetFile.getImages().size();

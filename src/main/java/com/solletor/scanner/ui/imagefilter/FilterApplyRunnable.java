@@ -3,7 +3,7 @@ package com.solletor.scanner.ui.imagefilter;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.data.CropBitmap;
 
@@ -36,7 +36,7 @@ public class FilterApplyRunnable implements Runnable {
             BatchDetailFilterActivity filterActivity = this.owner;
             // Always filters the unfiltered crop, so presets replace each other rather than
             // stacking.
-            obj = u.s(filterType, filterActivity.cropBitmaps.get(filterActivity.currentPosition).getBitmap());
+            obj = AppUtils.applyFilter(filterType, filterActivity.cropBitmaps.get(filterActivity.currentPosition).getBitmap());
             // Needs currentBitmap, which updatePreview sets before previews exist.
             this.owner.currentBitmap.setFilterType(FilterPresets.filters.get(this.position).code);
             handler = this.owner.getHandler();
@@ -50,7 +50,7 @@ public class FilterApplyRunnable implements Runnable {
             ArrayList<Bitmap> arrayList = new ArrayList<>();
             obj = arrayList;
             for (CropBitmap cropBitmap : this.owner.cropBitmaps) {
-                Bitmap applyFilter = u.s(FilterPresets.filters.get(this.position).type, cropBitmap.getBitmap());
+                Bitmap applyFilter = AppUtils.applyFilter(FilterPresets.filters.get(this.position).type, cropBitmap.getBitmap());
                 cropBitmap.setFilterType(FilterPresets.filters.get(this.position).code);
                 // Results keep cropBitmaps order, which message 5 maps onto pager fragments by
                 // index.

@@ -2,7 +2,7 @@ package com.solletor.scanner.ui.imagefilter;
 
 import android.graphics.Bitmap;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.data.CropBitmap;
 
@@ -25,7 +25,7 @@ public class FilterApplyTask implements Runnable {
         // With apply-all off, only the current page is filtered. The source is always the original
         // crop, so filters never stack.
         if (!this.activity.applyAll) {
-            Bitmap bitmapApplyFilter = u.s(FilterPresets.filters.get(this.filterIndex).type, ScanSessionState.getInstance().cropBitmaps.get(this.activity.currentPosition).getBitmap());
+            Bitmap bitmapApplyFilter = AppUtils.applyFilter(FilterPresets.filters.get(this.filterIndex).type, ScanSessionState.getInstance().cropBitmaps.get(this.activity.currentPosition).getBitmap());
             // The preset's code is stored, not its list position.
             this.activity.currentBitmap.setFilterType(FilterPresets.filters.get(this.filterIndex).code);
             this.activity.getHandler().obtainMessage(2, bitmapApplyFilter).sendToTarget();
@@ -38,7 +38,7 @@ public class FilterApplyTask implements Runnable {
             // Every page gets the same preset. The results are collected in cropBitmaps order for
             // message 4.
             for (CropBitmap cropBitmap : ScanSessionState.getInstance().cropBitmaps) {
-                Bitmap bitmapApplyFilter2 = u.s(FilterPresets.filters.get(this.filterIndex).type, cropBitmap.getBitmap());
+                Bitmap bitmapApplyFilter2 = AppUtils.applyFilter(FilterPresets.filters.get(this.filterIndex).type, cropBitmap.getBitmap());
                 cropBitmap.setFilterType(FilterPresets.filters.get(this.filterIndex).code);
                 arrayList.add(bitmapApplyFilter2);
             }

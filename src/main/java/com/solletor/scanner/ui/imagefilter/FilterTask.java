@@ -2,7 +2,7 @@ package com.solletor.scanner.ui.imagefilter;
 
 import android.graphics.Bitmap;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.data.CropBitmap;
 
@@ -26,7 +26,7 @@ public class FilterTask implements Runnable {
         Object msgObj = null;
 
         if (!owner.applyAll) {
-            msgObj = u.s(FilterPresets.filters.get(position).type,
+            msgObj = AppUtils.applyFilter(FilterPresets.filters.get(position).type,
                     owner.cropBitmaps.get(owner.currentPosition).getBitmap());
 
             owner.currentBitmap.setFilterType(FilterPresets.filters.get(position).code);
@@ -45,7 +45,7 @@ public class FilterTask implements Runnable {
 
                 // Every image gets the same preset and code, so the selection stays consistent
                 // across pages.
-                Bitmap bitmap = u.s(FilterPresets.filters.get(position).type, cropBitmap.getBitmap());
+                Bitmap bitmap = AppUtils.applyFilter(FilterPresets.filters.get(position).type, cropBitmap.getBitmap());
                 cropBitmap.setFilterType(FilterPresets.filters.get(position).code);
                 ((List<Bitmap>) msgObj).add(bitmap);
             }

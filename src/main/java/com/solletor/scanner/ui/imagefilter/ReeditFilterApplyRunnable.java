@@ -1,6 +1,6 @@
 package com.solletor.scanner.ui.imagefilter;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import app.image.view.FilterPresets;
 
@@ -21,7 +21,7 @@ public class ReeditFilterApplyRunnable implements Runnable {
     @Override
     public void run() {
         // filterIndex must be a valid index into FilterPresets.filters.
-        this.owner.filteredBitmap = u.s(FilterPresets.filters.get(this.filterIndex).type, this.owner.originalBitmap);
+        this.owner.filteredBitmap = AppUtils.applyFilter(FilterPresets.filters.get(this.filterIndex).type, this.owner.originalBitmap);
         this.owner.cropBitmap.setBitmap(this.owner.filteredBitmap);
         this.owner.cropBitmap.setFilterType(FilterPresets.filters.get(this.filterIndex).code);
         this.owner.getHandler().obtainMessage(2).sendToTarget();

@@ -61,7 +61,7 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
                 try {
             System.loadLibrary("opencv_java3");
         } catch (UnsatisfiedLinkError e) {
-            // Not needed: the filters are plain Java (b.z.u.s), so the screen works without it.
+            // Not needed: the filters are plain Java (b.z.AppUtils.applyFilter), so the screen works without it.
         }
         }
 

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import app.text.format.StringFormatUtils;
 import app.base.BaseActivity;
@@ -115,7 +115,7 @@ public class ImagesPdfPreviewActivity extends BaseActivity implements WatermarkD
     public final void openPdf() {
         File file = this.pdfFile;
         if (file != null && file.exists()) {
-            u.a1(this, this.pdfFile.getAbsolutePath());
+            AppUtils.sharePdf(this, this.pdfFile.getAbsolutePath());
         }
     }
 
@@ -172,7 +172,7 @@ public class ImagesPdfPreviewActivity extends BaseActivity implements WatermarkD
             finish();
             return;
         }
-        u.k0(this);
+        AppUtils.screenWidth(this);
         getResources().getDimensionPixelSize(R.dimen.dp_16);
         this.docImages.size();
         ArrayList<String> paths = new ArrayList<>();
@@ -256,7 +256,7 @@ public class ImagesPdfPreviewActivity extends BaseActivity implements WatermarkD
         this.emailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                u.T0(ImagesPdfPreviewActivity.this, pdfFile);
+                AppUtils.emailPdfFile(ImagesPdfPreviewActivity.this, pdfFile);
             }
         });
         this.shareLayout.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import android.view.Gravity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.data.FolderAndFiles;
@@ -286,11 +286,11 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
                 if (type == 2) {
                     FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
                     fileViewHolder.fileNameText.setText(docFile.getFileName());
-                    fileViewHolder.createTimeText.setText(u.I(docFile.getCreateTime()));
+                    fileViewHolder.createTimeText.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
                     // The thumbnail is the first image's filter path, so every file item needs at
                     // least one image.
                     com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(this.activity).load(((DocImage) docFile.getImages().get(0)).getFilterPath());
-                    request.transform(new RoundedCornerTransform(this.activity, u.y(this.activity, 4.0f)));
+                    request.transform(new RoundedCornerTransform(this.activity, AppUtils.dpToPx(this.activity, 4.0f)));
                     request.into(fileViewHolder.officeIcon);
                     // The count is turned into a String so setText does not take the int as a
                     // resource id.
@@ -310,7 +310,7 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
             }
             FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
             folderViewHolder.folderNameText.setText(docFile.getFolderName());
-            folderViewHolder.createTimeText.setText(u.I(docFile.getCreateTime()));
+            folderViewHolder.createTimeText.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
             // The folder's item count is turned into a String for the same reason as in the file
             // row.
             folderViewHolder.numberText.setText(docFile.getFolderFiles().size() + "");

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import app.base.BaseActivity;
 import app.dialog.CustomToast;
@@ -299,10 +299,10 @@ public class FolderFilesMAndCFolderActivity extends BaseActivity {
             if(items.get(position).getType() == 2){
                 MRVFileHolder item = (MRVFileHolder) holder;
                 item.tv_wordName.setText(doc.getFileName());
-                item.create_time.setText(u.I(doc.getCreateTime()));
+                item.create_time.setText(AppUtils.formatRowDate(doc.getCreateTime()));
                 DrawableTypeRequest<String> load2 = Glide.with(activity)
                         .load(doc.getImages().get(0).getFilterPath());
-                load2.transform(new RoundedCornerTransform(activity, u.y(activity, 4.0F)));
+                load2.transform(new RoundedCornerTransform(activity, AppUtils.dpToPx(activity, 4.0F)));
 
                 load2.into(item.iv_office);
                 item.number.setText(doc.getImages().size()+"");
@@ -318,7 +318,7 @@ public class FolderFilesMAndCFolderActivity extends BaseActivity {
 
                 MRVHolder mrvHolder = (MRVHolder) holder;
                 mrvHolder.folderName.setText(doc.getFolderName());
-                mrvHolder.create_time.setText(u.I(doc.getCreateTime()));
+                mrvHolder.create_time.setText(AppUtils.formatRowDate(doc.getCreateTime()));
                 mrvHolder.number.setText(doc.getFolderFiles().size()+"");
 
                 if(position == items.size() - 1 && (position >= 5)){

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.bean.DocFile;
 import com.solletor.scanner.tool.album.data.DocImage;
@@ -198,10 +198,10 @@ public class HomeFilesCAndMFolderActivity extends BaseActivity implements Folder
             DocFile docFile = datas.get(position);
             FolderFileViewHolder viewHolder = (FolderFileViewHolder) holder;
             viewHolder.nameText.setText(docFile.getFileName());
-            viewHolder.timeText.setText(u.I(docFile.getCreateTime()));
+            viewHolder.timeText.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
             // Every file here must have at least one image; get(0) throws on an empty image list.
             com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(context).load(((DocImage) docFile.getImages().get(0)).getFilterPath());
-            request.transform(new RoundedCornerTransform(context, u.y(context, 4.0F)));
+            request.transform(new RoundedCornerTransform(context, AppUtils.dpToPx(context, 4.0F)));
             request.into(viewHolder.iconView);
             viewHolder.countText.setText(docFile.getImages().size() + "");
             // The divider shows only on the last row of a list with six or more rows. With six

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.z.u;
+import b.z.AppUtils;
 
 import com.solletor.scanner.ui.ocr.AICloudActivity;
 import com.google.android.gms.internal.ads.zzpg;
@@ -143,7 +143,7 @@ public class ScanTextActivity extends AppCompatActivity implements View.OnClickL
                 }
             } else {
                 // An unresolvable path ends the flow without any message.
-                String path = u.h0(this, photoUri);
+                String path = AppUtils.dataPathOf(this, photoUri);
                 if (path == null) {
                     return;
                 }

@@ -26,24 +26,24 @@ import app.pdf.listener.PdfConversionListener;
 import app.pdf.listener.PdfCreator;
 
 /**
- * The app's own static helpers that the code calls through this short name: image, file, text and
- * language utilities, each written for the callers that use it.
+ * The app's own static helpers: image, file, text and language utilities, each written for the
+ * callers that use it.
  */
-public final class u {
+public final class AppUtils {
 
     // --- camera and crop helpers (capture, sample size, rotation) ---
 
     /** The shutter-sound player, created once by CameraCoreActivity and reused. */
-    public static android.media.MediaPlayer a_5;
+    public static android.media.MediaPlayer shutterPlayer;
 
-    /** Longest edge, in pixels, that g() lets a decoded page image keep. */
+    /** Longest edge, in pixels, that sampleSizeFor() lets a decoded page image keep. */
     public static int maxDecodeEdge = 2048;
 
     /**
      * inSampleSize (a power of two, at least 1) for a decode whose bounds-only pass filled
      * outWidth/outHeight, so that the longest edge fits maxDecodeEdge.
      */
-    public static int g(android.graphics.BitmapFactory.Options options) {
+    public static int sampleSizeFor(android.graphics.BitmapFactory.Options options) {
         int sample = 1;
         int longest = Math.max(options.outWidth, options.outHeight);
         while (longest > 0 && longest / sample > maxDecodeEdge) {
@@ -53,7 +53,7 @@ public final class u {
     }
 
     /** EXIF orientation of an image file in degrees (0, 90, 180 or 270); 0 when unreadable. */
-    public static int W(String path) {
+    public static int exifDegrees(String path) {
         if (path == null || !new java.io.File(path).isFile()) {
             return 0;
         }
@@ -76,7 +76,7 @@ public final class u {
     }
 
     /** A new bitmap turned clockwise by degrees; null stays null, 0 degrees returns the source. */
-    public static android.graphics.Bitmap O0(android.graphics.Bitmap source, int degrees) {
+    public static android.graphics.Bitmap rotateBitmap(android.graphics.Bitmap source, int degrees) {
         if (source == null || degrees % 360 == 0) {
             return source;
         }
@@ -89,7 +89,7 @@ public final class u {
      * Turns a captured picture upright: by the sensor orientation of camera cameraId plus
      * extraDegrees (no sensor turn when the camera's info cannot be read).
      */
-    public static android.graphics.Bitmap X0(int cameraId, android.graphics.Bitmap bitmap, int extraDegrees) {
+    public static android.graphics.Bitmap uprightCameraBitmap(int cameraId, android.graphics.Bitmap bitmap, int extraDegrees) {
         int degrees = 0;
         try {
             android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
@@ -98,15 +98,15 @@ public final class u {
         } catch (RuntimeException e) {
             degrees = 0;
         }
-        return O0(bitmap, (degrees + extraDegrees) % 360);
+        return rotateBitmap(bitmap, (degrees + extraDegrees) % 360);
     }
 
     /**
-     * Saves a captured JPEG, decoded with g()'s sample size and turned upright by X0(), as
+     * Saves a captured JPEG, decoded with sampleSizeFor()'s sample size and turned upright by uprightCameraBitmap(), as
      * "camera_<millis>.jpg" in the camera folder; returns its path, or "" when it could not be
      * written.
      */
-    public static String R0(android.content.Context context, int cameraId, byte[] data, int extraDegrees) {
+    public static String saveCameraPicture(android.content.Context context, int cameraId, byte[] data, int extraDegrees) {
         if (data == null || !app.model.StorageHelper.ensureCameraDir(context)) {
             return "";
         }
@@ -114,12 +114,12 @@ public final class u {
         options.inJustDecodeBounds = true;
         android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length, options);
         options.inJustDecodeBounds = false;
-        options.inSampleSize = g(options);
+        options.inSampleSize = sampleSizeFor(options);
         android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap == null) {
             return "";
         }
-        bitmap = X0(cameraId, bitmap, extraDegrees);
+        bitmap = uprightCameraBitmap(cameraId, bitmap, extraDegrees);
         java.io.File file = new java.io.File(app.model.StorageHelper.basePath + app.model.StorageHelper.cameraDir,
                 "camera_" + System.currentTimeMillis() + ".jpg");
         try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
@@ -131,31 +131,31 @@ public final class u {
     }
 
     /** The one scratch image that a PDF page is saved to before it goes to the cloud OCR screen. */
-    public static File Q(Context context) {
+    public static File pdfPageScratchFile(Context context) {
         File dir = new File(context.getCacheDir(), "pdf_page");
         dir.mkdirs();
         return new File(dir, "page.jpg");
     }
 
     /** dp to pixels, rounded. */
-    public static int y(android.content.Context context, float dp) {
+    public static int dpToPx(android.content.Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     // ---- file screens (ui/file, ui/pdf) ----
 
     /** Date text of a list row, e.g. "2024-05-01 14:03". */
-    public static String I(long millis) {
+    public static String formatRowDate(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(millis));
     }
 
     /** Screen width in px. */
-    public static int k0(Context context) {
+    public static int screenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** A short vibration as feedback when a drag starts; repeat keeps it going until cancelled. */
-    public static void a(Activity activity, boolean repeat) {
+    public static void vibrate(Activity activity, boolean repeat) {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null && vibrator.hasVibrator()) {
             vibrator.vibrate(new long[]{0, 60}, repeat ? 1 : -1);
@@ -163,7 +163,7 @@ public final class u {
     }
 
     /** Sorts the document's pages in place, newest first. */
-    public static void f1(DocFile file) {
+    public static void sortPagesNewestFirst(DocFile file) {
         Collections.sort(file.getImages(), new Comparator<DocImage>() {
             @Override
             public int compare(DocImage a, DocImage b) {
@@ -173,7 +173,7 @@ public final class u {
     }
 
     /** Sorts the document's pages in place, oldest first. */
-    public static void g1(DocFile file) {
+    public static void sortPagesOldestFirst(DocFile file) {
         Collections.sort(file.getImages(), new Comparator<DocImage>() {
             @Override
             public int compare(DocImage a, DocImage b) {
@@ -217,7 +217,7 @@ public final class u {
     }
 
     /** Shares the page images (their filtered JPEGs). */
-    public static void Z0(Context context, List<DocImage> images) {
+    public static void sharePageImages(Context context, List<DocImage> images) {
         ArrayList<Uri> uris = pageUris(context, images);
         if (uris.isEmpty()) {
             return;
@@ -229,7 +229,7 @@ public final class u {
     }
 
     /** Emails the given page images. */
-    public static void C(Context context, List<DocImage> images) {
+    public static void emailPageImages(Context context, List<DocImage> images) {
         ArrayList<Uri> uris = pageUris(context, images);
         Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
         intent.setType("image/jpeg");
@@ -239,12 +239,12 @@ public final class u {
     }
 
     /** Emails the document's page images. */
-    public static void B(Context context, DocFile file) {
-        C(context, file.getImages());
+    public static void emailDocumentImages(Context context, DocFile file) {
+        emailPageImages(context, file.getImages());
     }
 
     /** Emails a PDF file. */
-    public static void T0(Context context, File pdf) {
+    public static void emailPdfFile(Context context, File pdf) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/pdf");
         intent.putExtra(Intent.EXTRA_SUBJECT, pdf.getName());
@@ -253,12 +253,12 @@ public final class u {
     }
 
     /** Emails the PDF at path. */
-    public static void U0(Context context, String pdfPath) {
-        T0(context, new File(pdfPath));
+    public static void emailPdf(Context context, String pdfPath) {
+        emailPdfFile(context, new File(pdfPath));
     }
 
     /** Shares the PDF at path. */
-    public static void a1(Context context, String pdfPath) {
+    public static void sharePdf(Context context, String pdfPath) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/pdf");
         intent.putExtra(Intent.EXTRA_STREAM, fileUri(context, new File(pdfPath)));
@@ -298,17 +298,17 @@ public final class u {
     }
 
     /** Builds the PDF of the pages, then handler msg 4 (path) shares it; 5 on failure. */
-    public static void b1(Context context, List<DocImage> images, String name, Handler handler) {
+    public static void sharePagesAsPdf(Context context, List<DocImage> images, String name, Handler handler) {
         writePdf(context, images, name, handler, 4);
     }
 
     /** Builds the document's PDF and emails it when it is written. */
-    public static void D(final Context context, DocFile file) {
+    public static void emailDocumentPdf(final Context context, DocFile file) {
         Handler handler = new Handler(context.getMainLooper()) {
             @Override
             public void handleMessage(android.os.Message msg) {
                 if (msg.what == 6 && msg.obj != null) {
-                    U0(context, (String) msg.obj);
+                    emailPdf(context, (String) msg.obj);
                 }
             }
         };
@@ -322,7 +322,7 @@ public final class u {
      * first, 2 oldest first, 3 name A-Z, 4 name Z-A.
      */
     @SuppressWarnings("unchecked")
-    public static void e1(List<DocFile> files, int sortType) {
+    public static void sortDocuments(List<DocFile> files, int sortType) {
         if (files == null) {
             return;
         }
@@ -341,7 +341,7 @@ public final class u {
     }
 
     /** Time-stamp suffix of a default folder name, e.g. "_20240501_140305" (no forbidden chars). */
-    public static String J(long millis) {
+    public static String folderNameTimeSuffix(long millis) {
         return new SimpleDateFormat("_yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date(millis));
     }
 
@@ -350,12 +350,12 @@ public final class u {
             "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~\uFF01@#\uFFE5%\u2026\u2026&*\uFF08\uFF09\u2014\u2014+|{}\u3010\u3011\u2018\uFF1B\uFF1A\u201D\u201C\u2019\u3002\uFF0C\u3001\uFF1F\\\\\"]|\n|\r|\t");
 
     /** True when the name holds a character that a file or folder name must not have. */
-    public static boolean z0(String name) {
+    public static boolean hasForbiddenChars(String name) {
         return name != null && FORBIDDEN_NAME_CHARS.matcher(name).find();
     }
 
     /** Hides the soft keyboard shown for the view. */
-    public static void s0(android.view.View view) {
+    public static void hideKeyboard(android.view.View view) {
         if (view == null) {
             return;
         }
@@ -367,7 +367,7 @@ public final class u {
     }
 
     /** Focuses the view and shows the soft keyboard for it. */
-    public static void c1(Context context, android.view.View view) {
+    public static void showKeyboard(Context context, android.view.View view) {
         new app.model.ShowKeyboardTask(context, view).run();
     }
 
@@ -377,7 +377,7 @@ public final class u {
      * Applies one document filter preset and returns a new bitmap; src is never changed, so
      * presets never stack. Null gives null. Safe to call from several threads at once.
      */
-    public static android.graphics.Bitmap s(app.image.view.FilterItem.FilterType type, android.graphics.Bitmap src) {
+    public static android.graphics.Bitmap applyFilter(app.image.view.FilterItem.FilterType type, android.graphics.Bitmap src) {
         if (src == null) {
             return null;
         }
@@ -424,7 +424,7 @@ public final class u {
     }
 
     /** Scales src down (never up) to fit maxW x maxH, keeping its aspect ratio, by box averaging. */
-    public static android.graphics.Bitmap N0(android.graphics.Bitmap src, int maxW, int maxH) {
+    public static android.graphics.Bitmap scaleDownToFit(android.graphics.Bitmap src, int maxW, int maxH) {
         if (src == null) {
             return null;
         }
@@ -663,14 +663,14 @@ public final class u {
     // ---- Box, PDF reader, office files, translate, OCR and photo repair ----
 
     /** File name of path without its folders and its last extension: "/a/report.v2.docx" gives "report.v2". */
-    public static String Y(String path) {
+    public static String baseName(String path) {
         String name = new File(path).getName();
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
     }
 
     /** The whole text file, read as UTF-8. */
-    public static String L0(File file) throws java.io.IOException {
+    public static String readText(File file) throws java.io.IOException {
         return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
     }
 
@@ -678,7 +678,7 @@ public final class u {
      * Writes &lt;app documents&gt;/PDF/&lt;name&gt;.pdf of the parts in order (STRING text,
      * PICTURE image bytes, the pages of a PDF) and returns the file.
      */
-    public static File E0(Context context, List<app.scan.box.ResultData> parts, String name) throws java.io.IOException {
+    public static File writeBoxPdf(Context context, List<app.scan.box.ResultData> parts, String name) throws java.io.IOException {
         try (app.scan.core.box.BoxPdf pdf = new app.scan.core.box.BoxPdf(context, name, null)) {
             for (app.scan.box.ResultData part : parts) {
                 if (part.type == app.scan.box.ResultData.ContentType.STRING) {
@@ -701,7 +701,7 @@ public final class u {
      * The file path behind uri, or null when it has none the app can read: file: uris, the
      * primary-storage documents provider, and MediaStore-style "_data" columns.
      */
-    public static String c0(Context context, Uri uri) {
+    public static String pathOfUri(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }
@@ -720,11 +720,11 @@ public final class u {
         } catch (RuntimeException e) {
             return null;
         }
-        return h0(context, uri);
+        return dataPathOf(context, uri);
     }
 
     /** The display name of uri (e.g. "report.pdf"), or "" when it has none. */
-    public static String X(Context context, Uri uri) {
+    public static String displayNameOf(Context context, Uri uri) {
         if (uri == null) {
             return "";
         }
@@ -741,7 +741,7 @@ public final class u {
     }
 
     /** The "_data" path of a content uri (e.g. a gallery image), or null when there is none. */
-    public static String h0(Context context, Uri uri) {
+    public static String dataPathOf(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
@@ -758,7 +758,7 @@ public final class u {
     }
 
     /** The PDFs opened before (copies in &lt;external files&gt;/document), newest first. */
-    public static List<File> f0(Context context) {
+    public static List<File> openedPdfs(Context context) {
         List<File> files = new ArrayList<>();
         File dir = context.getExternalFilesDir("document");
         File[] all = dir == null ? null : dir.listFiles();
@@ -782,13 +782,13 @@ public final class u {
      * The folder for the page images of pdf, one per version of the file (name, size and time);
      * not created here.
      */
-    public static File U(Context context, File pdf) {
+    public static File pageImageFolder(Context context, File pdf) {
         return new File(new File(context.getCacheDir(), "pdf_pages"),
                 pdf.getName() + "_" + pdf.length() + "_" + pdf.lastModified());
     }
 
     /** The Locale of a translation language code (the translation service's codes, e.g. "jp", "kor", "cht"). */
-    public static Locale Z(String code) {
+    public static Locale localeOfLanguageCode(String code) {
         switch (code) {
             case "zh": return Locale.SIMPLIFIED_CHINESE;
             case "cht": return Locale.TRADITIONAL_CHINESE;
@@ -816,20 +816,20 @@ public final class u {
     }
 
     /** The source language code of photo translation; "" means detect it. */
-    public static String a0(Context context) {
+    public static String sourceLanguage(Context context) {
         return translationPrefs(context).getString("source_language", "");
     }
 
     /** The target language code of photo translation; English until one is chosen. */
-    public static String n0(Context context) {
+    public static String targetLanguage(Context context) {
         return translationPrefs(context).getString("target_language", "en");
     }
 
-    public static void V0(Context context, String code) {
+    public static void setSourceLanguage(Context context, String code) {
         translationPrefs(context).edit().putString("source_language", code == null ? "" : code).apply();
     }
 
-    public static void Y0(Context context, String code) {
+    public static void setTargetLanguage(Context context, String code) {
         translationPrefs(context).edit().putString("target_language", code).apply();
     }
 
@@ -837,7 +837,7 @@ public final class u {
      * An access token of the image-process service: mode 2 with the colourize keys, 1 with the
      * enhance keys; "" when none could be had.
      */
-    public static String O(int mode) {
+    public static String imageProcessToken(int mode) {
         String id = mode == 2 ? com.solletor.scanner.AppLibrary.getColorizeClientId() : com.solletor.scanner.AppLibrary.getEnhanceClientId();
         String secret = mode == 2 ? com.solletor.scanner.AppLibrary.getColorizeClientSecret() : com.solletor.scanner.AppLibrary.getEnhanceClientSecret();
         try {
@@ -853,7 +853,7 @@ public final class u {
     }
 
     /** POSTs the form body to url with access_token=token and returns the response text. */
-    public static String H0(String url, String token, String body) throws java.io.IOException {
+    public static String postForm(String url, String token, String body) throws java.io.IOException {
         return post(url + (url.contains("?") ? "&" : "?") + "access_token=" + java.net.URLEncoder.encode(token, "UTF-8"), body);
     }
 
@@ -887,7 +887,7 @@ public final class u {
     }
 
     /** The image in base64 text (as the image services return it) decoded; null if it isn't one. */
-    public static android.graphics.Bitmap d(String base64) {
+    public static android.graphics.Bitmap decodeBase64Bitmap(String base64) {
         byte[] bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
         return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }

@@ -67,7 +67,7 @@ public class FileListAdapter extends BaseListAdapter<FileItem, RecyclerView.View
         }
         // The subtitle joins the text built from the modified time (kept in size) and the
         // "MMM dd, yyyy" pattern with the size text (kept in path), separated by " | ".
-        String info = zzpg.O(item.modifiedTime, "MMM dd, yyyy") + " | " + item.formatFileSize();
+        String info = zzpg.formatDate(item.modifiedTime, "MMM dd, yyyy") + " | " + item.formatFileSize();
         holder.createDateText.setText(info);
         // The move handle is hidden and swiping is off for this list. The listeners below are
         // still attached on every bind.

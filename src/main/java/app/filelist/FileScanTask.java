@@ -70,7 +70,7 @@ public class FileScanTask implements Runnable {
             // READ_EXTERNAL_STORAGE check. If access is denied, the result is an empty list, not
             // an error.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R?!Environment.isExternalStorageManager():
-                    !zzpg.m(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
+                    !zzpg.hasPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"})) {
                 tempList = new ArrayList<>();
             } else {
                 tempList = new ArrayList<>();

@@ -50,7 +50,7 @@ public class PdfScanTask implements Runnable {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 permission = Environment.isExternalStorageManager();
             } else {
-                permission = zzpg.m(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                permission = zzpg.hasPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             }
             if (permission) {
                 selectedItems = new ArrayList<>();

@@ -61,7 +61,7 @@ public class FileListAdapter extends BaseListAdapter<FileItem, RecyclerView.View
         final FileItem file = this.items.get(position);
         holderImpl.titleText.setText(file.name);
         // The date text is built from the modified time with the pattern "MMM dd, yyyy".
-        String formattedDate = zzpg.O(file.modifiedTime, "MMM dd, yyyy");
+        String formattedDate = zzpg.formatDate(file.modifiedTime, "MMM dd, yyyy");
         String formattedSize = file.formatFileSize();
         String dateSize = formattedDate + " | " + formattedSize;
         holderImpl.createDateText.setText(dateSize);

@@ -30,7 +30,7 @@ public class ShareClickListener implements View.OnClickListener {
             String extension = FilenameUtils.getExtension(fileName);
             // Any extension other than exactly "pdf" is shared as "image/png".
             String type = "pdf".equals(extension) ? "application/pdf" : "image/png";
-            zzpg.h0(new File(fileName), ((SuccessShareListener) listener).activity, type);
+            zzpg.shareFile(new File(fileName), ((SuccessShareListener) listener).activity, type);
         }
     }
 }

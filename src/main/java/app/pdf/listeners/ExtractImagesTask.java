@@ -31,7 +31,7 @@ public class ExtractImagesTask implements Runnable {
         String dirName = (ExtractActivity.getAppLabel(activity) + "/" + FilenameUtils.getBaseName(activity.getFilePath())).replace(" ", "_");
         ArrayList<String> paths = new ArrayList<>();
         for (Bitmap bitmap : bitmaps) {
-            String imagePath = zzpg.g0(activity, dirName, bitmap, null);
+            String imagePath = zzpg.saveToPictures(activity, dirName, bitmap, null);
             // A null or empty path means that bitmap was not saved. It is skipped, so the list can
             // hold fewer paths than bitmaps, or none.
             if (imagePath == null || imagePath.isEmpty()) {

@@ -62,7 +62,7 @@ public class ExtractLongImagesTask implements Runnable {
 
         // The full source name gets ".png" appended, e.g. "doc.pdf" becomes "doc.pdf.png".
         String name = new File(activity.getFilePath()).getName() + ".png";
-        String path = zzpg.g0(activity, dirName, bitmap, name);
+        String path = zzpg.saveToPictures(activity, dirName, bitmap, name);
         results = new ArrayList<>();
         results.add(path);
 

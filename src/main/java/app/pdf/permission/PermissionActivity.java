@@ -59,9 +59,9 @@ public class PermissionActivity extends AppCompatActivity {
             this.storagePermissionCallback = wrapper;
             // Below API 23 there is no runtime prompt, so access is reported as available right
             // away.
-            if ((!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || (zzpg.m(this, permissions))))
+            if ((!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || (zzpg.hasPermissions(this, permissions))))
                 wrapper.onResult(true);
-            else if (!zzpg.m(this, permissions))
+            else if (!zzpg.hasPermissions(this, permissions))
                 ActivityCompat.requestPermissions((this), permissions, 222);
             return;
         }
@@ -186,7 +186,7 @@ public class PermissionActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults is not read. Only the request made with code 222 is handled here.
         if (requestCode == 222) {
-            if (zzpg.m(this, permissions)) {
+            if (zzpg.hasPermissions(this, permissions)) {
                 if (storagePermissionCallback != null) storagePermissionCallback.onResult(true);
             } else {
                 if (storagePermissionCallback != null)

@@ -27,6 +27,6 @@ public class SaveBitmapClickListener implements View.OnClickListener {
         Bitmap bitmap = AppUtils.decodeBase64Bitmap(path);
         // Output goes to a Fix folder under the app name.
         String saveDir = PhotoRepairActivity.getAppName(activity) + "/Fix";
-        zzpg.g0(activity, saveDir, bitmap, null);
+        zzpg.saveToPictures(activity, saveDir, bitmap, null);
     }
 }

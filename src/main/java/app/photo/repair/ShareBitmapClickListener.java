@@ -29,7 +29,7 @@ public class ShareBitmapClickListener implements View.OnClickListener {
         String saveDir = PhotoRepairActivity.getAppName(activity) + "/Fix";
         // Saved first so the share has a file to point at, in the same folder the save action
         // uses.
-        String imagePath = zzpg.g0(activity, saveDir, bitmap, null);
-        zzpg.h0(new File(imagePath), activity, "image/*");
+        String imagePath = zzpg.saveToPictures(activity, saveDir, bitmap, null);
+        zzpg.shareFile(new File(imagePath), activity, "image/*");
     }
 }

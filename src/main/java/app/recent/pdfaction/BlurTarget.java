@@ -30,6 +30,6 @@ public class BlurTarget extends SimpleTarget<Bitmap> {
 
         // Blur radius 50 at full size (sampling 1), built and set on this thread.
         imageView.setImageDrawable(new BitmapDrawable(activity.getResources(),
-                zzpg.U(imageView.getContext(), bitmap, 50, 1)));
+                zzpg.blur(imageView.getContext(), bitmap, 50, 1)));
     }
 }

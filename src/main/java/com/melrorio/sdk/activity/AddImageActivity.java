@@ -136,7 +136,7 @@ public class AddImageActivity extends PdfSelectActivity implements View.OnClickL
                         AddImageActivity.this.selectedFile = files.get(0);
                         AddImageActivity.this.fileTitleText.setText(AddImageActivity.this.selectedFile.name);
                         // The subtitle joins the formatted date and the file size with " | ".
-                        AddImageActivity.this.fileCreateDateText.setText(zzpg.O(AddImageActivity.this.selectedFile.modifiedTime, "MMM dd, yyyy") + " | " + AddImageActivity.this.selectedFile.formatFileSize());
+                        AddImageActivity.this.fileCreateDateText.setText(zzpg.formatDate(AddImageActivity.this.selectedFile.modifiedTime, "MMM dd, yyyy") + " | " + AddImageActivity.this.selectedFile.formatFileSize());
                         AddImageActivity.this.cardFileInfo.setVisibility(View.VISIBLE);
                     }
                 }

@@ -72,7 +72,7 @@ public class CompressActivity extends PdfSelectActivity implements View.OnClickL
 
         File file = null;
         try {
-            file = zzpg.w(this, uri);
+            file = zzpg.copyToCache(this, uri);
         } catch (Exception e) {
             // A failure here is only logged. The null check below then ends the handler.
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class CompressActivity extends PdfSelectActivity implements View.OnClickL
     public final void showFile(FileItem selectedFile) {
         this.selectedFile = selectedFile;
         titleView.setText(selectedFile.name);
-        createDateView.setText(zzpg.O(selectedFile.modifiedTime, "MMM dd, yyyy") + " | " + selectedFile.formatFileSize());
+        createDateView.setText(zzpg.formatDate(selectedFile.modifiedTime, "MMM dd, yyyy") + " | " + selectedFile.formatFileSize());
         fileInfoCard.setVisibility(View.VISIBLE);
     }
 

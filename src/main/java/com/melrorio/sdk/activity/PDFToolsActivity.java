@@ -50,7 +50,7 @@ public class PDFToolsActivity extends PdfSelectActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_pdf_tools);
-        zzpg.K(getApplicationContext());
+        zzpg.loadPreferences(getApplicationContext());
 
         ((AppCompatImageView) findViewById(IdResources.iv_back)).setOnClickListener(new BackClickListener2(this));
 

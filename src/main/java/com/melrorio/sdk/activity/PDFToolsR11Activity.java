@@ -125,7 +125,7 @@ public class PDFToolsR11Activity extends PermissionActivity {
         File file = null;
         try {
             // If this call throws, file stays null and the result is dropped below.
-            file = zzpg.w(PDFToolsR11Activity.this, uri);
+            file = zzpg.copyToCache(PDFToolsR11Activity.this, uri);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -279,7 +279,7 @@ public class PDFToolsR11Activity extends PermissionActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_pdf_tools);
-        zzpg.K(getApplicationContext());
+        zzpg.loadPreferences(getApplicationContext());
 
         ((AppCompatImageView) findViewById(IdResources.iv_back)).setOnClickListener(new BackClickListener(this));
 

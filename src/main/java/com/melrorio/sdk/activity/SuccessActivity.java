@@ -86,7 +86,7 @@ public class SuccessActivity extends AppCompatActivity implements View.OnClickLi
             File file = new File(getFileAdapter().items.get(0));
             tvFileTitle.setText(FilenameUtils.getBaseName(file.getPath()));
             // The subtitle reads "<date> | <size>".
-            tvFileCreateDate.setText(zzpg.O(file.lastModified(), "MMM dd, yyyy")
+            tvFileCreateDate.setText(zzpg.formatDate(file.lastModified(), "MMM dd, yyyy")
                     + " | " + FileItem.formatSize(file.length()));
             cardFileInfo.setVisibility(View.VISIBLE);
         }
@@ -131,7 +131,7 @@ public class SuccessActivity extends AppCompatActivity implements View.OnClickLi
             // Share and open always act on the first result only. Share labels it by its extension,
             // as the list's share buttons do.
             String first = getFileAdapter().items.get(0);
-            zzpg.h0(new File(first), SuccessActivity.this, "pdf".equals(FilenameUtils.getExtension(first)) ? "application/pdf" : "image/png");
+            zzpg.shareFile(new File(first), SuccessActivity.this, "pdf".equals(FilenameUtils.getExtension(first)) ? "application/pdf" : "image/png");
         } else if (id == IdResources.card_file_info) {  // OPEN PDF
             PDFViewerActivity.start(SuccessActivity.this, PDFViewerActivity.createFileModel(SuccessActivity.this, getFileAdapter().items.get(0)));
         } else if (id == IdResources.iv_close) {    // GO BACK

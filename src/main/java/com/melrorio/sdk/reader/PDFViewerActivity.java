@@ -86,7 +86,7 @@ public class PDFViewerActivity extends PrefsActivity {
 	public static FileItem createFileItem(Context context, String path) {
 		FileItem fileItem = new FileItem();
 		fileItem.filePath = path;
-		fileItem.title = zzpg.D(context.getApplicationContext(), Uri.parse(path));
+		fileItem.title = zzpg.displayName(context.getApplicationContext(), Uri.parse(path));
 		return fileItem;
 	}
 
@@ -125,8 +125,8 @@ public class PDFViewerActivity extends PrefsActivity {
 
 		// The shared preferences are opened here too, since the viewer can be reached without the
 		// tools hub having opened them.
-		zzpg.K(getApplicationContext());
-		swipeVertical = zzpg.c.getBoolean("viewer_orientation", false);
+		zzpg.loadPreferences(getApplicationContext());
+		swipeVertical = zzpg.preferences.getBoolean("viewer_orientation", false);
 		nightMode = getPreferences().getBoolean("prefs_night_mode_enabled", false);
 		stayAwake = getPreferences().getBoolean("prefs_stay_awake", true);
 		boolean fitToScreen = getPreferences().getBoolean("prefs_remember_last_page", false);
@@ -247,7 +247,7 @@ public class PDFViewerActivity extends PrefsActivity {
 			swipeVertical = !swipeVertical;
 
 			// write changes
-			zzpg.c.edit()
+			zzpg.preferences.edit()
 					.putBoolean("viewer_orientation", swipeVertical).apply();
 			loadPdf();
 

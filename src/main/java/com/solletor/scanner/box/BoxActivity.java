@@ -132,7 +132,7 @@ public class BoxActivity extends AppCompatActivity {
                     public void run() {
                         Uri uri = resultIntent.getData();
                         try {
-                            String filePath = zzpg.w(BoxActivity.this, uri).getAbsolutePath();
+                            String filePath = zzpg.copyToCache(BoxActivity.this, uri).getAbsolutePath();
                             // outputPath is final because the UI-thread Runnable captures it.
                             final String outputPath = WordBoxConverter.convert(BoxActivity.this, filePath, AppUtils.baseName(filePath));
                             BoxActivity.this.runOnUiThread(new Runnable() {
@@ -155,7 +155,7 @@ public class BoxActivity extends AppCompatActivity {
                     public void run() {
                         Uri uri = resultIntent.getData();
                         try {
-                            String filePath = zzpg.w(BoxActivity.this, uri).getAbsolutePath();
+                            String filePath = zzpg.copyToCache(BoxActivity.this, uri).getAbsolutePath();
                             final String outputPath = ExcelBoxConverter.convert(BoxActivity.this, filePath, AppUtils.baseName(filePath));
                             BoxActivity.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -175,7 +175,7 @@ public class BoxActivity extends AppCompatActivity {
                     public void run() {
                         Uri uri = resultIntent.getData();
                         try {
-                            String filePath = zzpg.w(BoxActivity.this, uri).getAbsolutePath();
+                            String filePath = zzpg.copyToCache(BoxActivity.this, uri).getAbsolutePath();
                             final String outputPath = PptBoxConverter.convert(BoxActivity.this, filePath, AppUtils.baseName(filePath));
                             BoxActivity.this.runOnUiThread(new Runnable() {
                                 @Override
@@ -195,7 +195,7 @@ public class BoxActivity extends AppCompatActivity {
                     public void run() {
                         Uri uri = resultIntent.getData();
                         try {
-                            String finalFilePath = zzpg.w(BoxActivity.this, uri).getAbsolutePath();
+                            String finalFilePath = zzpg.copyToCache(BoxActivity.this, uri).getAbsolutePath();
                             ArrayList<ResultData> datas = new ArrayList<>();
                             // The text tool does not use a converter class. It wraps the picked
                             // file in one STRING ResultData and passes that single-item list to
@@ -228,7 +228,7 @@ public class BoxActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf_tools);
-        zzpg.K(getApplicationContext());
+        zzpg.loadPreferences(getApplicationContext());
         ((TextView) findViewById(R.id.text_title)).setText(R.string.module_box_title);
         ((AppCompatImageView) findViewById(R.id.iv_back)).setOnClickListener(new BackClickListener(this));
         RecyclerView rcvTool = (RecyclerView) findViewById(R.id.rcv_function);

@@ -196,7 +196,7 @@ public class PhotoCamActivity extends AppCompatActivity implements View.OnClickL
                 Manifest.permission.READ_EXTERNAL_STORAGE,
         };
 
-        if (zzpg.m(PhotoCamActivity.this, perms)) {
+        if (zzpg.hasPermissions(PhotoCamActivity.this, perms)) {
             Intent i = new Intent(Intent.ACTION_PICK);
             i.setType("image/*");
             PackageManager pm = getPackageManager();
@@ -208,7 +208,7 @@ public class PhotoCamActivity extends AppCompatActivity implements View.OnClickL
                 startActivityForResult(i, 666);
             }
         } else {
-            zzpg.d0(PhotoCamActivity.this, "No permission.", 2021, perms);
+            zzpg.requestPermissions(PhotoCamActivity.this, "No permission.", 2021, perms);
         }
     }
 
@@ -216,7 +216,7 @@ public class PhotoCamActivity extends AppCompatActivity implements View.OnClickL
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Once the permission asked for with 2021 is granted, the gallery pick goes on.
-        if (requestCode == 2021 && zzpg.m(this, permissions)) {
+        if (requestCode == 2021 && zzpg.hasPermissions(this, permissions)) {
             choicePhotoWrapper();
         }
     }

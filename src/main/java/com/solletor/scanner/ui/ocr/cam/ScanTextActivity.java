@@ -67,13 +67,13 @@ public class ScanTextActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * 2021 is the request code passed to zzpg.d0 below; onRequestPermissionsResult runs this again
+     * 2021 is the request code passed to zzpg.requestPermissions below; onRequestPermissionsResult runs this again
      * for it once the permission is granted, so the two must be changed together.
      */
     private void choicePhotoWrapper() {
         String perm = Manifest.permission.READ_EXTERNAL_STORAGE;
         String[] perms = new String[]{perm};
-        boolean hasPermission = zzpg.m(this, perms);
+        boolean hasPermission = zzpg.hasPermissions(this, perms);
         if (hasPermission) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
@@ -87,14 +87,14 @@ public class ScanTextActivity extends AppCompatActivity implements View.OnClickL
             }
             return;
         }
-        zzpg.d0(this, "No permission.", 2021, perms);
+        zzpg.requestPermissions(this, "No permission.", 2021, perms);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Once the permission asked for with 2021 is granted, the gallery pick goes on.
-        if (requestCode == 2021 && zzpg.m(this, permissions)) {
+        if (requestCode == 2021 && zzpg.hasPermissions(this, permissions)) {
             choicePhotoWrapper();
         }
     }

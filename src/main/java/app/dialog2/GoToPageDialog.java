@@ -51,7 +51,6 @@ public class GoToPageDialog extends BaseDialog<GoToPageDialog.Builder> {
             this.params.secondaryListener.onAction();
         }
         dismiss();
-        dismiss();
     }
 
     @Override

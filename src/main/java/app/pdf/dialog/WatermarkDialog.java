@@ -87,7 +87,6 @@ public class WatermarkDialog extends BaseDialog<WatermarkDialog.WatermarkParams>
             params.secondaryListener.onAction();
         }
         this.dismiss();
-        this.dismiss();
     }
 
     /**
@@ -156,7 +155,6 @@ public class WatermarkDialog extends BaseDialog<WatermarkDialog.WatermarkParams>
             if (params.primaryListener != null) {
                 params.primaryListener.onResult(data);
             }
-            this.dismiss();
             this.dismiss();
         }
     }

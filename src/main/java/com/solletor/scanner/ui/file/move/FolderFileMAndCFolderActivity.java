@@ -200,7 +200,6 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
                                     return;
                                 }
                                 ScanSessionState.getInstance().setFiles(folderAndFilesCopyFile.getFiles());
-                                ScanSessionState.getInstance().setFiles(folderAndFilesCopyFile.getFiles());
                                 ScanSessionState.getInstance().lastFile = folderAndFilesCopyFile.getFolder();
                                 FolderFileMAndCFolderActivity.this.getHandler().obtainMessage(2).sendToTarget();
                             }

@@ -95,7 +95,7 @@ public class RenameInFolderDialog extends Dialog implements View.OnClickListener
                             // When the file is not in folderFiles, no name changes, but the list
                             // is still written back.
                             if (index >= 0) {
-                                ((DocFile) folder.getFolderFiles().get(index)).setFileName(name);
+                                folder.getFolderFiles().get(index).setFileName(name);
                                 file.setFileName(name);
                             }
                             // Only the top-level list is serialized. The nested folderFiles are

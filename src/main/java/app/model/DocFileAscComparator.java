@@ -19,7 +19,7 @@ public final class DocFileAscComparator implements Comparator {
             return diff;
         } else {
             // Taking the sign avoids casting a long difference to int.
-            return (int) -Long.signum(o1.getUpdateTime() - o2.getUpdateTime());
+            return -Long.signum(o1.getUpdateTime() - o2.getUpdateTime());
         }
     }
 }

@@ -64,11 +64,11 @@ public class PdfPageRenderTask implements Runnable
                     int widthTemp = 2048, heightTemp = 2048;
                     if(width > height)
                     {
-                        heightTemp = (int) (heightTemp * height / width);
+                        heightTemp = heightTemp * height / width;
                     }
                     else
                     {
-                        widthTemp = (int) (width * widthTemp / height);
+                        widthTemp = width * widthTemp / height;
                     }
 
                     bitmapPage = Bitmap.createBitmap((int) (widthTemp * scale), ((int) (heightTemp * scale)),

@@ -57,7 +57,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
             // Alpha 0x80 is about 50 percent black behind unselected names.
             filterViewHolder.nameView.setBackgroundColor(Color.parseColor("#80000000"));
         }
-        filterViewHolder.imageView.setImageBitmap((Bitmap) this.bitmaps.get(i));
+        filterViewHolder.imageView.setImageBitmap(this.bitmaps.get(i));
         // A new listener per bind captures this row's position.
         filterViewHolder.itemView.setOnClickListener(new FilterItemClickListener(this, i));
     }

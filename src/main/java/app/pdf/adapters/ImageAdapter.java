@@ -39,7 +39,7 @@ public class ImageAdapter extends BaseListAdapter<Uri, RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageHolder = (ImageViewHolder) holder;
-        Uri uri = (Uri) items.get(position);
+        Uri uri = items.get(position);
         RequestManager requestManager = Glide.with(imageHolder.adapter.context);
         // the uri is set on the request as its model
         DrawableTypeRequest<Uri> request = requestManager.load(uri);

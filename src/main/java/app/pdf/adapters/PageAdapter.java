@@ -38,7 +38,7 @@ public class PageAdapter extends BaseListAdapter<ImageEntry, RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PageViewHolder pageHolder = (PageViewHolder) holder;
-        ImageEntry page = (ImageEntry) items.get(position);
+        ImageEntry page = items.get(position);
         pageHolder.photo.setImageBitmap(page.bitmap);
         // GONE rather than INVISIBLE, so an unselected row takes no space for the marker.
         pageHolder.selectedIcon.setVisibility(page.selected ? View.VISIBLE : View.GONE);

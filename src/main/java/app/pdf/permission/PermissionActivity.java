@@ -147,7 +147,7 @@ public class PermissionActivity extends AppCompatActivity {
             if (show) {
                 if (loadingDialog == null) {
                     ProgressDialog2.Builder builder = new ProgressDialog2.Builder(this);
-                    loadingDialog = (ProgressDialog2) builder.build();
+                    loadingDialog = builder.build();
                     loadingDialog.show();
                 }
             } else if (loadingDialog != null) {

@@ -89,7 +89,7 @@ public class CloudOcrTask implements Runnable {
             // does not depend on the order, for example apikey=k&filetype=JPG&...
             for (Iterator<String> itr = postDataParams.keys(); itr.hasNext(); ) {
 
-                String key = (String) itr.next();
+                String key = itr.next();
                 Object value = postDataParams.get(key);
 
                 // No '&' goes before the first pair, and exactly one goes between each later pair.

@@ -79,7 +79,7 @@ public class FolderMoveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 fileMoveViewHolder.timeView.setText(BitmapUtils.formatDate(file.getCreateTime()));
                 // A file row needs at least one image. The first image, as a DocImage, supplies
                 // the thumbnail's filter path.
-                DrawableRequestBuilder<String> request = Glide.with(activity).load(((DocImage) file.getImages().get(0)).getFilterPath());
+                DrawableRequestBuilder<String> request = Glide.with(activity).load(file.getImages().get(0).getFilterPath());
                 // Corner radius is 2dp, converted to pixels for the current screen density.
                 request.transform(new RoundedCornerTransform(activity, BitmapUtils.dp2px(activity, 2.0F)));
                 request.into(fileMoveViewHolder.iconView);

@@ -83,7 +83,7 @@ public class FileSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 fileViewHolder.timeView.setText(BitmapUtils.formatDate(file.getCreateTime()));
                 // Needs at least one image per file; the first image's filter path becomes the
                 // thumbnail.
-                DrawableRequestBuilder<String> request = Glide.with(activity).load(((DocImage) file.getImages().get(0)).getFilterPath());
+                DrawableRequestBuilder<String> request = Glide.with(activity).load(file.getImages().get(0).getFilterPath());
                 request.transform(new RoundedCornerTransform(activity, BitmapUtils.dp2px(activity, 2.0F)));
                 request.dontAnimate();
                 request.into(fileViewHolder.iconView);

@@ -111,7 +111,7 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.O
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < this.docFile.getImages().size(); i++) {
-            DocImage docImage = (DocImage) this.docFile.getImages().get(i);
+            DocImage docImage = this.docFile.getImages().get(i);
             // Each page receives its image path as an argument and a lock listener that points
             // back to this activity.
             SingleImageCropFragment singleImageCropFragment = new SingleImageCropFragment();
@@ -213,7 +213,7 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.O
             this.docFile.getImages().remove(this.currentIndex);
             DetailPagerAdapter detailPagerAdapter = this.detailAdapter;
             int position = this.currentIndex;
-            SingleImageCropFragment removed = (SingleImageCropFragment) detailPagerAdapter.docs.get(position);
+            SingleImageCropFragment removed = detailPagerAdapter.docs.get(position);
             detailPagerAdapter.docs.remove(removed);
             FragmentManager fragmentManager = detailPagerAdapter.fragmentManager;
             if (fragmentManager != null) {

@@ -78,7 +78,7 @@ public class SingleCropDetailActivity extends BaseActivity {
         }
         // The position defaults to 0 and is not range-checked against the folder's images.
         this.position = getIntent().getIntExtra("position", 0);
-        this.imagePath = ((DocImage) this.docFile.getImages().get(this.position)).getPath();
+        this.imagePath = this.docFile.getImages().get(this.position).getPath();
         this.titleText.setVisibility(View.VISIBLE);
         this.titleText.setText(R.string.Adjust_Image);
         this.backButton.setVisibility(View.VISIBLE);

@@ -64,11 +64,11 @@ public class SingleReeditCrop2Activity extends BaseActivity {
         // Defaults to 0 when the extra is missing. get(position) throws if the folder has no image
         // at that index.
         position = getIntent().getIntExtra("position", 0);
-        imagePath = ((DocImage) docFile.getImages().get(position)).getPath();
+        imagePath = docFile.getImages().get(position).getPath();
         // For a draw-edited image the filter path is loaded instead, so the crop starts from the
         // edited version.
-        if (((DocImage) docFile.getImages().get(position)).isDrawEdited()) {
-            imagePath = ((DocImage) docFile.getImages().get(position)).getFilterPath();
+        if (docFile.getImages().get(position).isDrawEdited()) {
+            imagePath = docFile.getImages().get(position).getFilterPath();
         }
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.Adjust_Image);

@@ -63,7 +63,7 @@ public class SingleReeditCropActivity extends BaseActivity {
         }
         // A missing extra means index 0. An index outside the image list throws.
         position = getIntent().getIntExtra("position", 0);
-        imagePath = ((DocImage) docFile.getImages().get(position)).getPath();
+        imagePath = docFile.getImages().get(position).getPath();
         leftTitle.setVisibility(View.VISIBLE);
         leftTitle.setText(R.string.Adjust_Image);
         backButton.setVisibility(View.VISIBLE);

@@ -85,7 +85,7 @@ public class SelectFileImagesActivity extends BaseActivity
         this.bottomLayout = (RelativeLayout) findViewById(R.id.bottom);
         this.centerLayout = (LinearLayout) findViewById(R.id.center);
         this.deleteButton = (RelativeLayout) findViewById(R.id.delete);
-        this.divider = (View) findViewById(R.id.divider);
+        this.divider = findViewById(R.id.divider);
         this.emailButton = (RelativeLayout) findViewById(R.id.email);
         this.imageList = (RecyclerView) findViewById(R.id.list);
         this.pdfButton = (RelativeLayout) findViewById(R.id.pdf);
@@ -95,7 +95,7 @@ public class SelectFileImagesActivity extends BaseActivity
         this.selectLayout = (RelativeLayout) findViewById(R.id.select_layout);
         this.selectTitleText = (TextView) findViewById(R.id.select_title);
         this.shareButton = (RelativeLayout) findViewById(R.id.share);
-        this.unenableMask = (View) findViewById(R.id.unenable);
+        this.unenableMask = findViewById(R.id.unenable);
         this.wholeLayout = (LinearLayout) findViewById(R.id.whole);
     }
 

@@ -60,7 +60,7 @@ public class SelectFolderFilesOperationsActivity extends BaseActivity implements
         this.bottomLayout = (RelativeLayout) findViewById(R.id.bottom);
         this.copyButton = (LinearLayout) findViewById(R.id.copy);
         this.deleteButton = (LinearLayout) findViewById(R.id.delete);
-        this.divider = (View) findViewById(R.id.divider);
+        this.divider = findViewById(R.id.divider);
         this.fileList = (RecyclerView) findViewById(R.id.list);
         this.moveButton = (RelativeLayout) findViewById(R.id.move);
         this.rotateButton = (LinearLayout) findViewById(R.id.rotate);
@@ -68,7 +68,7 @@ public class SelectFolderFilesOperationsActivity extends BaseActivity implements
         this.selectDoneText = (TextView) findViewById(R.id.select_done);
         this.selectLayout = (RelativeLayout) findViewById(R.id.select_layout);
         this.selectTitleText = (TextView) findViewById(R.id.select_title);
-        this.unenableMask = (View) findViewById(R.id.unenable);
+        this.unenableMask = findViewById(R.id.unenable);
     }
 
     @Override

@@ -230,7 +230,7 @@ public class SelectHomeFilesOperationsActivity extends BaseActivity implements D
         this.bottomLayout = (RelativeLayout) findViewById(R.id.bottom);
         this.copyButton = (LinearLayout) findViewById(R.id.copy);
         this.deleteButton = (LinearLayout) findViewById(R.id.delete);
-        this.divider = (View) findViewById(R.id.divider);
+        this.divider = findViewById(R.id.divider);
         this.recyclerView = (RecyclerView) findViewById(R.id.list);
         this.moveButton = (RelativeLayout) findViewById(R.id.move);
         this.rotateButton = (LinearLayout) findViewById(R.id.rotate);
@@ -238,7 +238,7 @@ public class SelectHomeFilesOperationsActivity extends BaseActivity implements D
         this.doneText = (TextView) findViewById(R.id.select_done);
         this.selectLayout = (RelativeLayout) findViewById(R.id.select_layout);
         this.titleText = (TextView) findViewById(R.id.select_title);
-        this.disabledMask = (View) findViewById(R.id.unenable);
+        this.disabledMask = findViewById(R.id.unenable);
     }
 
     @Override

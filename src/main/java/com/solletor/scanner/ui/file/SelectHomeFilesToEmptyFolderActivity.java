@@ -197,7 +197,7 @@ public class SelectHomeFilesToEmptyFolderActivity extends BaseActivity implement
     @Override
     public void initView() {
         this.bottomLayout = (RelativeLayout) findViewById(R.id.bottom);
-        this.divider = (View) findViewById(R.id.divider);
+        this.divider = findViewById(R.id.divider);
         this.recyclerView = (RecyclerView) findViewById(R.id.list);
         this.moveButton = (RelativeLayout) findViewById(R.id.move);
         this.rotateButton = (LinearLayout) findViewById(R.id.rotate);
@@ -205,7 +205,7 @@ public class SelectHomeFilesToEmptyFolderActivity extends BaseActivity implement
         this.doneText = (TextView) findViewById(R.id.select_done);
         this.selectLayout = (RelativeLayout) findViewById(R.id.select_layout);
         this.titleText = (TextView) findViewById(R.id.select_title);
-        this.disabledMask = (View) findViewById(R.id.unenable);
+        this.disabledMask = findViewById(R.id.unenable);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
                     try {
                         String BitmapFilter = StorageHelper.saveBitmapAsJpg(filterActivity, docFilterImageName, bitmap);
                         String cropDocImageName = StorageHelper.saveBitmapAsJpg(filterActivity, docCropImageName, ScanSessionState.getInstance().bitmaps.get(i));
-                        DocImage docImage = (DocImage) filterActivity.docFile.getImages().get(i);
+                        DocImage docImage = filterActivity.docFile.getImages().get(i);
 
                         // Both paths are replaced together or not at all. A page whose save throws
                         // ends the save: nothing is stored and the screen stays open.

@@ -251,7 +251,7 @@ public class SingleDetailFilterActivity extends BaseActivity implements FilterAd
                         try {
                                 String filterPath = StorageHelper.saveBitmapAsJpg(activity, imageName, activity.workingBitmap);
                                 if (!TextUtils.isEmpty(filterPath)) {
-                                        ((DocImage)activity.docFile.getImages().get(activity.imagePosition)).setFilterPath(filterPath);
+                                        activity.docFile.getImages().get(activity.imagePosition).setFilterPath(filterPath);
                                         DocFile savedFile;
                                         // Files without a folder id go through updateImages, and
                                         // files inside a folder go through updateFolderImages.

@@ -130,7 +130,7 @@ public class SingleReeidtFilterActivity extends BaseActivity implements FilterAd
             substring = this.filePath;
         } else if (this.fromSource == 2) {
             this.originalBitmap = ScanSessionState.getInstance().currentBitmap;
-            this.filePath = ((DocImage) this.docFile.getImages().get(this.position)).getFilterPath();
+            this.filePath = this.docFile.getImages().get(this.position).getFilterPath();
             substring = this.filePath;
         }
         // Both references start on the same bitmap. Filters are always computed from
@@ -284,7 +284,7 @@ public class SingleReeidtFilterActivity extends BaseActivity implements FilterAd
                     }
                     Log.e("check_save", "two,save_path" + overwriteJpeg);
                     if (!TextUtils.isEmpty(overwriteJpeg)) {
-                        ((DocImage) singleReeidtFilterActivity.docFile.getImages().get(singleReeidtFilterActivity.position)).setFilterPath(overwriteJpeg);
+                        singleReeidtFilterActivity.docFile.getImages().get(singleReeidtFilterActivity.position).setFilterPath(overwriteJpeg);
                         DocFile updateImages;
                         // Documents without a folder id are saved through updateImages, the others
                         // through updateFolderImages.

@@ -109,7 +109,7 @@ public class CameraSoundActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(SoundViewHolder sound, int position) {
             SoundViewHolder soundViewHolder = sound;
-            CameraSound cameraSound = (CameraSound) soundList.get(position);
+            CameraSound cameraSound = soundList.get(position);
             // Exactly one row matches when the stored setting is 1 or 2. With any other value no
             // row is checked.
             if (cameraSound.getId() == selectedSetting) {

@@ -50,7 +50,7 @@ public class PDFSizeSettingActivity extends BaseActivity {
     @Override
     public void initView() {
         backButton = (ImageView) findViewById(R.id.back);
-        divider = (View) findViewById(R.id.divider);
+        divider = findViewById(R.id.divider);
         doneButton = (TextView) findViewById(R.id.done);
         sizeList = (RecyclerView) findViewById(R.id.list);
         promptText = (TextView) findViewById(R.id.prompt);
@@ -191,7 +191,7 @@ public class PDFSizeSettingActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull SizeViewHolder holder, int position) {
-            PDFSizeSetting sizeSetting = (PDFSizeSetting) PDFSizeSettingActivity.this.sizeSettings.get(position);
+            PDFSizeSetting sizeSetting = PDFSizeSettingActivity.this.sizeSettings.get(position);
             // equals is called on the row key, so a null selectedSize matches no row and does not
             // throw.
             if (sizeSetting.getSize().equals(this.selectedSize)) {

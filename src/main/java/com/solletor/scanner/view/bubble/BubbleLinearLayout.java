@@ -34,10 +34,10 @@ public class BubbleLinearLayout extends LinearLayout {
             return;
 
         TypedArray styled = this.getContext().obtainStyledAttributes(attrs, Styleable.BubbleView);
-        this.cornerRadius = (float) styled.getDimension(5, 0);
-        this.arrowHeight = (float) styled.getDimension(2, 0);
-        this.arrowWidth = (float) styled.getDimension(0, 0);
-        this.borderWidth = (float) styled.getDimension(4, 0);
+        this.cornerRadius = styled.getDimension(5, 0);
+        this.arrowHeight = styled.getDimension(2, 0);
+        this.arrowWidth = styled.getDimension(0, 0);
+        this.borderWidth = styled.getDimension(4, 0);
 
         this.bubbleColor = styled.getColor(6, Color.RED);
         // Unknown values fall back to LEFT, so any integer is accepted.

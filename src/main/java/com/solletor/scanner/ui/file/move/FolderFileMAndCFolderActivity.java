@@ -288,7 +288,7 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
                     fileViewHolder.createTimeText.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
                     // The thumbnail is the first image's filter path, so every file item needs at
                     // least one image.
-                    com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(this.activity).load(((DocImage) docFile.getImages().get(0)).getFilterPath());
+                    com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(this.activity).load(docFile.getImages().get(0).getFilterPath());
                     request.transform(new RoundedCornerTransform(this.activity, AppUtils.dpToPx(this.activity, 4.0f)));
                     request.into(fileViewHolder.officeIcon);
                     // The count is turned into a String so setText does not take the int as a

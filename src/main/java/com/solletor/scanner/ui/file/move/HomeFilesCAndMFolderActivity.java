@@ -200,7 +200,7 @@ public class HomeFilesCAndMFolderActivity extends BaseActivity implements Folder
             viewHolder.nameText.setText(docFile.getFileName());
             viewHolder.timeText.setText(AppUtils.formatRowDate(docFile.getCreateTime()));
             // Every file here must have at least one image; get(0) throws on an empty image list.
-            com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(context).load(((DocImage) docFile.getImages().get(0)).getFilterPath());
+            com.bumptech.glide.DrawableTypeRequest<String> request = com.bumptech.glide.Glide.with(context).load(docFile.getImages().get(0).getFilterPath());
             request.transform(new RoundedCornerTransform(context, AppUtils.dpToPx(context, 4.0F)));
             request.into(viewHolder.iconView);
             viewHolder.countText.setText(docFile.getImages().size() + "");

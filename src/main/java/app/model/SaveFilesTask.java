@@ -54,8 +54,7 @@ public final class SaveFilesTask implements Runnable {
                         allSaved = false;
                         continue;
                     }
-                    String str = "file://" + copiedFile.getAbsolutePath();
-                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(str)));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + copiedFile.getAbsolutePath())));
                 }
                 // Clearing the flag lets ExportQueue.startExport accept the next export.
                 ExportQueue.exporting = false;

@@ -80,8 +80,7 @@ public final class SaveImagesTask implements Runnable {
                         saved = false;
                         continue;
                     }
-                    String str = "file://" + copiedFile.getAbsolutePath();
-                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(str)));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + copiedFile.getAbsolutePath())));
                 }
                 // Clearing the flag re-enables startExport. This also happens when the item list
                 // was empty.

@@ -90,8 +90,7 @@ public class PdfCreator {
             paint.setAlpha(51);
             paint.setDither(true);
             paint.setFilterBitmap(true);
-            Bitmap bitmap2 = originalBitmap;
-            canvas.drawBitmap(bitmap2, new Matrix(), new Paint());
+            canvas.drawBitmap(originalBitmap, new Matrix(), new Paint());
             float f = applyDimension;
             int i6 = i5;
             int i7 = i4;

@@ -3,6 +3,7 @@ package com.solletor.scanner.pdfviewer;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -144,8 +145,7 @@ public class PickActivity extends AppCompatActivity {
                         if (index >= count) {
                             break;
                         }
-                        String str = permissions[index];
-                        if (ContextCompat.checkSelfPermission(context, str) != 0) {
+                        if (ContextCompat.checkSelfPermission(context, permissions[index]) != PackageManager.PERMISSION_GRANTED) {
                             hasAll = false;
                             break;
                         }

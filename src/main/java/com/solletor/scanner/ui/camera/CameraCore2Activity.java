@@ -168,8 +168,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
         if (size == null) {
             d2 = Double.MAX_VALUE;
             for (Camera.Size size2 : list) {
-                double d6 = Math.abs(size2.height - n2);
-                if (!(d6 < d2)) continue;
+                if (!(Math.abs(size2.height - n2) < d2)) continue;
                 d2 = Math.abs(size2.height - n2);
                 size = size2;
             }
@@ -193,8 +192,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
         if (size3 == null) {
             d2 = Double.MAX_VALUE;
             for (Camera.Size size4 : list) {
-                double d10 = Math.abs(size4.width - 2880);
-                if (!(d10 < d2)) continue;
+                if (!(Math.abs(size4.width - 2880) < d2)) continue;
                 d2 = Math.abs(size4.width - 2880);
                 size3 = size4;
             }
@@ -764,8 +762,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
     public final void exitOrConfirm() {
         if (ScanSessionState.getInstance().pageIndex == 2 && ScanSessionState.getInstance().selectedImages.size() > 0) {
             if (this.discardFileDialog != null) {
-                boolean bl2 = this.discardFileDialog.dialog != null && this.discardFileDialog.dialog.isShowing();
-                if (bl2) {
+                if (this.discardFileDialog.dialog != null && this.discardFileDialog.dialog.isShowing()) {
                     this.discardFileDialog.cancelDialog();
                 }
                 this.discardFileDialog = null;

@@ -442,8 +442,7 @@ public class BatchDocImagesCropActivity extends BaseActivity implements ViewPage
         StringFormatUtils.startActivityAction("MESSAGE_REFRESH_CAMERA_PICTURE", LocalBroadcaster.getInstance(this).localBroadcastManager);
         ImagePagerAdapter imagePagerAdapter = this.adapter;
         if (imagePagerAdapter != null) {
-            int i2 = this.currentPosition;
-            SingleImageCropFragment fragment = imagePagerAdapter.fragments.get(i2);
+            SingleImageCropFragment fragment = imagePagerAdapter.fragments.get(this.currentPosition);
             imagePagerAdapter.fragments.remove(fragment);
             FragmentManager fragmentManager = imagePagerAdapter.fragmentManager;
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -459,8 +458,7 @@ public class BatchDocImagesCropActivity extends BaseActivity implements ViewPage
         // Moves to the previous page and clamps at 0. Deleting index 2 of 5 shows "2/4"; deleting
         // index 0 stays on index 0.
         this.currentPosition = i - 1;
-        int i3 = this.currentPosition;
-        if (i3 < 0) {
+        if (this.currentPosition < 0) {
             this.currentPosition = 0;
         }
         this.indicatorText.setText((this.currentPosition + 1) + "/" + ScanSessionState.getInstance().images.size());

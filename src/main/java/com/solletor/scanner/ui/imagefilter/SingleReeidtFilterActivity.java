@@ -289,11 +289,9 @@ public class SingleReeidtFilterActivity extends BaseActivity implements FilterAd
                         // Documents without a folder id are saved through updateImages, the others
                         // through updateFolderImages.
                         if (TextUtils.isEmpty(singleReeidtFilterActivity.docFile.getFolderId())) {
-                            DocFileStore instance = DocFileStore.getInstance(singleReeidtFilterActivity);
-                            updateImages = instance.updateImages(singleReeidtFilterActivity.docFile);
+                            updateImages = DocFileStore.getInstance(singleReeidtFilterActivity).updateImages(singleReeidtFilterActivity.docFile);
                         } else {
-                            DocFileStore instance2 = DocFileStore.getInstance(singleReeidtFilterActivity);
-                            updateImages = instance2.updateFolderImages(singleReeidtFilterActivity.docFile);
+                            updateImages = DocFileStore.getInstance(singleReeidtFilterActivity).updateFolderImages(singleReeidtFilterActivity.docFile);
                         }
                         if (updateImages != null) {
                             // The stored result replaces the session folder, so later screens read

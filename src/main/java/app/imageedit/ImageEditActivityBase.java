@@ -33,6 +33,14 @@ import app.text.format.StringFormatUtils;
 
 import java.util.List;
 
+import me.minetsh.imaging.IMGTextEditDialog;
+import me.minetsh.imaging.core.IMGImage;
+import me.minetsh.imaging.core.IMGMode;
+import me.minetsh.imaging.core.IMGPath;
+import me.minetsh.imaging.core.file.IMGAssetFileDecoder;
+import me.minetsh.imaging.core.file.IMGDecoder;
+import me.minetsh.imaging.core.file.IMGFileDecoder;
+import me.minetsh.imaging.core.util.IMGUtils;
 import me.minetsh.imaging.view.IMGColorGroup;
 import me.minetsh.imaging.view.IMGView;
 
@@ -42,8 +50,8 @@ import pdf.document.camera.scanner.R;
  * Every handler casts this to IMGEditActivity, so only that subclass may extend it.
  */
 public abstract class ImageEditActivityBase extends AppCompatActivity implements DialogInterface.OnDismissListener,
-        DialogInterface.OnShowListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener, h.a.a.a_2.a_3,
-        h.a.a.h.a_2.a_3, h.a.a.h.a_2.b_2 {
+        DialogInterface.OnShowListener, View.OnClickListener, RadioGroup.OnCheckedChangeListener, IMGTextEditDialog.Callback,
+        IMGImage.TextRequestListener, IMGImage.StrokeListener {
 
     public IMGView canvasView;
     public RadioGroup modeGroup;
@@ -52,7 +60,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
     public IMGColorGroup colorGroup;
     public View subOpLayout;
     public TextView promptView;
-    public h.a.a.a_2 extraHelper;
+    public IMGTextEditDialog extraHelper;
     public TextView titleView;
     public ImageButton undoButton;
     public TextView drawLabel;
@@ -76,9 +84,9 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        h.a.a.h.b_2 clip = h.a.a.h.b_2.CLIP;
-        h.a.a.h.b_2 doodle = h.a.a.h.b_2.DOODLE;
-        h.a.a.h.b_2 mosaic = h.a.a.h.b_2.MOSAIC;
+        IMGMode clip = IMGMode.CLIP;
+        IMGMode doodle = IMGMode.DOODLE;
+        IMGMode mosaic = IMGMode.MOSAIC;
         // Tab rows and the older buttons map to the same mode.
         if (id == R.id.rb_doodle || id == R.id.tab1) {
             switchMode(doodle);
@@ -90,7 +98,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
             addLabel.setTextColor(Color.parseColor(selectedColor));
             mosaicLabel.setTextColor(Color.parseColor(normalColor));
 
-            switchMode(h.a.a.h.b_2.ADD);
+            switchMode(IMGMode.ADD);
             return;
         }
         if (id == R.id.rb_mosaic || id == R.id.tab3) {
@@ -104,13 +112,13 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
         // Undo acts only in DOODLE or MOSAIC mode; other modes ignore the tap.
         if (id == R.id.btn_undo) {
             final IMGEditActivity editor = (IMGEditActivity) this;
-            h.a.a.h.b_2 mode = editor.canvasView.getMode();
+            IMGMode mode = editor.canvasView.getMode();
             if (mode == doodle) {
                 final IMGView canvas = editor.canvasView;
-                final h.a.a.h.a_2 model = canvas.c;
+                final IMGImage model = canvas.c;
                 // Drop the last doodle path and report how many are left
                 if (!model.y.isEmpty()) {
-                    List<h.a.a.h.c_2> paths = model.y;
+                    List<IMGPath> paths = model.y;
                     paths.remove(paths.size() - 1);
                 }
                 if (model.b != null) {
@@ -120,10 +128,10 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
                 canvas.invalidate();
             } else if (mode == mosaic) {
                 final IMGView canvas = editor.canvasView;
-                final h.a.a.h.a_2 model = canvas.c;
+                final IMGImage model = canvas.c;
                 // Drop the last mosaic path and report how many are left
                 if (!model.z.isEmpty()) {
-                    List<h.a.a.h.c_2> paths = model.z;
+                    List<IMGPath> paths = model.z;
                     paths.remove(paths.size() - 1);
                 }
                 if (model.b != null) {
@@ -191,7 +199,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
             }
             // Render the edited image back at its original scale and rotation
             final IMGView canvas = editor.canvasView;
-            final h.a.a.h.a_2 model = canvas.c;
+            final IMGImage model = canvas.c;
             model.f(model.w);
             // Reciprocal of model.b(); e.g. 2.0 gives 0.5.
             float scale = 1.0f / canvas.c.b();
@@ -222,7 +230,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
         if (id == R.id.ib_clip_cancel) {
             final IMGEditActivity editor = (IMGEditActivity) this;
             final IMGView canvas = editor.canvasView;
-            final h.a.a.h.a_2 model = canvas.c;
+            final IMGImage model = canvas.c;
             model.D.setScale(model.b(), model.b());
             model.D.postTranslate(model.f.left, model.f.top);
             model.D.mapRect(model.g, model.i);
@@ -245,7 +253,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
         if (id == R.id.tv_clip_reset) {
             final IMGEditActivity editor = (IMGEditActivity) this;
             final IMGView canvas = editor.canvasView;
-            final h.a.a.h.a_2 model = canvas.c;
+            final IMGImage model = canvas.c;
             // Rounds k toward zero to a multiple of 360; e.g. 450 gives 360, -100 gives 0.
             model.l = model.k - model.k % 360.0f;
             model.g.set(model.f);
@@ -259,7 +267,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
             if (canvas.c()) {
                 return;
             }
-            final h.a.a.h.a_2 model = canvas.c;
+            final IMGImage model = canvas.c;
             // Snaps k - 90 to the nearest multiple of 90; e.g. 10 gives -90, -80 gives -180.
             model.l = Math.round((model.k + -90.0f) / 90.0f) * 90.0f;
             model.r.b(model.g, model.l);
@@ -282,7 +290,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
             Uri uri = intent.getParcelableExtra("IMAGE_URI");
             Bitmap loaded = null;
             if (uri != null) {
-                h.a.a.h.g.b_2 loader = null;
+                IMGDecoder loader = null;
                 if (!TextUtils.isEmpty(uri.getPath())) {
                     String scheme = uri.getScheme();
                     int schemeIndex = -1;
@@ -297,9 +305,9 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
                         schemeIndex = 1;
                     }
                     if (schemeIndex == 0) {
-                        loader = new h.a.a.h.g.a_2(editor, uri);
+                        loader = new IMGAssetFileDecoder(editor, uri);
                     } else if (schemeIndex == 1) {
-                        loader = new h.a.a.h.g.c_2(uri);
+                        loader = new IMGFileDecoder(uri);
                     }
                 }
                 if (loader == null) {
@@ -313,13 +321,13 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
                 loader.a(options);
                 // Downsample so that neither side goes far beyond 1024 pixels
                 if (options.outWidth > 1024) {
-                    options.inSampleSize = h.a.a.h.j.a_2.g(Math.round((options.outWidth * 1.0f) / 1024.0f));
+                    options.inSampleSize = IMGUtils.g(Math.round((options.outWidth * 1.0f) / 1024.0f));
                 }
                 // The larger of both results wins; e.g. 3000x2000 takes the larger of g(3) and
                 // g(2).
                 if (options.outHeight > 1024) {
                     options.inSampleSize = Math.max(options.inSampleSize,
-                            h.a.a.h.j.a_2.g(Math.round((options.outHeight * 1.0f) / 1024.0f)));
+                            IMGUtils.g(Math.round((options.outHeight * 1.0f) / 1024.0f)));
                 }
                 options.inJustDecodeBounds = false;
                 loaded = loader.a(options);
@@ -421,7 +429,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
 
     public abstract void cancelEditing();
 
-    public abstract void switchMode(h.a.a.h.b_2 newMode);
+    public abstract void switchMode(IMGMode newMode);
 
     @Override
     public void onDestroy() {
@@ -442,22 +450,22 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
     }
 
     public void updateLabelColors() {
-        h.a.a.h.b_2 editMode = canvasView.getMode();
+        IMGMode editMode = canvasView.getMode();
 
         // CLIP matches no branch, so labels keep their previous colors.
-        if (editMode == h.a.a.h.b_2.NONE) {
+        if (editMode == IMGMode.NONE) {
             drawLabel.setTextColor(Color.parseColor(normalColor));
             addLabel.setTextColor(Color.parseColor(normalColor));
             mosaicLabel.setTextColor(Color.parseColor(normalColor));
-        } else if (editMode == h.a.a.h.b_2.DOODLE) {
+        } else if (editMode == IMGMode.DOODLE) {
             drawLabel.setTextColor(Color.parseColor(selectedColor));
             addLabel.setTextColor(Color.parseColor(normalColor));
             mosaicLabel.setTextColor(Color.parseColor(normalColor));
-        } else if (editMode == h.a.a.h.b_2.MOSAIC) {
+        } else if (editMode == IMGMode.MOSAIC) {
             drawLabel.setTextColor(Color.parseColor(normalColor));
             addLabel.setTextColor(Color.parseColor(normalColor));
             mosaicLabel.setTextColor(Color.parseColor(selectedColor));
-        } else if (editMode == h.a.a.h.b_2.ADD) {
+        } else if (editMode == IMGMode.ADD) {
             drawLabel.setTextColor(Color.parseColor(normalColor));
             addLabel.setTextColor(Color.parseColor(selectedColor));
             mosaicLabel.setTextColor(Color.parseColor(normalColor));

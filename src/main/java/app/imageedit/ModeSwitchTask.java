@@ -2,6 +2,8 @@ package app.imageedit;
 
 import com.solletor.scanner.ui.file.annotation.IMGEditActivity;
 
+import me.minetsh.imaging.core.IMGMode;
+
 /**
  * Posted 300 ms after onCreate so the editor opens in DOODLE mode.
  */
@@ -15,6 +17,6 @@ public class ModeSwitchTask implements Runnable {
 
     @Override
     public void run() {
-        activity.switchMode(h.a.a.h.b_2.DOODLE);
+        activity.switchMode(IMGMode.DOODLE);
     }
 }

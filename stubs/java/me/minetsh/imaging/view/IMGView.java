@@ -15,9 +15,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-import h.a.a.h.a_2;
-import h.a.a.h.b_2;
-import h.a.a.h.c_2;
+import me.minetsh.imaging.core.IMGImage;
+import me.minetsh.imaging.core.IMGMode;
+import me.minetsh.imaging.core.IMGPath;
 
 public class IMGView extends FrameLayout {
 
@@ -25,13 +25,13 @@ public class IMGView extends FrameLayout {
     private static final int MOSAIC_CELL = 24;
 
     /** The edit model. */
-    public final a_2 c = new a_2();
+    public final IMGImage c = new IMGImage();
     /** The mode before CLIP, restored when the clip ends. */
-    public b_2 b = b_2.NONE;
+    public IMGMode b = IMGMode.NONE;
 
-    private b_2 mode = b_2.NONE;
+    private IMGMode mode = IMGMode.NONE;
     private int penColor = Color.RED;
-    private a_2.a_3 textRequestListener;
+    private IMGImage.TextRequestListener textRequestListener;
     private final Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -96,7 +96,7 @@ public class IMGView extends FrameLayout {
         c.fitTo(new RectF(0, 0, w, h));
     }
 
-    public b_2 getMode() {
+    public IMGMode getMode() {
         return mode;
     }
 
@@ -105,25 +105,25 @@ public class IMGView extends FrameLayout {
     }
 
     /** Stroke-count listener (the app's undo button). */
-    public void setOnOptionsChangnedListener(a_2.b_2 listener) {
+    public void setOnOptionsChangnedListener(IMGImage.StrokeListener listener) {
         c.b = listener;
     }
 
     /** Sets the mode; listener (kept when null) opens the text dialog on a tap in ADD mode. */
-    public void l(b_2 newMode, a_2.a_3 listener) {
+    public void l(IMGMode newMode, IMGImage.TextRequestListener listener) {
         if (listener != null) {
             textRequestListener = listener;
         }
         if (newMode == null) {
-            newMode = b_2.NONE;
+            newMode = IMGMode.NONE;
         }
         if (newMode == mode) {
             return;
         }
-        if (mode == b_2.CLIP) {
+        if (mode == IMGMode.CLIP) {
             h();
         }
-        if (newMode == b_2.CLIP) {
+        if (newMode == IMGMode.CLIP) {
             b = mode;
             // Back up the clip frame (in image pixels) and rotation for a cancel.
             float s = c.b();
@@ -176,14 +176,14 @@ public class IMGView extends FrameLayout {
         canvas.translate(c.f.left, c.f.top);
         canvas.scale(s, s);
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
-        for (c_2 path : c.z) {
+        for (IMGPath path : c.z) {
             drawStroke(canvas, path);
         }
-        for (c_2 path : c.y) {
+        for (IMGPath path : c.y) {
             drawStroke(canvas, path);
         }
         if (currentPath != null) {
-            drawStroke(canvas, new c_2(currentPath, penColor, strokeWidth(), mode));
+            drawStroke(canvas, new IMGPath(currentPath, penColor, strokeWidth(), mode));
         }
         canvas.restore();
         if (stickers) {
@@ -192,16 +192,16 @@ public class IMGView extends FrameLayout {
             fitMatrix().invert(toCanvas);
             canvas.save();
             canvas.concat(toCanvas);
-            for (h.a.a.j.a_2 sticker : c.c) {
+            for (IMGStickerTextView sticker : c.c) {
                 drawSticker(canvas, sticker);
             }
             canvas.restore();
         }
     }
 
-    private void drawStroke(Canvas canvas, c_2 path) {
+    private void drawStroke(Canvas canvas, IMGPath path) {
         Paint paint;
-        if (path.mode == b_2.MOSAIC) {
+        if (path.mode == IMGMode.MOSAIC) {
             if (mosaicPaint == null) {
                 return;
             }
@@ -215,7 +215,7 @@ public class IMGView extends FrameLayout {
     }
 
     /** The sticker's text where it stands on the canvas, line by line. */
-    private void drawSticker(Canvas canvas, h.a.a.j.a_2 sticker) {
+    private void drawSticker(Canvas canvas, IMGStickerTextView sticker) {
         CharSequence text = sticker.getText();
         if (text == null || text.length() == 0) {
             return;
@@ -249,7 +249,7 @@ public class IMGView extends FrameLayout {
         if (getWidth() <= 0 || getHeight() <= 0) {
             return fit;
         }
-        RectF box = new RectF(mode == b_2.CLIP ? c.f : c.g);
+        RectF box = new RectF(mode == IMGMode.CLIP ? c.f : c.g);
         Matrix turn = new Matrix();
         turn.setRotate(c.k, c.g.centerX(), c.g.centerY());
         turn.mapRect(box);
@@ -272,7 +272,7 @@ public class IMGView extends FrameLayout {
         imageToView().mapPoints(unit);
         float viewPerImage = Math.max(1e-3f, (float) Math.hypot(unit[2] - unit[0], unit[3] - unit[1]));
         float dp = getResources().getDisplayMetrics().density;
-        return (mode == b_2.MOSAIC ? 28 * dp : 5 * dp) / viewPerImage;
+        return (mode == IMGMode.MOSAIC ? 28 * dp : 5 * dp) / viewPerImage;
     }
 
     @Override
@@ -281,8 +281,8 @@ public class IMGView extends FrameLayout {
         canvas.save();
         // drawPage turns the page itself, so only the fitting to the view is set here.
         canvas.concat(fitMatrix());
-        drawPage(canvas, mode != b_2.CLIP, false);
-        if (mode == b_2.CLIP) {
+        drawPage(canvas, mode != IMGMode.CLIP, false);
+        if (mode == IMGMode.CLIP) {
             canvas.save();
             canvas.rotate(c.k, c.g.centerX(), c.g.centerY());
             canvas.drawRect(c.g, framePaint);
@@ -334,9 +334,9 @@ public class IMGView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 if (currentPath != null) {
                     currentPath.lineTo(p[0], p[1]);
-                    c_2 stroke = new c_2(currentPath, penColor, strokeWidth(), mode);
+                    IMGPath stroke = new IMGPath(currentPath, penColor, strokeWidth(), mode);
                     currentPath = null;
-                    if (mode == b_2.MOSAIC) {
+                    if (mode == IMGMode.MOSAIC) {
                         c.z.add(stroke);
                         if (c.b != null) {
                             c.b.onMosaicProgress(c.z.size());

@@ -392,7 +392,7 @@ public class FileDetailActivityTest {
         editor.findViewById(R.id.tab2).performClick();
         stroke(canvas, w / 2, h * 3 / 4, w / 2, h * 3 / 4); // a tap asks for a text
         Dialog textDialog = ShadowDialog.getLatestDialog();
-        EditText text = ((h.a.a.a_2) textDialog).editText;
+        EditText text = ((me.minetsh.imaging.IMGTextEditDialog) textDialog).editText;
         text.setText("SIGNED");
         ((ViewGroup) text.getParent()).getChildAt(2).performClick();
         assertEquals(1, editor.canvasView.c.z.size());

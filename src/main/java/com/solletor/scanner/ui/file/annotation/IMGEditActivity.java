@@ -5,9 +5,11 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import h.a.a.h.b_2;
-import h.a.a.h.d_2;
-
+import me.minetsh.imaging.IMGTextEditDialog;
+import me.minetsh.imaging.core.IMGImage;
+import me.minetsh.imaging.core.IMGMode;
+import me.minetsh.imaging.core.IMGText;
+import me.minetsh.imaging.view.IMGStickerTextView;
 import me.minetsh.imaging.view.IMGView;
 
 import pdf.document.camera.scanner.R;
@@ -60,9 +62,9 @@ public class IMGEditActivity extends ImageEditActivityBase {
     }
 
     @Override // app.imageedit.ImageEditActivityBase
-    public void addText(d_2 textInfo) {
+    public void addText(IMGText textInfo) {
         IMGView iMGView = canvasView;
-        h.a.a.j.a_2 textStickerView = new h.a.a.j.a_2(iMGView.getContext());
+        IMGStickerTextView textStickerView = new IMGStickerTextView(iMGView.getContext());
         textStickerView.setText(textInfo);
         // -2 is WRAP_CONTENT for both sides. Gravity 17 is CENTER.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
@@ -74,7 +76,7 @@ public class IMGEditActivity extends ImageEditActivityBase {
         iMGView.addView(textStickerView, layoutParams);
         // The sticker is linked to the canvas before the edit model records it.
         textStickerView.o.m = iMGView;
-        h.a.a.h.a_2 editModel = iMGView.c;
+        IMGImage editModel = iMGView.c;
         editModel.c.add(textStickerView);
         editModel.g(textStickerView);
     }
@@ -84,7 +86,7 @@ public class IMGEditActivity extends ImageEditActivityBase {
         // The progress dialog is built once and reused on later calls. The activity receives its
         // show and dismiss events.
         if (extraHelper == null) {
-            h.a.a.a_2 progressDialog = new h.a.a.a_2(this, this);
+            IMGTextEditDialog progressDialog = new IMGTextEditDialog(this, this);
             extraHelper = progressDialog;
             progressDialog.setOnShowListener(this);
             extraHelper.setOnDismissListener(this);
@@ -93,8 +95,8 @@ public class IMGEditActivity extends ImageEditActivityBase {
     }
 
     @Override // app.imageedit.ImageEditActivityBase
-    public void switchMode(b_2 editMode) {
-        b_2 editMode2 = b_2.NONE;
+    public void switchMode(IMGMode editMode) {
+        IMGMode editMode2 = IMGMode.NONE;
         // Selecting the active mode again turns it off
         if (canvasView.getMode() == editMode) {
             editMode = editMode2;
@@ -102,15 +104,15 @@ public class IMGEditActivity extends ImageEditActivityBase {
         // The mode is read back afterwards because the canvas may settle on a different mode than
         // the one requested. The UI follows the canvas.
         canvasView.l(editMode, this);
-        b_2 mode = canvasView.getMode();
+        IMGMode mode = canvasView.getMode();
         Log.e("check_mode", "mode:" + mode);
-        if (mode == b_2.DOODLE) {
+        if (mode == IMGMode.DOODLE) {
             modeGroup.check(R.id.rb_doodle);
             updateSubMenu(0);
-        } else if (mode == b_2.MOSAIC) {
+        } else if (mode == IMGMode.MOSAIC) {
             modeGroup.check(R.id.rb_mosaic);
             updateSubMenu(1);
-        } else if (mode == b_2.ADD) {
+        } else if (mode == IMGMode.ADD) {
             modeGroup.check(R.id.btn_text);
             updateSubMenu(2);
         } else if (mode == editMode2) {
@@ -119,7 +121,7 @@ public class IMGEditActivity extends ImageEditActivityBase {
         }
         // This uses the requested mode after the toggle above, so tapping CLIP again while it is
         // active does not open the page. CLIP has no radio button of its own.
-        if (editMode == b_2.CLIP) {
+        if (editMode == IMGMode.CLIP) {
             setOpPage(1);
         }
         updateLabelColors();
@@ -132,7 +134,7 @@ public class IMGEditActivity extends ImageEditActivityBase {
 
     @Override // app.imageedit.ImageEditActivityBase
     public void onDoodleProgress(int i) {
-        if (canvasView.getMode() == b_2.DOODLE) {
+        if (canvasView.getMode() == IMGMode.DOODLE) {
             // Undo is enabled only while strokes exist. In other modes the button is left as it
             // is.
             undoButton.setEnabled(i > 0);
@@ -141,7 +143,7 @@ public class IMGEditActivity extends ImageEditActivityBase {
 
     @Override // app.imageedit.ImageEditActivityBase
     public void onMosaicProgress(int i) {
-        if (canvasView.getMode() == b_2.MOSAIC) {
+        if (canvasView.getMode() == IMGMode.MOSAIC) {
             undoButton.setEnabled(i > 0);
         }
     }

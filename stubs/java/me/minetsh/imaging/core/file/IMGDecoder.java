@@ -1,14 +1,14 @@
 // Stand-in for the imaging editor's IMGDecoder: decodes the image a Uri names with the given options.
-package h.a.a.h.g;
+package me.minetsh.imaging.core.file;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-public abstract class b_2 {
+public abstract class IMGDecoder {
     public final Uri uri;
 
-    public b_2(Uri uri) {
+    public IMGDecoder(Uri uri) {
         this.uri = uri;
     }
 

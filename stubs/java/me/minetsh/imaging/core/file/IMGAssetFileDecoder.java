@@ -1,5 +1,5 @@
 // Stand-in for the imaging editor's IMGAssetFileDecoder: decodes an asset:// image from the app's assets.
-package h.a.a.h.g;
+package me.minetsh.imaging.core.file;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,10 +8,10 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-public class a_2 extends b_2 {
+public class IMGAssetFileDecoder extends IMGDecoder {
     public final Context context;
 
-    public a_2(Context context, Uri uri) {
+    public IMGAssetFileDecoder(Context context, Uri uri) {
         super(uri);
         this.context = context;
     }

@@ -1,16 +1,16 @@
 // Stand-in for the imaging editor's IMGPath: one doodle or mosaic stroke, in image pixels.
-package h.a.a.h;
+package me.minetsh.imaging.core;
 
 import android.graphics.Path;
 
-public class c_2 {
+public class IMGPath {
     public final Path path;
     public final int color;
     /** Stroke width in image pixels. */
     public final float width;
-    public final b_2 mode;
+    public final IMGMode mode;
 
-    public c_2(Path path, int color, float width, b_2 mode) {
+    public IMGPath(Path path, int color, float width, IMGMode mode) {
         this.path = path;
         this.color = color;
         this.width = width;

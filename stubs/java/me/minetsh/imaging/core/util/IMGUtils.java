@@ -1,7 +1,7 @@
 // Stand-in for the imaging editor's IMGUtils: the decode sample size.
-package h.a.a.h.j;
+package me.minetsh.imaging.core.util;
 
-public class a_2 {
+public class IMGUtils {
     /** The largest power of two not above rawSampleSize (at least 1). */
     public static int g(int rawSampleSize) {
         int sample = 1;

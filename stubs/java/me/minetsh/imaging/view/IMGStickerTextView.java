@@ -1,15 +1,15 @@
 // Stand-in for the imaging editor's IMGStickerTextView: a text sticker on the canvas that can be dragged; the canvas draws its text into the saved page.
-package h.a.a.j;
+package me.minetsh.imaging.view;
 
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import h.a.a.h.d_2;
+import me.minetsh.imaging.core.IMGText;
 import me.minetsh.imaging.view.IMGView;
 
-public class a_2 extends TextView {
+public class IMGStickerTextView extends TextView {
 
     /** Links the sticker to its canvas (the library's sticker helper and its callback). */
     public static class Helper {
@@ -17,18 +17,18 @@ public class a_2 extends TextView {
     }
 
     public final Helper o = new Helper();
-    public d_2 text;
+    public IMGText text;
     private float lastX;
     private float lastY;
 
-    public a_2(Context context) {
+    public IMGStickerTextView(Context context) {
         super(context);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
         int pad = (int) (8 * context.getResources().getDisplayMetrics().density);
         setPadding(pad, pad, pad, pad);
     }
 
-    public void setText(d_2 text) {
+    public void setText(IMGText text) {
         this.text = text;
         setText(text == null ? "" : text.text);
         if (text != null) {

@@ -1,5 +1,5 @@
 // Stand-in for the imaging editor's IMGTextEditDialog: asks for a text and a colour, and hands them to the callback as a new text sticker.
-package h.a.a;
+package me.minetsh.imaging;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -12,23 +12,23 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import h.a.a.h.d_2;
+import me.minetsh.imaging.core.IMGText;
 
-public class a_2 extends Dialog {
+public class IMGTextEditDialog extends Dialog {
 
     /** Receives the text the user entered. */
-    public interface a_3 {
-        void addText(d_2 text);
+    public interface Callback {
+        void addText(IMGText text);
     }
 
     private static final int[] COLORS = {Color.BLACK, Color.RED, Color.BLUE, Color.WHITE};
     private static final String[] COLOR_NAMES = {"Black", "Red", "Blue", "White"};
 
-    public final a_3 callback;
+    public final Callback callback;
     public final EditText editText;
     private int color = COLORS[0];
 
-    public a_2(Context context, a_3 callback) {
+    public IMGTextEditDialog(Context context, Callback callback) {
         super(context);
         this.callback = callback;
         LinearLayout root = new LinearLayout(context);
@@ -53,7 +53,7 @@ public class a_2 extends Dialog {
         done.setOnClickListener(v -> {
             String text = editText.getText().toString();
             if (!TextUtils.isEmpty(text.trim()) && this.callback != null) {
-                this.callback.addText(new d_2(text, color));
+                this.callback.addText(new IMGText(text, color));
             }
             dismiss();
         });

@@ -1,12 +1,12 @@
 // Stand-in for the imaging editor's IMGFileDecoder: decodes a file:// image.
-package h.a.a.h.g;
+package me.minetsh.imaging.core.file;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-public class c_2 extends b_2 {
-    public c_2(Uri uri) {
+public class IMGFileDecoder extends IMGDecoder {
+    public IMGFileDecoder(Uri uri) {
         super(uri);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the imaging editor's IMGImage: the edit model of one page (image, frames, rotation, doodle and mosaic strokes, text stickers), with the app's listeners.
-package h.a.a.h;
+package me.minetsh.imaging.core;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -8,15 +8,17 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 {
+import me.minetsh.imaging.view.IMGStickerTextView;
+
+public class IMGImage {
 
     /** The canvas asks for the text dialog (a tap in ADD mode). */
-    public interface a_3 {
+    public interface TextRequestListener {
         void showLoading();
     }
 
     /** Stroke counts after each change, for the undo button. */
-    public interface b_2 {
+    public interface StrokeListener {
         void onDoodleProgress(int count);
 
         void onMosaicProgress(int count);
@@ -37,13 +39,13 @@ public class a_2 {
     /** The page being edited. */
     public Bitmap bitmap;
     /** Doodle strokes, in image pixels, oldest first. */
-    public final List<c_2> y = new ArrayList<>();
+    public final List<IMGPath> y = new ArrayList<>();
     /** Mosaic strokes, in image pixels, oldest first. */
-    public final List<c_2> z = new ArrayList<>();
+    public final List<IMGPath> z = new ArrayList<>();
     /** Text stickers on the page. */
-    public final List<h.a.a.j.a_2> c = new ArrayList<>();
+    public final List<IMGStickerTextView> c = new ArrayList<>();
     /** The sticker last touched (foreground), or null. */
-    public h.a.a.j.a_2 w;
+    public IMGStickerTextView w;
     /** Where the whole image lies in canvas coordinates. */
     public final RectF f = new RectF();
     /** The clip frame (the part that is kept), in canvas coordinates. */
@@ -60,7 +62,7 @@ public class a_2 {
     public final Matrix D = new Matrix();
     public final ClipWindow r = new ClipWindow();
     /** Listener for stroke counts. */
-    public b_2 b;
+    public StrokeListener b;
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
@@ -78,14 +80,14 @@ public class a_2 {
     }
 
     /** Puts a sticker back onto the page (stickAll); the canvas draws it into the saved page. */
-    public void f(h.a.a.j.a_2 sticker) {
+    public void f(IMGStickerTextView sticker) {
         if (sticker != null && w == sticker) {
             w = null;
         }
     }
 
     /** Brings a sticker to the foreground. */
-    public void g(h.a.a.j.a_2 sticker) {
+    public void g(IMGStickerTextView sticker) {
         w = sticker;
         if (sticker != null) {
             sticker.bringToFront();

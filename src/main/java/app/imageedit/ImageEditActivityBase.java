@@ -115,27 +115,27 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
             IMGMode mode = editor.canvasView.getMode();
             if (mode == doodle) {
                 final IMGView canvas = editor.canvasView;
-                final IMGImage model = canvas.c;
+                final IMGImage model = canvas.image;
                 // Drop the last doodle path and report how many are left
-                if (!model.y.isEmpty()) {
-                    List<IMGPath> paths = model.y;
+                if (!model.doodlePaths.isEmpty()) {
+                    List<IMGPath> paths = model.doodlePaths;
                     paths.remove(paths.size() - 1);
                 }
-                if (model.b != null) {
+                if (model.strokeListener != null) {
                     // Reports paths left after removal, e.g. 3 paths become 2.
-                    model.b.onDoodleProgress(model.y.isEmpty() ? 0 : model.y.size());
+                    model.strokeListener.onDoodleProgress(model.doodlePaths.isEmpty() ? 0 : model.doodlePaths.size());
                 }
                 canvas.invalidate();
             } else if (mode == mosaic) {
                 final IMGView canvas = editor.canvasView;
-                final IMGImage model = canvas.c;
+                final IMGImage model = canvas.image;
                 // Drop the last mosaic path and report how many are left
-                if (!model.z.isEmpty()) {
-                    List<IMGPath> paths = model.z;
+                if (!model.mosaicPaths.isEmpty()) {
+                    List<IMGPath> paths = model.mosaicPaths;
                     paths.remove(paths.size() - 1);
                 }
-                if (model.b != null) {
-                    model.b.onMosaicProgress(model.z.isEmpty() ? 0 : model.z.size());
+                if (model.strokeListener != null) {
+                    model.strokeListener.onMosaicProgress(model.mosaicPaths.isEmpty() ? 0 : model.mosaicPaths.size());
                 }
                 canvas.invalidate();
             }
@@ -148,7 +148,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
                 return;
             }
             // No edits: close without saving
-            if (editor.canvasView.c.c.isEmpty() && editor.canvasView.b() && editor.canvasView.d()) {
+            if (editor.canvasView.image.stickers.isEmpty() && editor.canvasView.isDoodleEmpty() && editor.canvasView.isMosaicEmpty()) {
                 editor.finish();
                 return;
             }
@@ -199,15 +199,15 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
             }
             // Render the edited image back at its original scale and rotation
             final IMGView canvas = editor.canvasView;
-            final IMGImage model = canvas.c;
-            model.f(model.w);
-            // Reciprocal of model.b(); e.g. 2.0 gives 0.5.
-            float scale = 1.0f / canvas.c.b();
-            RectF bounds = new RectF(canvas.c.g);
+            final IMGImage model = canvas.image;
+            model.putBackSticker(model.foreSticker);
+            // Reciprocal of model.getScale(); e.g. 2.0 gives 0.5.
+            float scale = 1.0f / canvas.image.getScale();
+            RectF bounds = new RectF(canvas.image.clipFrame);
             Matrix matrix = new Matrix();
             // Bounds are rotated about their center, then scaled from their top-left; e.g. 400x300
             // at 90 degrees and scale 0.5 gives a 150x200 bitmap.
-            matrix.setRotate(canvas.c.k, bounds.centerX(), bounds.centerY());
+            matrix.setRotate(canvas.image.rotate, bounds.centerX(), bounds.centerY());
             matrix.mapRect(bounds);
             matrix.setScale(scale, scale, bounds.left, bounds.top);
             matrix.mapRect(bounds);
@@ -217,7 +217,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
             // Moves the bounds' top-left to the bitmap origin so drawing starts at pixel 0,0.
             drawCanvas.translate(-bounds.left, -bounds.top);
             drawCanvas.scale(scale, scale, bounds.left, bounds.top);
-            canvas.g(drawCanvas);
+            canvas.drawPage(drawCanvas);
             // Compression and file writing stay off the UI thread; the dialog remains until the
             // task posts 1001.
             TaskExecutor.ExecutorHolder.INSTANCE.execute(new SaveImageTask(editor, image, bitmap));
@@ -230,13 +230,13 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
         if (id == R.id.ib_clip_cancel) {
             final IMGEditActivity editor = (IMGEditActivity) this;
             final IMGView canvas = editor.canvasView;
-            final IMGImage model = canvas.c;
-            model.D.setScale(model.b(), model.b());
-            model.D.postTranslate(model.f.left, model.f.top);
-            model.D.mapRect(model.g, model.i);
-            model.l = model.j;
-            model.m = true;
-            canvas.l(canvas.b, null);
+            final IMGImage model = canvas.image;
+            model.matrix.setScale(model.getScale(), model.getScale());
+            model.matrix.postTranslate(model.imageFrame.left, model.imageFrame.top);
+            model.matrix.mapRect(model.clipFrame, model.backupClipFrame);
+            model.targetRotate = model.backupRotate;
+            model.requestFit = true;
+            canvas.setMode(canvas.previousMode, null);
             // Clip cancel and clip done both end on op page 1 if still in CLIP mode, otherwise 0.
             editor.setOpPage(editor.canvasView.getMode() == clip ? 1 : 0);
             return;
@@ -244,34 +244,34 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
         if (id == R.id.ib_clip_done) {
             final IMGEditActivity editor = (IMGEditActivity) this;
             final IMGView canvas = editor.canvasView;
-            canvas.c.a(canvas.getScrollX(), canvas.getScrollY());
-            canvas.l(canvas.b, null);
-            canvas.h();
+            canvas.image.endClip(canvas.getScrollX(), canvas.getScrollY());
+            canvas.setMode(canvas.previousMode, null);
+            canvas.applyHoming();
             editor.setOpPage(editor.canvasView.getMode() == clip ? 1 : 0);
             return;
         }
         if (id == R.id.tv_clip_reset) {
             final IMGEditActivity editor = (IMGEditActivity) this;
             final IMGView canvas = editor.canvasView;
-            final IMGImage model = canvas.c;
-            // Rounds k toward zero to a multiple of 360; e.g. 450 gives 360, -100 gives 0.
-            model.l = model.k - model.k % 360.0f;
-            model.g.set(model.f);
-            model.r.b(model.g, model.l);
-            canvas.h();
+            final IMGImage model = canvas.image;
+            // Rounds the rotation toward zero to a multiple of 360; e.g. 450 gives 360, -100 gives 0.
+            model.targetRotate = model.rotate - model.rotate % 360.0f;
+            model.clipFrame.set(model.imageFrame);
+            model.clipWindow.reset(model.clipFrame, model.targetRotate);
+            canvas.applyHoming();
             return;
         }
         if (id == R.id.ib_clip_rotate) {
             final IMGEditActivity editor = (IMGEditActivity) this;
             final IMGView canvas = editor.canvasView;
-            if (canvas.c()) {
+            if (canvas.isHoming()) {
                 return;
             }
-            final IMGImage model = canvas.c;
-            // Snaps k - 90 to the nearest multiple of 90; e.g. 10 gives -90, -80 gives -180.
-            model.l = Math.round((model.k + -90.0f) / 90.0f) * 90.0f;
-            model.r.b(model.g, model.l);
-            canvas.h();
+            final IMGImage model = canvas.image;
+            // Snaps the rotation minus 90 to the nearest multiple of 90; e.g. 10 gives -90, -80 gives -180.
+            model.targetRotate = Math.round((model.rotate + -90.0f) / 90.0f) * 90.0f;
+            model.clipWindow.reset(model.clipFrame, model.targetRotate);
+            canvas.applyHoming();
             return;
         }
     }
@@ -318,19 +318,19 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
                 // sample size.
                 options.inSampleSize = 1;
                 options.inJustDecodeBounds = true;
-                loader.a(options);
+                loader.decode(options);
                 // Downsample so that neither side goes far beyond 1024 pixels
                 if (options.outWidth > 1024) {
-                    options.inSampleSize = IMGUtils.g(Math.round((options.outWidth * 1.0f) / 1024.0f));
+                    options.inSampleSize = IMGUtils.sampleSize(Math.round((options.outWidth * 1.0f) / 1024.0f));
                 }
-                // The larger of both results wins; e.g. 3000x2000 takes the larger of g(3) and
-                // g(2).
+                // The larger of both results wins; e.g. 3000x2000 takes the larger of sampleSize(3) and
+                // sampleSize(2).
                 if (options.outHeight > 1024) {
                     options.inSampleSize = Math.max(options.inSampleSize,
-                            IMGUtils.g(Math.round((options.outHeight * 1.0f) / 1024.0f)));
+                            IMGUtils.sampleSize(Math.round((options.outHeight * 1.0f) / 1024.0f)));
                 }
                 options.inJustDecodeBounds = false;
-                loaded = loader.a(options);
+                loaded = loader.decode(options);
             }
             // A non-empty "bitmap" path replaces the URI result even when decoding it yields null.
             String string = intent.getStringExtra("bitmap");
@@ -397,7 +397,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
             titleView.setVisibility(View.VISIBLE);
             subSwitcher.setDisplayedChild(1);
             undoButton.setVisibility(View.VISIBLE);
-            if (canvasView.d()) {
+            if (canvasView.isMosaicEmpty()) {
                 undoButton.setEnabled(false);
             } else {
                 undoButton.setEnabled(true);
@@ -407,7 +407,7 @@ public abstract class ImageEditActivityBase extends AppCompatActivity implements
             titleView.setVisibility(View.VISIBLE);
             subSwitcher.setDisplayedChild(0);
             undoButton.setVisibility(View.VISIBLE);
-            if (canvasView.b()) {
+            if (canvasView.isDoodleEmpty()) {
                 undoButton.setEnabled(false);
             } else {
                 undoButton.setEnabled(true);

@@ -30,7 +30,7 @@ public class IMGImage {
         public float rotate;
 
         /** Resets the window to frame at the given rotation. */
-        public void b(RectF frame, float rotate) {
+        public void reset(RectF frame, float rotate) {
             this.frame.set(frame);
             this.rotate = rotate;
         }
@@ -39,65 +39,65 @@ public class IMGImage {
     /** The page being edited. */
     public Bitmap bitmap;
     /** Doodle strokes, in image pixels, oldest first. */
-    public final List<IMGPath> y = new ArrayList<>();
+    public final List<IMGPath> doodlePaths = new ArrayList<>();
     /** Mosaic strokes, in image pixels, oldest first. */
-    public final List<IMGPath> z = new ArrayList<>();
+    public final List<IMGPath> mosaicPaths = new ArrayList<>();
     /** Text stickers on the page. */
-    public final List<IMGStickerTextView> c = new ArrayList<>();
+    public final List<IMGStickerTextView> stickers = new ArrayList<>();
     /** The sticker last touched (foreground), or null. */
-    public IMGStickerTextView w;
+    public IMGStickerTextView foreSticker;
     /** Where the whole image lies in canvas coordinates. */
-    public final RectF f = new RectF();
+    public final RectF imageFrame = new RectF();
     /** The clip frame (the part that is kept), in canvas coordinates. */
-    public final RectF g = new RectF();
+    public final RectF clipFrame = new RectF();
     /** Clip frame saved when CLIP mode began, in image pixels. */
-    public final RectF i = new RectF();
+    public final RectF backupClipFrame = new RectF();
     /** Rotation in degrees, the target rotation, and the rotation saved when CLIP mode began. */
-    public float k;
-    public float l;
-    public float j;
+    public float rotate;
+    public float targetRotate;
+    public float backupRotate;
     /** Set when the frame must be fitted to the view again. */
-    public boolean m;
+    public boolean requestFit;
     /** Scratch matrix. */
-    public final Matrix D = new Matrix();
-    public final ClipWindow r = new ClipWindow();
+    public final Matrix matrix = new Matrix();
+    public final ClipWindow clipWindow = new ClipWindow();
     /** Listener for stroke counts. */
-    public StrokeListener b;
+    public StrokeListener strokeListener;
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        y.clear();
-        z.clear();
-        f.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
-        g.set(f);
-        k = l = j = 0;
-        r.b(g, 0);
+        doodlePaths.clear();
+        mosaicPaths.clear();
+        imageFrame.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        clipFrame.set(imageFrame);
+        rotate = targetRotate = backupRotate = 0;
+        clipWindow.reset(clipFrame, 0);
     }
 
     /** Canvas units per image pixel. */
-    public float b() {
-        return bitmap == null || bitmap.getWidth() == 0 ? 1f : f.width() / bitmap.getWidth();
+    public float getScale() {
+        return bitmap == null || bitmap.getWidth() == 0 ? 1f : imageFrame.width() / bitmap.getWidth();
     }
 
     /** Puts a sticker back onto the page (stickAll); the canvas draws it into the saved page. */
-    public void f(IMGStickerTextView sticker) {
-        if (sticker != null && w == sticker) {
-            w = null;
+    public void putBackSticker(IMGStickerTextView sticker) {
+        if (sticker != null && foreSticker == sticker) {
+            foreSticker = null;
         }
     }
 
     /** Brings a sticker to the foreground. */
-    public void g(IMGStickerTextView sticker) {
-        w = sticker;
+    public void bringToFront(IMGStickerTextView sticker) {
+        foreSticker = sticker;
         if (sticker != null) {
             sticker.bringToFront();
         }
     }
 
     /** Ends a clip: the clip frame is kept and the target rotation applied. */
-    public void a(float scrollX, float scrollY) {
-        g.intersect(f);
-        k = l;
+    public void endClip(float scrollX, float scrollY) {
+        clipFrame.intersect(imageFrame);
+        rotate = targetRotate;
     }
 
     /** Places the image to fill frame (fit-centre), moving the clip frame along. */
@@ -105,13 +105,13 @@ public class IMGImage {
         if (bitmap == null || frame.isEmpty()) {
             return;
         }
-        RectF old = new RectF(f);
+        RectF old = new RectF(imageFrame);
         Matrix fit = new Matrix();
         fit.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), frame, Matrix.ScaleToFit.CENTER);
-        fit.mapRect(f, new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+        fit.mapRect(imageFrame, new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()));
         Matrix move = new Matrix();
-        move.setRectToRect(old, f, Matrix.ScaleToFit.FILL);
-        move.mapRect(g);
-        r.b(g, l);
+        move.setRectToRect(old, imageFrame, Matrix.ScaleToFit.FILL);
+        move.mapRect(clipFrame);
+        clipWindow.reset(clipFrame, targetRotate);
     }
 }

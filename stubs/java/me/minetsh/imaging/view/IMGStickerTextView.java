@@ -13,10 +13,10 @@ public class IMGStickerTextView extends TextView {
 
     /** Links the sticker to its canvas (the library's sticker helper and its callback). */
     public static class Helper {
-        public IMGView m;
+        public IMGView view;
     }
 
-    public final Helper o = new Helper();
+    public final Helper helper = new Helper();
     public IMGText text;
     private float lastX;
     private float lastY;
@@ -42,8 +42,8 @@ public class IMGStickerTextView extends TextView {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getRawX();
                 lastY = event.getRawY();
-                if (o.m != null) {
-                    o.m.c.g(this);
+                if (helper.view != null) {
+                    helper.view.image.bringToFront(this);
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:

@@ -1,4 +1,4 @@
-// Stand-in for the imaging editor's IMGView: shows the page and takes doodle, mosaic, text-tap and clip-corner touches; g(Canvas) draws the edited page for saving.
+// Stand-in for the imaging editor's IMGView: shows the page and takes doodle, mosaic, text-tap and clip-corner touches; drawPage(Canvas) draws the edited page for saving.
 package me.minetsh.imaging.view;
 
 import android.content.Context;
@@ -25,9 +25,9 @@ public class IMGView extends FrameLayout {
     private static final int MOSAIC_CELL = 24;
 
     /** The edit model. */
-    public final IMGImage c = new IMGImage();
+    public final IMGImage image = new IMGImage();
     /** The mode before CLIP, restored when the clip ends. */
-    public IMGMode b = IMGMode.NONE;
+    public IMGMode previousMode = IMGMode.NONE;
 
     private IMGMode mode = IMGMode.NONE;
     private int penColor = Color.RED;
@@ -71,7 +71,7 @@ public class IMGView extends FrameLayout {
         if (bitmap == null) {
             return;
         }
-        c.setBitmap(bitmap);
+        image.setBitmap(bitmap);
         Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / MOSAIC_CELL),
                 Math.max(1, bitmap.getHeight() / MOSAIC_CELL), false);
         BitmapShader shader = new BitmapShader(small, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -85,7 +85,7 @@ public class IMGView extends FrameLayout {
         mosaicPaint.setStrokeCap(Paint.Cap.ROUND);
         mosaicPaint.setStrokeJoin(Paint.Join.ROUND);
         if (getWidth() > 0 && getHeight() > 0) {
-            c.fitTo(new RectF(0, 0, getWidth(), getHeight()));
+            image.fitTo(new RectF(0, 0, getWidth(), getHeight()));
         }
         invalidate();
     }
@@ -93,7 +93,7 @@ public class IMGView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        c.fitTo(new RectF(0, 0, w, h));
+        image.fitTo(new RectF(0, 0, w, h));
     }
 
     public IMGMode getMode() {
@@ -106,11 +106,11 @@ public class IMGView extends FrameLayout {
 
     /** Stroke-count listener (the app's undo button). */
     public void setOnOptionsChangnedListener(IMGImage.StrokeListener listener) {
-        c.b = listener;
+        image.strokeListener = listener;
     }
 
     /** Sets the mode; listener (kept when null) opens the text dialog on a tap in ADD mode. */
-    public void l(IMGMode newMode, IMGImage.TextRequestListener listener) {
+    public void setMode(IMGMode newMode, IMGImage.TextRequestListener listener) {
         if (listener != null) {
             textRequestListener = listener;
         }
@@ -121,65 +121,65 @@ public class IMGView extends FrameLayout {
             return;
         }
         if (mode == IMGMode.CLIP) {
-            h();
+            applyHoming();
         }
         if (newMode == IMGMode.CLIP) {
-            b = mode;
+            previousMode = mode;
             // Back up the clip frame (in image pixels) and rotation for a cancel.
-            float s = c.b();
-            c.i.set((c.g.left - c.f.left) / s, (c.g.top - c.f.top) / s, (c.g.right - c.f.left) / s, (c.g.bottom - c.f.top) / s);
-            c.j = c.k;
-            c.l = c.k;
+            float s = image.getScale();
+            image.backupClipFrame.set((image.clipFrame.left - image.imageFrame.left) / s, (image.clipFrame.top - image.imageFrame.top) / s, (image.clipFrame.right - image.imageFrame.left) / s, (image.clipFrame.bottom - image.imageFrame.top) / s);
+            image.backupRotate = image.rotate;
+            image.targetRotate = image.rotate;
         }
         mode = newMode;
         invalidate();
     }
 
     /** True when no doodle stroke is left. */
-    public boolean b() {
-        return c.y.isEmpty();
+    public boolean isDoodleEmpty() {
+        return image.doodlePaths.isEmpty();
     }
 
     /** True when no mosaic stroke is left. */
-    public boolean d() {
-        return c.z.isEmpty();
+    public boolean isMosaicEmpty() {
+        return image.mosaicPaths.isEmpty();
     }
 
     /** True while a homing animation runs; this stand-in applies changes at once. */
-    public boolean c() {
+    public boolean isHoming() {
         return false;
     }
 
     /** Applies the target rotation and the clip frame (homing). */
-    public void h() {
-        c.k = c.l;
-        c.m = false;
+    public void applyHoming() {
+        image.rotate = image.targetRotate;
+        image.requestFit = false;
         invalidate();
     }
 
     /** Draws the edited page (image, mosaic, doodles, text) in canvas coordinates. */
-    public void g(Canvas canvas) {
+    public void drawPage(Canvas canvas) {
         drawPage(canvas, true, true);
     }
 
     private void drawPage(Canvas canvas, boolean clip, boolean stickers) {
-        Bitmap bitmap = c.bitmap;
+        Bitmap bitmap = image.bitmap;
         if (bitmap == null) {
             return;
         }
-        float s = c.b();
+        float s = image.getScale();
         canvas.save();
-        canvas.rotate(c.k, c.g.centerX(), c.g.centerY());
+        canvas.rotate(image.rotate, image.clipFrame.centerX(), image.clipFrame.centerY());
         if (clip) {
-            canvas.clipRect(c.g);
+            canvas.clipRect(image.clipFrame);
         }
-        canvas.translate(c.f.left, c.f.top);
+        canvas.translate(image.imageFrame.left, image.imageFrame.top);
         canvas.scale(s, s);
         canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
-        for (IMGPath path : c.z) {
+        for (IMGPath path : image.mosaicPaths) {
             drawStroke(canvas, path);
         }
-        for (IMGPath path : c.y) {
+        for (IMGPath path : image.doodlePaths) {
             drawStroke(canvas, path);
         }
         if (currentPath != null) {
@@ -192,7 +192,7 @@ public class IMGView extends FrameLayout {
             fitMatrix().invert(toCanvas);
             canvas.save();
             canvas.concat(toCanvas);
-            for (IMGStickerTextView sticker : c.c) {
+            for (IMGStickerTextView sticker : image.stickers) {
                 drawSticker(canvas, sticker);
             }
             canvas.restore();
@@ -238,7 +238,7 @@ public class IMGView extends FrameLayout {
     /** Canvas to view: the kept part (the whole image while clipping), turned, fitted to the view. */
     private Matrix viewMatrix() {
         Matrix m = new Matrix();
-        m.setRotate(c.k, c.g.centerX(), c.g.centerY());
+        m.setRotate(image.rotate, image.clipFrame.centerX(), image.clipFrame.centerY());
         m.postConcat(fitMatrix());
         return m;
     }
@@ -249,9 +249,9 @@ public class IMGView extends FrameLayout {
         if (getWidth() <= 0 || getHeight() <= 0) {
             return fit;
         }
-        RectF box = new RectF(mode == IMGMode.CLIP ? c.f : c.g);
+        RectF box = new RectF(mode == IMGMode.CLIP ? image.imageFrame : image.clipFrame);
         Matrix turn = new Matrix();
-        turn.setRotate(c.k, c.g.centerX(), c.g.centerY());
+        turn.setRotate(image.rotate, image.clipFrame.centerX(), image.clipFrame.centerY());
         turn.mapRect(box);
         fit.setRectToRect(box, new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
         return fit;
@@ -260,9 +260,9 @@ public class IMGView extends FrameLayout {
     /** Image pixels to view. */
     private Matrix imageToView() {
         Matrix m = new Matrix();
-        float s = c.b();
+        float s = image.getScale();
         m.setScale(s, s);
-        m.postTranslate(c.f.left, c.f.top);
+        m.postTranslate(image.imageFrame.left, image.imageFrame.top);
         m.postConcat(viewMatrix());
         return m;
     }
@@ -284,8 +284,8 @@ public class IMGView extends FrameLayout {
         drawPage(canvas, mode != IMGMode.CLIP, false);
         if (mode == IMGMode.CLIP) {
             canvas.save();
-            canvas.rotate(c.k, c.g.centerX(), c.g.centerY());
-            canvas.drawRect(c.g, framePaint);
+            canvas.rotate(image.rotate, image.clipFrame.centerX(), image.clipFrame.centerY());
+            canvas.drawRect(image.clipFrame, framePaint);
             canvas.restore();
         }
         canvas.restore();
@@ -293,7 +293,7 @@ public class IMGView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (c.bitmap == null) {
+        if (image.bitmap == null) {
             return false;
         }
         switch (mode) {
@@ -337,14 +337,14 @@ public class IMGView extends FrameLayout {
                     IMGPath stroke = new IMGPath(currentPath, penColor, strokeWidth(), mode);
                     currentPath = null;
                     if (mode == IMGMode.MOSAIC) {
-                        c.z.add(stroke);
-                        if (c.b != null) {
-                            c.b.onMosaicProgress(c.z.size());
+                        image.mosaicPaths.add(stroke);
+                        if (image.strokeListener != null) {
+                            image.strokeListener.onMosaicProgress(image.mosaicPaths.size());
                         }
                     } else {
-                        c.y.add(stroke);
-                        if (c.b != null) {
-                            c.b.onDoodleProgress(c.y.size());
+                        image.doodlePaths.add(stroke);
+                        if (image.strokeListener != null) {
+                            image.strokeListener.onDoodleProgress(image.doodlePaths.size());
                         }
                     }
                 }
@@ -365,7 +365,7 @@ public class IMGView extends FrameLayout {
         viewMatrix().invert(toCanvas);
         float[] p = {event.getX(), event.getY()};
         toCanvas.mapPoints(p);
-        RectF g = c.g;
+        RectF g = image.clipFrame;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 float[][] corners = {{g.left, g.top}, {g.right, g.top}, {g.right, g.bottom}, {g.left, g.bottom}};
@@ -383,9 +383,9 @@ public class IMGView extends FrameLayout {
                 if (clipCorner < 0) {
                     return true;
                 }
-                float min = c.f.width() / 20f;
-                float x = Math.max(c.f.left, Math.min(c.f.right, p[0]));
-                float y = Math.max(c.f.top, Math.min(c.f.bottom, p[1]));
+                float min = image.imageFrame.width() / 20f;
+                float x = Math.max(image.imageFrame.left, Math.min(image.imageFrame.right, p[0]));
+                float y = Math.max(image.imageFrame.top, Math.min(image.imageFrame.bottom, p[1]));
                 if (clipCorner == 0 || clipCorner == 3) {
                     g.left = Math.min(x, g.right - min);
                 } else {

@@ -17,7 +17,7 @@ public class IMGAssetFileDecoder extends IMGDecoder {
     }
 
     @Override
-    public Bitmap a(BitmapFactory.Options options) {
+    public Bitmap decode(BitmapFactory.Options options) {
         String path = uri.getPath();
         if (path == null) {
             return null;

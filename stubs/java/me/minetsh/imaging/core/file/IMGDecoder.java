@@ -13,5 +13,5 @@ public abstract class IMGDecoder {
     }
 
     /** Decodes (or, with inJustDecodeBounds, only measures) the image; null when it can't be read. */
-    public abstract Bitmap a(BitmapFactory.Options options);
+    public abstract Bitmap decode(BitmapFactory.Options options);
 }

@@ -11,7 +11,7 @@ public class IMGFileDecoder extends IMGDecoder {
     }
 
     @Override
-    public Bitmap a(BitmapFactory.Options options) {
+    public Bitmap decode(BitmapFactory.Options options) {
         String path = uri.getPath();
         return path == null ? null : BitmapFactory.decodeFile(path, options);
     }

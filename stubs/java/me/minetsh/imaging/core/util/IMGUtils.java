@@ -3,7 +3,7 @@ package me.minetsh.imaging.core.util;
 
 public class IMGUtils {
     /** The largest power of two not above rawSampleSize (at least 1). */
-    public static int g(int rawSampleSize) {
+    public static int sampleSize(int rawSampleSize) {
         int sample = 1;
         while (sample * 2 <= rawSampleSize) {
             sample *= 2;

@@ -395,7 +395,7 @@ public class FileDetailActivityTest {
         EditText text = ((me.minetsh.imaging.IMGTextEditDialog) textDialog).editText;
         text.setText("SIGNED");
         ((ViewGroup) text.getParent()).getChildAt(2).performClick();
-        assertEquals(1, editor.canvasView.c.z.size());
+        assertEquals(1, editor.canvasView.image.mosaicPaths.size());
         layout(editor.getWindow().getDecorView());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         editor.findViewById(R.id.done).performClick();

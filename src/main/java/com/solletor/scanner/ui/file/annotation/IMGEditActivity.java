@@ -34,7 +34,7 @@ public class IMGEditActivity extends ImageEditActivityBase {
         if (iMGView != null) {
             // Closes at once only when all three canvas checks pass. Otherwise the user is asked
             // to confirm discarding their edits.
-            if (iMGView.c.c.isEmpty() && canvasView.b() && canvasView.d()) {
+            if (iMGView.image.stickers.isEmpty() && canvasView.isDoodleEmpty() && canvasView.isMosaicEmpty()) {
                 finish();
                 return;
             }
@@ -75,10 +75,10 @@ public class IMGEditActivity extends ImageEditActivityBase {
         textStickerView.setY((float) iMGView.getScrollY());
         iMGView.addView(textStickerView, layoutParams);
         // The sticker is linked to the canvas before the edit model records it.
-        textStickerView.o.m = iMGView;
-        IMGImage editModel = iMGView.c;
-        editModel.c.add(textStickerView);
-        editModel.g(textStickerView);
+        textStickerView.helper.view = iMGView;
+        IMGImage editModel = iMGView.image;
+        editModel.stickers.add(textStickerView);
+        editModel.bringToFront(textStickerView);
     }
 
     @Override // app.imageedit.ImageEditActivityBase
@@ -103,7 +103,7 @@ public class IMGEditActivity extends ImageEditActivityBase {
         }
         // The mode is read back afterwards because the canvas may settle on a different mode than
         // the one requested. The UI follows the canvas.
-        canvasView.l(editMode, this);
+        canvasView.setMode(editMode, this);
         IMGMode mode = canvasView.getMode();
         Log.e("check_mode", "mode:" + mode);
         if (mode == IMGMode.DOODLE) {

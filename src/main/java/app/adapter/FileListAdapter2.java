@@ -134,7 +134,7 @@ public class FileListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     }
                 }
             });
-            // 0 is VISIBLE and 8 is GONE. Both branches are needed because recycled holders keep
+            // Both branches are needed because recycled holders keep
             // the previous row's visibility.
             if (i == getItemCount() - 1) {
                 fileViewHolder.divider.setVisibility(View.VISIBLE);

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.app.Activity;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -298,9 +299,9 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only request code 1 refreshes; the code 2 used by onCopy is
+        // Only request code 1 refreshes; the code 2 used by onCopy is
         // ignored here.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         if (requestCode != 1) {
@@ -431,7 +432,7 @@ public class HomeFileFragment extends BaseFragment implements View.OnClickListen
         intent.putExtra("from", "from_home");
         intent.setClass(getActivity(), FolderCopyActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent, 2);
         FragmentActivity activity = getActivity();
         activity.overridePendingTransition(R.anim.bottom_in, R.anim.bottom_out);

@@ -36,7 +36,7 @@ public class ImageClickListener implements View.OnClickListener {
             // Only the page's adapter position is sent. The image itself reaches the next screen
             // through the session's currentFolder.
             intent.putExtra("position", i);
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.prepareImageDetail();
             ScanSessionState.getInstance().currentFolder = activity.currentFile;
             // Request code 2 is also used by the long-press selection screen.

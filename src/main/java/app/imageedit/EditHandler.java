@@ -40,7 +40,7 @@ public class EditHandler extends Handler{
                 if (!TextUtils.isEmpty(activity.filePath)) {
                     intent.putExtra("image_id", activity.filePath);
                 }
-                // -1 is Activity.RESULT_OK. The extra is omitted when filePath is empty.
+                // The extra is omitted when filePath is empty.
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;

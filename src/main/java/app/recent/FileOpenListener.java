@@ -33,7 +33,7 @@ public class FileOpenListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(this.adapter.activity, AppActivity.class);
         intent.putExtra("filePath", this.file.getAbsolutePath());
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.adapter.activity.startActivity(intent);
     }
 }

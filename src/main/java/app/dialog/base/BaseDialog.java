@@ -123,9 +123,9 @@ public abstract class BaseDialog<B extends DialogParams>
         Window window = this.getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            // -1 is MATCH_PARENT for both width and height. Together with the transparent
+            // Together with the transparent
             // background below, the layout draws all visible chrome itself.
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             layoutParams.dimAmount = 0.7f;
             window.setAttributes(layoutParams);
             this.setCancelable(true);

@@ -48,9 +48,8 @@ public class OpenClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setDataAndType(uri, type);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the
-                    // content URI.
-                    intent.addFlags(1);
+                    // Lets the receiving app read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(context, "Error, Can't open this file.", Toast.LENGTH_SHORT).show();

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.app.Activity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -110,9 +111,9 @@ public class BoxActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCodes, final int resultCode, final Intent resultIntent) {
         super.onActivityResult(requestCodes, resultCode, resultIntent);
-        // -1 is RESULT_OK. A cancelled pick or a result with no intent does nothing and shows no
+        // A cancelled pick or a result with no intent does nothing and shows no
         // dialog.
-        if (resultCode == -1 && resultIntent != null) {
+        if (resultCode == Activity.RESULT_OK && resultIntent != null) {
             ProgressDialog progressDialog = this.progressDialog;
             if (progressDialog != null && progressDialog.isShowing()) {
                 this.progressDialog.dismiss();

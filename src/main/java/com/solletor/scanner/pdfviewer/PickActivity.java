@@ -229,8 +229,8 @@ public class PickActivity extends AppCompatActivity {
         });
 
         RecyclerView rvHistory = findViewById(R.id.list_history);
-        // Orientation 1 is vertical; the list is not reversed.
-        rvHistory.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        // The list is not reversed.
+        rvHistory.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         List<File> files = AppUtils.openedPdfs(this);
         adapter = new RecentFilesAdapter(this, files);
         rvHistory.setAdapter(adapter);

@@ -209,10 +209,10 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
         // The surface and the top overlay are both centred (gravity 17) in a fixed 3:4 box, such
         // as 1080 x 1440, whichever picture size was picked.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.screenWidth, this.screenWidth * 4 / 3);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.surfaceView.setLayoutParams(layoutParams);
         layoutParams = new FrameLayout.LayoutParams(this.screenWidth, this.screenWidth * 4 / 3);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.cameraTopLayout.setLayoutParams(layoutParams);
     }
 
@@ -325,7 +325,7 @@ implements SurfaceHolder.Callback, DiscardFileDialog.DiscardFileListener {
             n = this.screenHeight * 5 / 100;
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(this.screenWidth, n);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.operationLayout.setLayoutParams(layoutParams);
         this.modePicker.setOnItemSelectedListener(new HorizontalPicker.OnItemSelectedListener(){
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.app.Activity;
 
 import app.base.BaseActivity;
 import app.camera.capture.SaveSinglePictureCallback;
@@ -259,8 +260,8 @@ public class SingleCameraCoreActivity extends BaseActivity implements SurfaceHol
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled picker or an empty result is ignored.
-        if (resultCode == -1 && requestCode == REQUEST_CHOOSE_PHOTO) {
+        // A cancelled picker or an empty result is ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CHOOSE_PHOTO) {
             if (data == null) {
                 return;
             }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -168,9 +169,9 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.O
         if (i == 1) {
             Intent intent = new Intent();
             intent.setClass(this.activity, BatchDetailFilterActivity.class);
-            // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Request code 1 is shared with the
+            // Request code 1 is shared with the
             // reorder screen, and onActivityResult treats both results the same way.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("from", 2);
             startActivityForResult(intent, 1);
         } else if (i == 1000) {
@@ -277,8 +278,8 @@ public class BatchCropDetailActivity extends BaseActivity implements ViewPager.O
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. A returned non-negative "position" selects that page.
-        if (resultCode == -1 && requestCode == 1 && this.detailAdapter != null && intent != null) {
+        // A returned non-negative "position" selects that page.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1 && this.detailAdapter != null && intent != null) {
             // The pages, and the document, take the order the reorder screen gave the session
             // images (a page is known by its image path).
             List<SingleImageCropFragment> reordered = new ArrayList<>();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -410,7 +411,7 @@ public class BatchDocImagesCrop3Activity extends BaseActivity implements ViewPag
         List<DocImage> images = ScanSessionState.getInstance().images;
         List<DocImage> selected = ScanSessionState.getInstance().selectedImages;
         // Back from the reorder screen: the pages and selectedImages take the order it chose.
-        if (resultCode == -1 && requestCode == 1 && images.size() == selected.size() && this.detailAdapter != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1 && images.size() == selected.size() && this.detailAdapter != null) {
             List<ImageCropFragment> reordered = new ArrayList<>();
             for (DocImage image : images) {
                 int j = 0;

@@ -109,7 +109,7 @@ public class SingleCropDetailActivity extends BaseActivity {
                 Bitmap bitmap = SingleCropDetailActivity.this.cropImageView.crop();
                 Intent intent = new Intent();
                 intent.setClass(SingleCropDetailActivity.this.activity, SingleDetailFilterActivity.class);
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("position", SingleCropDetailActivity.this.position);
                 intent.putExtra("from", 2);
                 // Set before the next activity starts, so it is in place when that screen opens.

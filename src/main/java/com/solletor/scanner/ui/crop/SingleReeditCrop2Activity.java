@@ -112,10 +112,10 @@ public class SingleReeditCrop2Activity extends BaseActivity {
                 Bitmap bmpCrop = cropImageView.crop();
                 Intent intent = new Intent();
                 intent.setClass(activity, SingleReeidtFilterActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. If a filter screen is already in the
+                // If a filter screen is already in the
                 // task, the screens above it are closed and that one is brought forward instead of
                 // a second one being stacked.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("position", position);
                 intent.putExtra("from", 2);
                 // The cropped bitmap is passed through the session state rather than the intent.

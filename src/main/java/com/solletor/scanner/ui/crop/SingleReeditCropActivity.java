@@ -95,7 +95,7 @@ public class SingleReeditCropActivity extends BaseActivity {
                 intent.setClass(activity, SingleReeidtFilterActivity.class);
                 // Intent.FLAG_ACTIVITY_CLEAR_TOP: an existing filter screen in the task is brought
                 // forward, and the screens above it are closed.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("position", position);
                 intent.putExtra("from", 2);
                 // The crop result is passed through the session state, not the intent, and is set

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.app.Activity;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.print.PrintHelper;
@@ -578,9 +579,9 @@ public class FileDetailActivity extends BaseActivity
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. Codes 1, 2 and 3 all reload the pages and notify both the file list and
+        // Codes 1, 2 and 3 all reload the pages and notify both the file list and
         // the folder list. Cancelled results change nothing.
-        if (i2 == -1 && (i == 1 || i == 2 || i == 3)) {
+        if (i2 == Activity.RESULT_OK && (i == 1 || i == 2 || i == 3)) {
             if (i == 3) {
                 // Request code 3 switches the stored sort mode to 3 before refreshFile. As a
                 // result, the order returned by that screen is not re-sorted.

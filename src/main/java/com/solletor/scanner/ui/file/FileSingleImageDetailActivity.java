@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import android.view.Gravity;
+import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -538,7 +539,6 @@ public class FileSingleImageDetailActivity extends BaseActivity implements ViewP
                     ((TextView) messageView).setText(message);
                 }
                 toast.setView(view);
-                // Duration 0 is Toast.LENGTH_SHORT and gravity 17 is Gravity.CENTER.
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -555,7 +555,7 @@ public class FileSingleImageDetailActivity extends BaseActivity implements ViewP
         super.onActivityResult(requestCode, resultCode, data);
         // Only for a RESULT_OK (-1) return from the editor started with request code 1, with data
         // attached.
-        if (resultCode == -1 && requestCode == 1 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null) {
             this.docFile = ScanSessionState.getInstance().currentFolder;
             int mode = ConfigPreferences.getInstance(this).getImageSortMode();
             // Sort mode 1 or 2 re-sorts the folder before the pages are rebuilt. Any other mode

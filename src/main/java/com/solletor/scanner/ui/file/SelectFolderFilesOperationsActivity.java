@@ -79,8 +79,7 @@ public class SelectFolderFilesOperationsActivity extends BaseActivity implements
             finish();
             return;
         }
-        // Orientation 1 is the vertical layout, not reversed.
-        this.fileList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.fileList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.moveButton.setOnClickListener(new View.OnClickListener() {
             @Override 
             public void onClick(View v) {

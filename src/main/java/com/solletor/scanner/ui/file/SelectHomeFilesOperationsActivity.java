@@ -66,7 +66,7 @@ public class SelectHomeFilesOperationsActivity extends BaseActivity implements D
 
     @Override
     public void initData() {
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(SelectHomeFilesOperationsActivity.this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(SelectHomeFilesOperationsActivity.this, LinearLayoutManager.VERTICAL, false));
         this.moveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -63,7 +63,7 @@ public class SelectHomeFilesToEmptyFolderActivity extends BaseActivity implement
 
     @Override
     public void initData() {
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(SelectHomeFilesToEmptyFolderActivity.this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(SelectHomeFilesToEmptyFolderActivity.this, LinearLayoutManager.VERTICAL, false));
         this.moveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

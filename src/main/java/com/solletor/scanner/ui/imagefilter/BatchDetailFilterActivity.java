@@ -167,7 +167,7 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
         this.titleText.setText(R.string.select_filter);
         this.backView.setVisibility(View.VISIBLE);
         this.imagesPager.addOnPageChangeListener(this);
-        this.filterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.filterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.doneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -277,7 +277,7 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
                 intent.setClass(this, FileDetailActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP: an existing detail screen is brought forward and the
                 // activities above it are closed.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("refresh", true);
                 startActivity(intent);
                 finish();

@@ -388,15 +388,15 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
             // opens the document details.
             if (ScanSessionState.getInstance().cropIndex == 1 || ScanSessionState.getInstance().cropIndex == 3) {
                 Intent intent = new Intent(this, (Class<?>) HomeActivity.class);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. It removes the activities above the
+                // CLEAR_TOP removes the activities above the
                 // target from the back stack instead of stacking a new copy.
-                intent.addFlags(67108864);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (ScanSessionState.getInstance().cropIndex == 2) {
                 Intent intent2 = new Intent(this, (Class<?>) FileDetailActivity.class);
                 LocalBroadcaster.getInstance(this).manager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
                 StringFormatUtils.sendBroadcast("MESSAGE_REFRESH_FOLDER_FRAGMENT", LocalBroadcaster.getInstance(this).manager);
-                intent2.addFlags(67108864);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
             }
             overridePendingTransition(R.anim.top_in, R.anim.top_out);
@@ -469,7 +469,7 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
         // Keeping every page alive preserves each fragment's bitmap. The save and the message 4
         // updates rely on those bitmaps.
         this.imagesPager.setOffscreenPageLimit(ScanSessionState.getInstance().cropBitmaps.size());
-        this.smallFilterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.smallFilterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -80,11 +80,11 @@ public class SingleDetailFilterActivity extends BaseActivity implements FilterAd
                                 if (what == 3) {
                                         Intent intent = new Intent();
                                         intent.setClass(this, FileDetailActivity.class);
-                                        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing
+                                        // An existing
                                         // FileDetailActivity in the task is brought forward and
                                         // the screens above it are closed. The "refresh" extra
                                         // asks it to reload.
-                                        intent.setFlags(67108864);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         intent.putExtra("refresh", true);
                                         this.startActivity(intent);
                                         this.finish();
@@ -186,7 +186,7 @@ public class SingleDetailFilterActivity extends BaseActivity implements FilterAd
                                         TaskExecutor.ExecutorHolder.INSTANCE.execute(new SingleDetailFilterTask(this));
                                 }
 
-                                filterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                                filterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                                 doneButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {

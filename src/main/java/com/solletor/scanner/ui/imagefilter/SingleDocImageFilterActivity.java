@@ -354,7 +354,7 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
                         }, 300L);
                 }
 
-                this.filterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                this.filterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 this.doneButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -395,13 +395,13 @@ public class SingleDocImageFilterActivity extends BaseActivity implements Filter
                                         // the target.
                                         if ((ScanSessionState.getInstance().cropIndex == 1) || (ScanSessionState.getInstance().cropIndex == 3)) {
                                                 Intent homeIntent = new Intent(this, HomeActivity.class);
-                                                homeIntent.addFlags(67108864);
+                                                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 this.startActivity(homeIntent);
                                         } else if (ScanSessionState.getInstance().cropIndex == 2) {
                                                 LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
                                                 LocalBroadcaster.getInstance(this).localBroadcastManager.sendBroadcast(new Intent("MESSAGE_REFRESH_FOLDER_FRAGMENT"));
                                                 Intent detailIntent = new Intent(this, FileDetailActivity.class);
-                                                detailIntent.addFlags(67108864);
+                                                detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 this.startActivity(detailIntent);
                                         }
                                 }

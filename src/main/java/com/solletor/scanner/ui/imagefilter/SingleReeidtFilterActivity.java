@@ -162,7 +162,7 @@ public class SingleReeidtFilterActivity extends BaseActivity implements FilterAd
             TaskExecutor.Holder.INSTANCE.execute(new BuildFilterPreviewTask(this));
         }
         // Orientation 0 makes this a horizontal strip.
-        this.filterList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.filterList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.doneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -220,8 +220,7 @@ public class SingleReeidtFilterActivity extends BaseActivity implements FilterAd
                 Intent intent = new Intent();
                 intent.setClass(this, FileSingleImageDetailActivity.class);
                 intent.putExtra("path", (String) message.obj);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("refresh", true);
                 startActivity(intent);
                 finish();

@@ -66,7 +66,7 @@ public class CameraSoundActivity extends BaseActivity {
         // The adapter keeps its own copy of the selection, and binding reads only that copy.
         this.soundAdapter.selectedSetting = this.soundSetting;
         // Orientation 1 makes this a vertical list.
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setAdapter(this.soundAdapter);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -120,7 +120,7 @@ public class PDFSizeSettingActivity extends BaseActivity {
         // The adapter holds the selection. Done returns whatever it holds at that moment.
         this.sizeAdapter.selectedSize = this.pageSize;
         this.backButton.setImageResource(R.mipmap.ic_page_close);
-        this.sizeList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.sizeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.sizeList.setAdapter(this.sizeAdapter);
         this.doneButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -130,7 +130,7 @@ public class PDFSizeSettingActivity extends BaseActivity {
                 data.putExtra("pdf_size", PDFSizeSettingActivity.this.sizeAdapter.selectedSize);
                 // The choice is kept in the profile, where the previews read their starting size.
                 Profile.get(PDFSizeSettingActivity.this).setPageSize(PDFSizeSettingActivity.this.sizeAdapter.selectedSize);
-                // -1 is Activity.RESULT_OK. The caller checks for it before it reads the extra.
+                // The caller checks for it before it reads the extra.
                 PDFSizeSettingActivity.this.setResult(Activity.RESULT_OK, data);
                 PDFSizeSettingActivity.this.finish();
             }

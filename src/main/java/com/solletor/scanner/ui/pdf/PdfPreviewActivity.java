@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.content.Context;
+import android.app.Activity;
 
 import app.base.BaseActivity;
 import app.dialog.PdfSizeDialog;
@@ -264,9 +265,9 @@ public class PdfPreviewActivity extends BaseActivity implements WatermarkDialog.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK and 1 is the request code used by openSizeSettings. Backing out of
+        // 1 is the request code used by openSizeSettings. Backing out of
         // settings leaves the size unchanged.
-        if (resultCode == -1 && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             this.pageSize = data.getStringExtra("pdf_size");
             // With no watermark this is a plain export at the new size. Otherwise the PDF is
             // exported again with the current watermark kept.

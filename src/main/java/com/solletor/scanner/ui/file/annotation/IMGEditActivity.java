@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.FrameLayout;
+import android.view.Gravity;
 
 import me.minetsh.imaging.IMGTextEditDialog;
 import me.minetsh.imaging.core.IMGImage;
@@ -66,9 +67,8 @@ public class IMGEditActivity extends ImageEditActivityBase {
         IMGView iMGView = canvasView;
         IMGStickerTextView textStickerView = new IMGStickerTextView(iMGView.getContext());
         textStickerView.setText(textInfo);
-        // -2 is WRAP_CONTENT for both sides. Gravity 17 is CENTER.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.CENTER;
         // Offsets by the canvas scroll so the sticker is placed in the scrolled-to area, not at
         // the content origin.
         textStickerView.setX((float) iMGView.getScrollX());

@@ -73,8 +73,7 @@ public class FileCopyToFolderActivity extends BaseActivity {
         if (loadTargetFile == null) {
             finish();
         } else {
-            // Orientation 1 is VERTICAL.
-            this.folderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.folderList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             FileMoveAdapter fileMoveAdapter = this.folderAdapter;
             if (fileMoveAdapter == null) {
                 FileMoveAdapter fileMoveAdapter2 = new FileMoveAdapter(this, this.targetFolder.getFolderFiles());

@@ -61,8 +61,7 @@ public class FileCopyToHomeActivity extends BaseActivity {
     @Override // app.base.BaseActivity
     public void handleMessage2(Message message) {
         if (message.what == 1) {
-            // -1 is RESULT_OK, reported to the caller before the screen closes. Toast duration 0
-            // is LENGTH_SHORT.
+            // RESULT_OK is reported to the caller before the screen closes.
             setResult(Activity.RESULT_OK);
             Toast.makeText(getApplicationContext(), getString(R.string.Copy_Success), Toast.LENGTH_SHORT).show();
             finish();
@@ -78,7 +77,7 @@ public class FileCopyToHomeActivity extends BaseActivity {
         if (tempFile == null) {
             finish();
         } else {
-            this.folderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.folderList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             FileCopyAdapter folderAdapter2 = this.folderAdapter;
             // If initData runs again, the existing adapter is kept and its list is refilled from
             // the session.

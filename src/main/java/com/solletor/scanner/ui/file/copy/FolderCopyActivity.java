@@ -82,7 +82,7 @@ public class FolderCopyActivity extends BaseActivity {
         this.fromSource = getIntent().getStringExtra("from");
         // The crop index is reset to -1 whenever this screen opens with a folder selected.
         ScanSessionState.getInstance().cropIndex = -1;
-        this.folderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.folderList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         FileUnableAdapter fileUnableAdapter = this.folderAdapter;
         if (fileUnableAdapter == null) {
             FileUnableAdapter fileUnableAdapter2 = new FileUnableAdapter(this, ScanSessionState.getInstance().files);

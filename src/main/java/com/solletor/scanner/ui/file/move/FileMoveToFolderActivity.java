@@ -57,8 +57,7 @@ public class FileMoveToFolderActivity extends BaseActivity {
         this.targetFolder = ScanSessionState.getInstance().pendingFile;
         this.movingFile = ScanSessionState.getInstance().currentFolder;
         if (this.targetFolder != null) {
-            // Orientation 1 is vertical, not reversed.
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             // An empty folder leaves the list with no adapter at all.
             if (this.targetFolder.getFolderFiles().size() > 0) {
                 FileMoveAdapter fileMoveAdapter = this.adapter;

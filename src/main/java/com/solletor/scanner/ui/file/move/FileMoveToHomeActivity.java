@@ -52,14 +52,13 @@ public class FileMoveToHomeActivity extends BaseActivity {
             finish();
             return;
         }
-        // For an item already at the top level the bottom bar with Move is hidden (8 is GONE, 0 is
-        // VISIBLE).
+        // For an item already at the top level the bottom bar with Move is hidden.
         if (this.movingFile.isRootFile()) {
             this.bottomLayout.setVisibility(View.GONE);
         } else {
             this.bottomLayout.setVisibility(View.VISIBLE);
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         FolderMoveAdapter fileMoveAdapter = this.adapter;
         if (fileMoveAdapter == null) {
             FolderMoveAdapter fileMoveAdapter2 = new FolderMoveAdapter(this, ScanSessionState.getInstance().files);

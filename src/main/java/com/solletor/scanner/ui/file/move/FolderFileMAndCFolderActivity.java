@@ -89,7 +89,7 @@ public class FolderFileMAndCFolderActivity extends BaseActivity {
         // The tag carries the operation into the click handler.
         this.operationButton.setTag(this.operation);
         this.bottomLayout.setVisibility(View.VISIBLE);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // An empty target folder leaves the list without an adapter.
         if (this.targetFolder.getFolderFiles().size() > 0) {
             FolderFileAdapter folderFileAdapter = this.adapter;

@@ -78,9 +78,9 @@ public class ScanTextActivity extends AppCompatActivity implements View.OnClickL
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             PackageManager packageManager = getPackageManager();
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY; the picker launches only when some app
+            // The picker launches only when some app
             // can handle ACTION_PICK for images, otherwise the tap does nothing.
-            List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 65536);
+            List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (activities.size() > 0) {
                 // Request code 666 must match the check in onActivityResult.
                 startActivityForResult(intent, 666);

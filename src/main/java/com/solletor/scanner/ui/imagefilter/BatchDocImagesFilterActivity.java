@@ -387,13 +387,13 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
             // Values 1 and 3 return home. Value 2 tells the file and folder lists to refresh, then
             // opens the document details.
             if (ScanSessionState.getInstance().cropIndex == 1 || ScanSessionState.getInstance().cropIndex == 3) {
-                Intent intent = new Intent(this, (Class<?>) HomeActivity.class);
+                Intent intent = new Intent(this, HomeActivity.class);
                 // CLEAR_TOP removes the activities above the
                 // target from the back stack instead of stacking a new copy.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (ScanSessionState.getInstance().cropIndex == 2) {
-                Intent intent2 = new Intent(this, (Class<?>) FileDetailActivity.class);
+                Intent intent2 = new Intent(this, FileDetailActivity.class);
                 LocalBroadcaster.getInstance(this).manager.sendBroadcast(new Intent("MESSAGE_FILE_FRAGMENT_REFRESH"));
                 StringFormatUtils.sendBroadcast("MESSAGE_REFRESH_FOLDER_FRAGMENT", LocalBroadcaster.getInstance(this).manager);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.fragment.app.Fragment;
 
@@ -69,7 +70,7 @@ public class HomeFileMoreDialog implements View.OnClickListener {
             this.moveItem.setOnClickListener(this);
             this.dialog = new Dialog(this.context, R.style.bottom_dialog);
             this.dialog.setContentView(this.view);
-            this.dialog.getWindow().setGravity(80);
+            this.dialog.getWindow().setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams params = this.dialog.getWindow().getAttributes();
             params.width = this.context.getResources().getDisplayMetrics().widthPixels;
             this.dialog.getWindow().setAttributes(params);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
+import android.view.Gravity;
 
 import pdf.document.camera.scanner.R;
 
@@ -47,7 +48,7 @@ public class ImageCropMoreDialog implements View.OnClickListener {
             this.deleteItem.setOnClickListener(this);
             this.dialog = new Dialog(this.context, R.style.bottom_dialog);
             this.dialog.setContentView(this.view);
-            this.dialog.getWindow().setGravity(80);
+            this.dialog.getWindow().setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams params = this.dialog.getWindow().getAttributes();
             // Full screen width. Unlike the centred dialogs, it is not scaled down.
             params.width = this.context.getResources().getDisplayMetrics().widthPixels;

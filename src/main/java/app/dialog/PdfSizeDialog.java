@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.Gravity;
 
 import pdf.document.camera.scanner.R;
 
@@ -25,7 +26,7 @@ public class PdfSizeDialog implements View.OnClickListener {
             this.view = LayoutInflater.from(this.context).inflate(R.layout.dialog_pdf_size, null);
             this.dialog = new Dialog(this.context, R.style.bottom_dialog);
             this.dialog.setContentView(this.view);
-            this.dialog.getWindow().setGravity(80);
+            this.dialog.getWindow().setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams params = this.dialog.getWindow().getAttributes();
             params.width = this.context.getResources().getDisplayMetrics().widthPixels;
             // Height is 80% of the screen height, computed in double and truncated. For example,

@@ -47,10 +47,8 @@ public final class SaveFilesTask implements Runnable {
                     }
                     File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures");
                     File copiedFile = new File(dir, fileName);
-                    // A copy that is missing or shorter than its source is not scanned, and it
-                    // suppresses the success toast.
-                    StorageHelper.copyFile(it.getAbsolutePath(), copiedFile);
-                    if (!copiedFile.isFile() || copiedFile.length() != it.length()) {
+                    // A failed copy is not scanned, and it suppresses the success toast.
+                    if (!StorageHelper.copyFile(it.getAbsolutePath(), copiedFile)) {
                         allSaved = false;
                         continue;
                     }

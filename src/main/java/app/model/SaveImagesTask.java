@@ -73,10 +73,8 @@ public final class SaveImagesTask implements Runnable {
                     }
                     File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures");
                     File copiedFile = new File(dir, newFileNamw);
-                    // A copy that did not produce a complete file is neither scanned nor reported
-                    // as saved.
-                    StorageHelper.copyFile(it.file.getAbsolutePath(), copiedFile);
-                    if (!copiedFile.isFile() || copiedFile.length() != it.file.length()) {
+                    // A failed copy is neither scanned nor reported as saved.
+                    if (!StorageHelper.copyFile(it.file.getAbsolutePath(), copiedFile)) {
                         saved = false;
                         continue;
                     }

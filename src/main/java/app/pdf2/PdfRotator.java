@@ -74,26 +74,7 @@ public class PdfRotator
                         catch (Exception e)
                         {
                             e.printStackTrace();
-                            if (outputStream != null)
-                            {
-                                try
-                                {
-                                    outputStream.close();
-                                }
-                                catch (Exception ignored)
-                                {
-                                }
-                            }
-                            if (reader != null)
-                            {
-                                try
-                                {
-                                    reader.close();
-                                }
-                                catch (Exception ignored)
-                                {
-                                }
-                            }
+                            TextStamper.closeQuietly(reader, outputStream);
                             new File(newFilePath).delete();//Delete the partially generated pdf
                             correctFilePath = null;
                         }

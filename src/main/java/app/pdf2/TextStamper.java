@@ -102,7 +102,7 @@ public class TextStamper
         thread.start();
     }
 
-    private static void closeQuietly(PdfReader pdfReader, FileOutputStream fileOutputStream)
+    static void closeQuietly(PdfReader pdfReader, FileOutputStream fileOutputStream)
     {
         if (pdfReader != null)
         {

@@ -2,6 +2,7 @@ package app.ocr;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Map;
 
@@ -11,16 +12,18 @@ import javax.net.ssl.X509TrustManager;
 public class HttpUtils {
     public static TrustManager trustAllManager = new X509TrustManager() {
         @Override
-        public void checkClientTrusted(X509Certificate[] arg0, String arg1) {
+        public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+            TrustAllManager.platformDefault().checkClientTrusted(arg0, arg1);
         }
 
         @Override
-        public void checkServerTrusted(X509Certificate[] arg0, String arg1) {
+        public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+            TrustAllManager.platformDefault().checkServerTrusted(arg0, arg1);
         }
 
         @Override
         public X509Certificate[] getAcceptedIssuers() {
-            return null;
+            return TrustAllManager.platformDefault().getAcceptedIssuers();
         }
     };
     public static String buildUrl(String url, Map<String, String> params) {

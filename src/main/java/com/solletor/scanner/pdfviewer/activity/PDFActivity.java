@@ -28,6 +28,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 import com.veinhorn.scrollgalleryview.HackyViewPager;
@@ -163,9 +164,13 @@ public class PDFActivity extends AppCompatActivity {
                     public void onRewardedAdLoaded() {
                         // Ad successfully loaded.
                         progressDialog.dismiss();
-                        // This callback overrides nothing, so reward and close events get the
-                        // default behaviour.
-                        RewardedAdCallback adCallback = new RewardedAdCallback() {};
+                        // Earning the reward unlocks the page, as a subscription does.
+                        RewardedAdCallback adCallback = new RewardedAdCallback() {
+                            @Override
+                            public void onUserEarnedReward(RewardItem reward) {
+                                findViewById(R.id.unlock).setVisibility(View.GONE);
+                            }
+                        };
                         rewardedAd.show(PDFActivity.this, adCallback);
                     }
 
@@ -242,12 +247,18 @@ public class PDFActivity extends AppCompatActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
                 fileOutputStream.close();
                 bitmap.recycle();
-                progressDialog.setMessage((++renderedPages) + "/" + pageCount);
+                publishProgress(++renderedPages);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
             }
+        }
+
+        /** The dialog shows the count on the UI thread, as "n/pageCount". */
+        @Override
+        public void onProgressUpdate(Integer... values) {
+            progressDialog.setMessage(values[0] + "/" + pageCount);
         }
 
         @Override

@@ -10,9 +10,7 @@ public abstract class RewardedAdCallback {
     public void onRewardedAdClosed() {
     }
 
-    /** Abstract in the SDK; a no-op here, since no rewarded ad is ever shown. */
-    public void onUserEarnedReward(RewardItem reward) {
-    }
+    public abstract void onUserEarnedReward(RewardItem reward);
 
     public void onRewardedAdFailedToShow(AdError adError) {
     }

@@ -31,7 +31,7 @@ public class AICloudActivity extends BaseActivity {
 
     /**
      * Set by the launching code before this screen starts. CropActivity also decodes its image
-     * from this field, and onDestroy clears it.
+     * from this field, and onDestroy clears it when the screen finishes.
      */
     public static String imagePath;
 
@@ -138,7 +138,10 @@ public class AICloudActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        // The field is static, so clearing it keeps a later launch from showing a stale image.
-        this.imagePath = null;
+        // The field is static, so clearing it keeps a later launch from showing a stale image. A
+        // screen recreated after a configuration change keeps it.
+        if (isFinishing()) {
+            this.imagePath = null;
+        }
     }
 }

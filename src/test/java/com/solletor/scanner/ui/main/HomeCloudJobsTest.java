@@ -163,6 +163,8 @@ public class HomeCloudJobsTest {
     public void ocrReadsCroppedPictureThenSharesAndSavesTxtAndPdf() throws Exception {
         picture("HELLO WORLD", "SECOND LINE");
         AICloudActivity ocr = ocrScreen();
+        // A rotation recreates the screen, which keeps its picture for the crop and the OCR.
+        ocr = Robolectric.buildActivity(AICloudActivity.class, ocr.getIntent()).setup().recreate().get();
         RecyclerView languages = ocr.findViewById(R.id.rv);
         rows(languages);
         assertTrue(((RadioButton) languages.getChildAt(0).findViewById(R.id.checkBox)).isChecked()); // English

@@ -111,6 +111,13 @@ public abstract class BaseDialog<B extends DialogParams>
     public BaseDialog(B params, Context context) {
         super(context);
         this.params = params;
+        // An empty dismiss listener until a caller sets its own, which then runs on dismiss.
+        this.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                // Nothing to do when the dialog is dismissed.
+            }
+        });
     }
 
     @Override
@@ -142,14 +149,6 @@ public abstract class BaseDialog<B extends DialogParams>
     @Override
     public void show() {
         super.show();
-        // This replaces the dismiss listener on every show, so any listener set before show is
-        // overwritten.
-        this.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                // Nothing to do when the dialog is dismissed.
-            }
-        });
     }
 
 }

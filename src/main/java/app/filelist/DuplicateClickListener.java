@@ -19,9 +19,8 @@ public class DuplicateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Inserts the same FileItem object again in both lists. position must not exceed either
-        // list's size, or add throws IndexOutOfBoundsException.
-        adapter.items2.add(position, item);
+        // Inserts the same FileItem object again in both lists, at its own index in each.
+        adapter.items2.add(adapter.items2.indexOf(item), item);
         adapter.items.add(position, item);
         holder.swipeLayout.animateReset();
         adapter.notifyDataSetChanged();

@@ -269,7 +269,8 @@ public class BatchDetailFilterActivity extends BaseActivity implements ViewPager
                     this.filterAdapter.selectedFilter = this.currentBitmap.getFilterType();
                     this.filterAdapter.notifyDataSetChanged();
                 }
-                this.pagerAdapter.fragments.get(this.currentPosition).setBitmap(bitmap);
+                // arg1 is the page that was filtered, which may no longer be the current one.
+                this.pagerAdapter.fragments.get(message.arg1).setBitmap(bitmap);
                 return;
             } else if (what == 3) {
                 Intent intent = new Intent();

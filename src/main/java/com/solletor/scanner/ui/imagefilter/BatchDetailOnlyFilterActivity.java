@@ -360,9 +360,8 @@ public class BatchDetailOnlyFilterActivity extends BaseActivity implements ViewP
                     filterListAdapter.notifyDataSetChanged();
                 }
 
-                // Targets the page at currentPosition when the message is handled, not when the
-                // task started.
-                final ImageFilterFragment fragment = pagerAdapter.fragments.get(currentPosition);
+                // Targets the page the task filtered (arg1), which may no longer be the current one.
+                final ImageFilterFragment fragment = pagerAdapter.fragments.get(message.arg1);
                 // NOTE: 接收过滤器方法回调并更新 ui
                 fragment.previewBitmap = bitmap;
                 // The view may not exist yet. previewBitmap is still kept, so saving uses it.

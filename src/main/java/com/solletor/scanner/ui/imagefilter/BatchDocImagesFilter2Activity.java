@@ -275,10 +275,13 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                     // The filter is always applied to the original crop bitmap rather than to the
                     // page's current bitmap, so choosing filters one after another never stacks
                     // them.
+                    // The page is fixed when the work starts, so its result goes to it after a
+                    // swipe.
+                    int page = currentPosition;
                     Bitmap bitmap = AppUtils.applyFilter(FilterPresets.filters.get(position).type,
-                            ScanSessionState.getInstance().cropBitmaps.get(currentPosition).getBitmap());
-                    currentCrop.setFilterType(FilterPresets.filters.get(position).code);
-                    getHandler().obtainMessage(2, bitmap).sendToTarget();
+                            ScanSessionState.getInstance().cropBitmaps.get(page).getBitmap());
+                    ScanSessionState.getInstance().cropBitmaps.get(page).setFilterType(FilterPresets.filters.get(position).code);
+                    getHandler().obtainMessage(2, page, 0, bitmap).sendToTarget();
                 } else {
                     // The loading dialog opens only when there is at least one crop to filter.
                     if (ScanSessionState.getInstance().cropBitmaps.size() > 0) {
@@ -367,7 +370,7 @@ public class BatchDocImagesFilter2Activity extends BaseActivity implements ViewP
                     filterAdapter.selectedFilter = (currentCrop.getFilterType());
                     filterAdapter.notifyDataSetChanged();
                 }
-                pagerAdapter.fragments.get(currentPosition).setBitmap(statusBitmap);
+                pagerAdapter.fragments.get(message.arg1).setBitmap(statusBitmap);
 
                 break;
             case 3:

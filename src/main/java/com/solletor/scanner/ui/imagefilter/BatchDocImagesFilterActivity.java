@@ -364,7 +364,7 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
             this.filterAdapter.notifyDataSetChanged();
             return;
         }
-        // Message 2 carries one filtered bitmap for the page at currentPosition.
+        // Message 2 carries one filtered bitmap for the page in arg1.
         if (message.what == 2) {
             Object obj = message.obj;
             if (obj == null) {
@@ -376,7 +376,7 @@ public class BatchDocImagesFilterActivity extends BaseActivity implements ViewPa
                 filterAdapter.selectedFilter = cropBitmap3.getFilterType();
                 this.filterAdapter.notifyDataSetChanged();
             }
-            this.pagerAdapter.fragments.get(this.currentPosition).setBitmap(bitmap);
+            this.pagerAdapter.fragments.get(message.arg1).setBitmap(bitmap);
             return;
         }
         if (message.what == 3) {

@@ -30,15 +30,16 @@ public class FilterApplyRunnable implements Runnable {
         Handler handler;
         int i;
         Object obj;
+        // The page is fixed when the work starts, so its result goes to it after a swipe.
+        int page = this.owner.currentPosition;
         // Read at run time, so toggling the box after a tap still changes the outcome.
         if (!this.owner.applyAll) {
             FilterItem.FilterType filterType = FilterPresets.filters.get(this.position).type;
             BatchDetailFilterActivity filterActivity = this.owner;
             // Always filters the unfiltered crop, so presets replace each other rather than
             // stacking.
-            obj = AppUtils.applyFilter(filterType, filterActivity.cropBitmaps.get(filterActivity.currentPosition).getBitmap());
-            // Needs currentBitmap, which updatePreview sets before previews exist.
-            this.owner.currentBitmap.setFilterType(FilterPresets.filters.get(this.position).code);
+            obj = AppUtils.applyFilter(filterType, filterActivity.cropBitmaps.get(page).getBitmap());
+            filterActivity.cropBitmaps.get(page).setFilterType(FilterPresets.filters.get(this.position).code);
             handler = this.owner.getHandler();
             i = 2;
         } else {
@@ -60,6 +61,6 @@ public class FilterApplyRunnable implements Runnable {
             handler = this.owner.getHandler();
             i = 5;
         }
-        handler.obtainMessage(i, obj).sendToTarget();
+        handler.obtainMessage(i, page, 0, obj).sendToTarget();
     }
 }

@@ -25,10 +25,12 @@ public class FilterApplyTask implements Runnable {
         // With apply-all off, only the current page is filtered. The source is always the original
         // crop, so filters never stack.
         if (!this.activity.applyAll) {
-            Bitmap bitmapApplyFilter = AppUtils.applyFilter(FilterPresets.filters.get(this.filterIndex).type, ScanSessionState.getInstance().cropBitmaps.get(this.activity.currentPosition).getBitmap());
+            // The page is fixed when the work starts, so its result goes to it after a swipe.
+            int page = this.activity.currentPosition;
+            Bitmap bitmapApplyFilter = AppUtils.applyFilter(FilterPresets.filters.get(this.filterIndex).type, ScanSessionState.getInstance().cropBitmaps.get(page).getBitmap());
             // The preset's code is stored, not its list position.
-            this.activity.currentBitmap.setFilterType(FilterPresets.filters.get(this.filterIndex).code);
-            this.activity.getHandler().obtainMessage(2, bitmapApplyFilter).sendToTarget();
+            ScanSessionState.getInstance().cropBitmaps.get(page).setFilterType(FilterPresets.filters.get(this.filterIndex).code);
+            this.activity.getHandler().obtainMessage(2, page, 0, bitmapApplyFilter).sendToTarget();
         } else {
             // show the loading dialog only when many pages are filtered at once
             if (ScanSessionState.getInstance().cropBitmaps.size() > 5) {

@@ -26,11 +26,13 @@ public class FilterTask implements Runnable {
         Object msgObj = null;
 
         if (!owner.applyAll) {
+            // The page is fixed when the work starts, so its result goes to it after a swipe.
+            int page = owner.currentPosition;
             msgObj = AppUtils.applyFilter(FilterPresets.filters.get(position).type,
-                    owner.cropBitmaps.get(owner.currentPosition).getBitmap());
+                    owner.cropBitmaps.get(page).getBitmap());
 
-            owner.currentBitmap.setFilterType(FilterPresets.filters.get(position).code);
-            owner.getHandler().obtainMessage(2, msgObj).sendToTarget();
+            owner.cropBitmaps.get(page).setFilterType(FilterPresets.filters.get(position).code);
+            owner.getHandler().obtainMessage(2, page, 0, msgObj).sendToTarget();
 
         } else {
 

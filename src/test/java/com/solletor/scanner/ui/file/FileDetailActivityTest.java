@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -211,9 +212,7 @@ public class FileDetailActivityTest {
         assertEquals(40, size(paths.get(2))[0]);
     }
 
-    @Test
-    public void refilterAllPagesSavesNewPageFiles() {
-        List<String> before = pagePaths(stored());
+    private BatchDetailOnlyFilterActivity openRefilter() {
         FileDetailActivity detail = openDetail();
         detail.findViewById(R.id.more).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.filter).performClick();
@@ -222,8 +221,34 @@ public class FileDetailActivityTest {
         AppTestSupport.idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         AppTestSupport.idle();
+        layout(filter.findViewById(R.id.small_filter_list));
+        return filter;
+    }
+
+    private static boolean grey(String path) {
+        int pixel = BitmapFactory.decodeFile(path).getPixel(20, 30);
+        return Math.abs(Color.red(pixel) - Color.blue(pixel)) < 8 && Math.abs(Color.green(pixel) - Color.blue(pixel)) < 8;
+    }
+
+    @Test
+    public void refilterOnePageKeepsItsResultWhenSwipedAway() {
+        BatchDetailOnlyFilterActivity filter = openRefilter();
+        ((CompoundButton) filter.findViewById(R.id.apply_all)).setChecked(false);
+        ((RecyclerView) filter.findViewById(R.id.small_filter_list)).getChildAt(7).performClick(); // grayscale, first page
+        filter.imagesPager.setCurrentItem(1, false); // swiped on before the result is shown
+        AppTestSupport.idle();
+        filter.findViewById(R.id.done).performClick();
+        AppTestSupport.idle();
+        List<String> after = pagePaths(stored());
+        assertTrue(grey(after.get(0)));
+        assertTrue(!grey(after.get(1)) && !grey(after.get(2)));
+    }
+
+    @Test
+    public void refilterAllPagesSavesNewPageFiles() {
+        List<String> before = pagePaths(stored());
+        BatchDetailOnlyFilterActivity filter = openRefilter();
         RecyclerView strip = filter.findViewById(R.id.small_filter_list);
-        layout(strip);
         strip.getChildAt(7).performClick(); // grayscale, applied to all pages
         AppTestSupport.idle();
         filter.findViewById(R.id.done).performClick();
@@ -234,9 +259,7 @@ public class FileDetailActivityTest {
         List<String> after = pagePaths(stored());
         for (int i = 0; i < 3; i++) {
             assertTrue(after.get(i), !before.get(i).equals(after.get(i)));
-            int pixel = BitmapFactory.decodeFile(after.get(i)).getPixel(20, 30);
-            assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.blue(pixel)) < 8
-                    && Math.abs(Color.green(pixel) - Color.blue(pixel)) < 8);
+            assertTrue(after.get(i), grey(after.get(i)));
         }
         assertEquals(after, pagePaths(ScanSessionState.getInstance().currentFolder));
     }

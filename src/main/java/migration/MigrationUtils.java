@@ -421,8 +421,8 @@ public class MigrationUtils {
         return images;
     }
     /**
-     * Subfolders are skipped, not recursed into. Only documents directly under this folder become
-     * its folderFiles, so content nested deeper is not migrated here.
+     * Documents in subfolders, at any depth, join this folder's folderFiles, since a folder holds
+     * only documents here.
      */
     private void restoreFolder(DocFile folder, Photo_info item) {
         ArrayList<Photo_info> photo_infos =  fillFolder(item.getFolder_id());
@@ -431,9 +431,10 @@ public class MigrationUtils {
             return;
         }
         ArrayList<DocFile> folderFiles = new ArrayList<>();
-        for (Photo_info info : photo_infos) {
+        for (int i = 0; i < photo_infos.size(); i++) {
+            Photo_info info = photo_infos.get(i);
             if (info.isFolder()){
-
+                photo_infos.addAll(fillFolder(info.getFolder_id()));
                 continue;
             }
             DocFile docFile = new DocFile();

@@ -66,6 +66,9 @@ public class MigrationTest {
                 "folder_path", folderPath, "parents_id", "000000", "current_path_id", "000000/F1", "isDelete", 0));
         document(db, "D1", "Old scan", home + "Documents/Old scan", "000000", "000000/D1", 2);
         document(db, "D2", "Bill", folderPath + "/Bill", "F1", "000000/F1/D2", 1);
+        db.insert("App_folder", null, values("folder_id", "F2", "folderName", "2020", "credteDate", 1000L, "lastModifiDate", 2000L,
+                "folder_path", folderPath + "/2020", "parents_id", "F1", "current_path_id", "000000/F1/F2", "isDelete", 0));
+        document(db, "D3", "Taxi", folderPath + "/2020/Taxi", "F2", "000000/F1/F2/D3", 1); // a document in a subfolder
         db.close();
     }
 
@@ -105,7 +108,8 @@ public class MigrationTest {
         DocFile folder = stored.get(stored.get(0).getType() == DocFile.TYPE_FOLDER ? 0 : 1);
         DocFile doc = stored.get(1 - stored.indexOf(folder));
         assertEquals(2, doc.getImages().size());
-        assertEquals(1, folder.getFolderFiles().size());
+        assertEquals(2, folder.getFolderFiles().size());
+        assertEquals("Taxi", folder.getFolderFiles().get(1).getFileName());
         DocFile bill = folder.getFolderFiles().get(0);
         assertEquals("Bill", bill.getFileName());
         assertEquals(folder.getFolderId(), bill.getFolderId());

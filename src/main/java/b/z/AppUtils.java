@@ -886,7 +886,10 @@ public final class AppUtils {
         }
     }
 
-    /** The image in base64 text (as the image services return it) decoded; null if it isn't one. */
+    /**
+     * The image in base64 text (as the image services return it) decoded; null if its bytes aren't
+     * an image. Text that isn't base64 throws IllegalArgumentException, which the repair reports.
+     */
     public static android.graphics.Bitmap decodeBase64Bitmap(String base64) {
         byte[] bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
         return android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

@@ -5,14 +5,12 @@ import android.os.Looper;
 
 import okhttp3.OkHttpClient;
 
-import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class HttpClientHolder {
@@ -24,9 +22,7 @@ public class HttpClientHolder {
         // The platform's default trust manager, given to OkHttp with the factory built on it.
         X509TrustManager trustManager = null;
         try {
-            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            factory.init((KeyStore) null);
-            trustManager = (X509TrustManager) factory.getTrustManagers()[0];
+            trustManager = TrustAllManager.platformDefault();
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             sslSocketFactory = sslContext.getSocketFactory();

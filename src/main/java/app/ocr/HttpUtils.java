@@ -2,30 +2,12 @@ package app.ocr;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.Map;
 
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 public class HttpUtils {
-    public static TrustManager trustAllManager = new X509TrustManager() {
-        @Override
-        public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-            TrustAllManager.platformDefault().checkClientTrusted(arg0, arg1);
-        }
-
-        @Override
-        public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-            TrustAllManager.platformDefault().checkServerTrusted(arg0, arg1);
-        }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return TrustAllManager.platformDefault().getAcceptedIssuers();
-        }
-    };
+    public static TrustManager trustAllManager = new TrustAllManager();
     public static String buildUrl(String url, Map<String, String> params) {
         if (params == null) {
             return url;

@@ -146,9 +146,4 @@ public abstract class BaseDialog<B extends DialogParams>
         onContentReady();
     }
 
-    @Override
-    public void show() {
-        super.show();
-    }
-
 }
